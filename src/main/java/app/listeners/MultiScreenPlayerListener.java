@@ -1,0 +1,247 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import j0.p0_2;
+import j0.r0_2;
+import j0.u0_2;
+
+import java.util.List;
+
+import lantevik.welmetro.activity.MultipleScreenActivity;
+
+/**
+ * Drives one of the four screens of MultipleScreenActivity. Type 0, 1 and 2 pick the first three
+ * screens, and any other value picks the fourth. Only r and u act; every other callback is left
+ * empty.
+ */
+public final class MultiScreenPlayerListener implements j0.X_2 {
+
+    public final int type;
+    public final MultipleScreenActivity activity;
+
+    public MultiScreenPlayerListener(MultipleScreenActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void A(j0.S_2 error) {}
+
+    @Override
+    public final void C(j0.e_2 attributes) {}
+
+    @Override
+    public final void F(boolean value) {}
+
+    @Override
+    public final void G(int width, int height) {}
+
+    @Override
+    public final void N(int value, j0.I_2 item) {}
+
+    @Override
+    public final void O(u0_2 value) {}
+
+    @Override
+    public final void P(j0.i0_2 timeline, int reason) {}
+
+    @Override
+    public final void Q(r0_2 value) {}
+
+    @Override
+    public final void R(l0.c_2 cues) {}
+
+    @Override
+    public final void S(j0.N_2 value) {}
+
+    @Override
+    public final void T(boolean value) {}
+
+    @Override
+    public final void d(int value) {}
+
+    @Override
+    public final void e(int value) {}
+
+    @Override
+    public final void f(boolean value) {}
+
+    @Override
+    public final void g(int value) {}
+
+    @Override
+    public final void h(j0.L value) {}
+
+    @Override
+    public final void i(j0.L value) {}
+
+    @Override
+    public final void k(j0.W_2 value) {}
+
+    @Override
+    public final void m(p0_2 value) {}
+
+    @Override
+    public final void n(boolean value) {}
+
+    @Override
+    public final void p() {}
+
+    @Override
+    public final void q(boolean value) {}
+
+    /**
+     * On a player error for this screen, it releases the screen's player if one exists. It then
+     * returns the screen to its add state and shows the error message in a short toast.
+     */
+    @Override
+    public final void r(j0.S_2 error) {
+        switch (type) {
+            case 0:
+                // The field is set to null after release, so a second error for the same screen
+                // skips the release and only resets the views.
+                if (activity.playerOne != null) {
+                    activity.playerOne.s(false);
+                    activity.playerOne.stop();
+                    activity.playerOne.p1();
+                    activity.playerOne = null;
+                }
+                // Loading is hidden and the add view is shown. Of the two views looked up by id,
+                // the first becomes INVISIBLE and keeps its layout space, while the second becomes
+                // GONE and frees it.
+                activity.loadingOne.setVisibility(View.GONE);
+                activity.addOne.setVisibility(View.VISIBLE);
+                activity.findViewById(2131362786).setVisibility(View.INVISIBLE);
+                activity.findViewById(2131362461).setVisibility(View.GONE);
+                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+                break;
+            case 1:
+                if (activity.playerTwo != null) {
+                    activity.playerTwo.s(false);
+                    activity.playerTwo.stop();
+                    activity.playerTwo.p1();
+                    activity.playerTwo = null;
+                }
+                activity.loadingTwo.setVisibility(View.GONE);
+                activity.addTwo.setVisibility(View.VISIBLE);
+                activity.findViewById(2131362788).setVisibility(View.INVISIBLE);
+                activity.findViewById(2131362463).setVisibility(View.GONE);
+                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+                break;
+            case 2:
+                if (activity.playerThree != null) {
+                    activity.playerThree.s(false);
+                    activity.playerThree.stop();
+                    activity.playerThree.p1();
+                    activity.playerThree = null;
+                }
+                activity.loadingThree.setVisibility(View.GONE);
+                activity.addThree.setVisibility(View.VISIBLE);
+                activity.findViewById(2131362787).setVisibility(View.INVISIBLE);
+                activity.findViewById(2131362462).setVisibility(View.GONE);
+                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+                break;
+            // This covers type 3 and any value outside 0 to 2.
+            default:
+                if (activity.playerFour != null) {
+                    activity.playerFour.s(false);
+                    activity.playerFour.stop();
+                    activity.playerFour.p1();
+                    activity.playerFour = null;
+                }
+                activity.loadingFour.setVisibility(View.GONE);
+                activity.addFour.setVisibility(View.VISIBLE);
+                activity.findViewById(2131362785).setVisibility(View.INVISIBLE);
+                activity.findViewById(2131362460).setVisibility(View.GONE);
+                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+    @Override
+    public final void s(j0.T_2 value) {}
+
+    @Override
+    public final void t(List cues) {}
+
+    /**
+     * When this screen's player is ready, the screen's views and controls appear and loading is
+     * hidden. Buffering shows loading. Any other state leaves every view as it is.
+     */
+    @Override
+    public final void u(int playbackState, boolean playWhenReady) {
+        // playback states: 2 = buffering, 3 = ready
+        switch (type) {
+            case 0:
+                if (playbackState == 3) {
+                    activity.findViewById(2131362786).setVisibility(View.VISIBLE);
+                    activity.findViewById(2131362461).setVisibility(View.VISIBLE);
+                    activity.controlOne.setVisibility(View.VISIBLE);
+                    // Only the first screen sets isFirstLoading back to false; the other screens
+                    // never touch it.
+                    activity.isFirstLoading = Boolean.FALSE;
+                }
+                // This check is separate from the one above, so the loading view only changes on
+                // state 2 or 3.
+                if (playbackState == 3) {
+                    activity.loadingOne.setVisibility(View.GONE);
+                } else if (playbackState == 2) {
+                    activity.loadingOne.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 1:
+                if (playbackState == 3) {
+                    activity.findViewById(2131362788).setVisibility(View.VISIBLE);
+                    activity.findViewById(2131362463).setVisibility(View.VISIBLE);
+                    activity.controlTwo.setVisibility(View.VISIBLE);
+                }
+                if (playbackState == 3) {
+                    activity.loadingTwo.setVisibility(View.GONE);
+                } else if (playbackState == 2) {
+                    activity.loadingTwo.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 2:
+                if (playbackState == 3) {
+                    activity.findViewById(2131362787).setVisibility(View.VISIBLE);
+                    activity.controlThree.setVisibility(View.VISIBLE);
+                    activity.findViewById(2131362462).setVisibility(View.VISIBLE);
+                }
+                if (playbackState == 3) {
+                    activity.loadingThree.setVisibility(View.GONE);
+                } else if (playbackState == 2) {
+                    activity.loadingThree.setVisibility(View.VISIBLE);
+                }
+                break;
+            default:
+                if (playbackState == 3) {
+                    activity.findViewById(2131362785).setVisibility(View.VISIBLE);
+                    activity.controlFour.setVisibility(View.VISIBLE);
+                    activity.findViewById(2131362460).setVisibility(View.VISIBLE);
+                }
+                if (playbackState == 3) {
+                    activity.loadingFour.setVisibility(View.GONE);
+                } else if (playbackState == 2) {
+                    activity.loadingFour.setVisibility(View.VISIBLE);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void v(int value, boolean flag) {}
+
+    @Override
+    public final void w(float volume) {}
+
+    @Override
+    public final void x(int reason, j0.Y_2 oldPosition, j0.Y_2 newPosition) {}
+
+    @Override
+    public final void y(j0.V_2 value) {}
+
+    @Override
+    public final void z(int value) {}
+}

@@ -1,0 +1,655 @@
+package app.media;
+
+import A0.b_2;
+import A0.d_2;
+import A0.h_2;
+import A0.m_2;
+import A0.n_2;
+import A0.p_2;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.MediaCodec;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Parcel;
+import android.os.Trace;
+
+import androidx.lifecycle.N_2;
+import androidx.savedstate.Recreator;
+
+import com.google.android.gms.internal.measurement.y1_2;
+
+import j0.O_2;
+import j0.V_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.SortedMap;
+import java.util.SortedSet;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentNavigableMap;
+import java.util.concurrent.ScheduledFuture;
+
+import o7.n0_2;
+import o7.s0_2;
+
+import p7.U0_2;
+import p7.Y1_2;
+import p7.o0_2;
+import p7.p0_2;
+import p7.r0_2;
+
+import y1.L;
+
+/**
+ * One holder serves many behaviours: kind, set by the constructor, fixes what primary, secondary
+ * and active mean, and each method reads them for its own kind.
+ */
+public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
+    // Selects which of the merged behaviours this instance implements.
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+    public boolean active;
+
+    public ComponentHolder(int i) {
+        this.kind = 0;
+        this.primary = new b_2(i, 0);
+        this.secondary = new b_2(i, 1);
+        this.active = true;
+    }
+
+    public static String getInstantiationError(Class cls) {
+        int modifiers = cls.getModifiers();
+        // Interfaces also carry the abstract modifier, so this check must come first to give the
+        // interface message. Null means the modifiers allow instantiation.
+        if (Modifier.isInterface(modifiers)) {
+            return "Interfaces can't be instantiated! Register an InstanceCreator or a TypeAdapter for this type. Interface name: ".concat(cls.getName());
+        }
+        if (Modifier.isAbstract(modifiers)) {
+            return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator or a TypeAdapter for this type. Class name: " + cls.getName() + "\nSee " + m5.d_2.e("r8-abstract-class");
+        }
+        return null;
+    }
+
+    private final void reportError(Throwable t) {
+    }
+
+    @Override
+    public void A(Throwable throwable) {
+        switch (this.kind) {
+            case 13:
+                if (throwable instanceof UnsupportedOperationException) {
+                    m0.b_2.H("MediaSessionImpl", "UnsupportedOperationException: Make sure to implement MediaSession.Callback.onPlaybackResumption() if you add a media button receiver to your manifest or if you implement the recent media item contract with your MediaLibraryService.", throwable);
+                }
+                else {
+                    m0.b_2.s("MediaSessionImpl", "Failure calling MediaSession.Callback.onPlaybackResumption(): " + throwable.getMessage(), throwable);
+                }
+
+                y1.z_2 session = (y1.z_2) this.secondary;
+                m0.w_2.K(session.s);
+                // Active decides whether session.n runs for the controller; a() ends the same way.
+                if (this.active) {
+                    session.n((y1.q_2) this.primary);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void F() {
+        r0_2 parent = (r0_2) this.secondary;
+        parent.j.g(2, "READY");
+        p0_2 next = new p0_2(this, 0);
+        parent.k.execute(next);
+    }
+
+    /**
+     * Null counts as removed. The request is cleared only if it was held in either collection.
+     */
+    public boolean removeTask(L2.b_2 task) {
+        if (task == null) {
+            return true;
+        }
+        boolean remove = ((Set) this.primary).remove(task);
+        boolean remove2 = ((ArrayList) this.secondary).remove(task);
+        if (remove || remove2) {
+            L2.e_2 request = (L2.e_2) task;
+            request.c();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void a(Object o) {
+        int kind = this.kind;
+        y1.r_2 result = (y1.r_2) o;
+        switch (kind) {
+            case 13: {
+                y1.z_2 session = (y1.z_2) this.secondary;
+                a.a_2.y(session.s, result);
+                m0.w_2.K(session.s);
+                if (this.active) {
+                    session.n((y1.q_2) this.primary);
+                }
+                return;
+            }
+            default: {
+                // This branch expects secondary to be an L, as set by the kind 14 constructor; the
+                // work is posted to that session's handler.
+                y1.z_2 session = ((L) this.secondary).g;
+                Handler handler = session.l;
+                y1.q_2 controller;
+                y1.H_2 task = new y1.H_2(this, result, this.active, controller = (y1.q_2) this.primary);
+                m0.w_2.W(handler, new t0.D_2(session, controller, task));
+                return;
+            }
+        }
+    }
+
+    /**
+     * On any failure, the adapter is released if it was already built; otherwise the bare codec is
+     * released. The exception is then rethrown, so a failed call never leaves a codec open.
+     */
+    @Override
+    public d_2 c(m_2 request) throws IOException {
+        MediaCodec mediaCodec;
+        d_2 mediaCodecAdapter = null;
+        mediaCodec = null;
+        String s = request.a.a_3;
+        try {
+            Trace.beginSection("createCodec:" + s);
+            mediaCodec = MediaCodec.createByCodecName(s);
+
+            p_2 syncCallbacks;
+            int n;
+            if (this.active) {
+                j0.r_2 format = request.c;
+                int sdkInt = m0.w_2.a;
+                // From API 35 on this branch is always taken; on API 34 it is taken only when
+                // O_2.m accepts the format's n. Mode 4 is passed to d_2.b in that case and 0 in
+                // every other case.
+                if (sdkInt >= 34 && (sdkInt >= 35 || O_2.m(format.n))) {
+                    n = 4;
+                    syncCallbacks = new i5.c_2(1, mediaCodec);
+                } else {
+                    syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((k4.q_2) this.secondary).get());
+                    n = 0;
+                }
+            } else {
+                n = 0;
+                syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((k4.q_2) this.secondary).get());
+            }
+
+            // The adapter's own thread comes from primary, while the h_2 callbacks in the branches
+            // above take theirs from secondary.
+            mediaCodecAdapter = new d_2(mediaCodec, (HandlerThread) ((k4.q_2) this.primary).get(), syncCallbacks);
+            Trace.endSection();
+            d_2.b(mediaCodecAdapter, request.b, request.d, request.e, n);
+            return mediaCodecAdapter;
+        } catch (Exception e) {
+            if (mediaCodecAdapter == null) {
+                if (mediaCodec != null) {
+                    mediaCodec.release();
+                }
+            } else {
+                mediaCodecAdapter.a();
+            }
+            throw e;
+        }
+    }
+
+    /**
+     * The 0/1 int before the payload marks whether a parcelable follows, so the receiver can read
+     * null back. Flag 1 is IBinder.FLAG_ONEWAY, hence no reply parcel. The parcel is recycled even
+     * when transact throws.
+     */
+    public void sendToRemote(l3.b_2 client, J3.h_2 completion) {
+        try {
+            n.d_2 settings = (n.d_2) ((W4.f_2) this.secondary).y;
+            com.google.android.gms.internal.measurement.F_2 service = (p3.a_2) ((p3.c_2) client).u();
+            Parcel obtain = Parcel.obtain();
+            obtain.writeInterfaceToken(service.e);
+            int i = x3.a_2.a;
+            n3.o_2 payload = (n3.o_2) settings.y;
+            if (payload == null) {
+                obtain.writeInt(0);
+            }
+            else {
+                obtain.writeInt(1);
+                payload.writeToParcel(obtain, 0);
+            }
+            try {
+                service.d.transact(1, obtain, null, 1);
+            }
+            finally {
+                obtain.recycle();
+            }
+            completion.a(null);
+        }
+        catch (Throwable thrown) {
+            // Lets checked exceptions such as RemoteException escape without a throws clause.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Order matters. Enum collections come before the no-args constructor because EnumSet is
+     * abstract and EnumMap has no no-args constructor; both need the element type from the full
+     * type. Constructors come before the collection defaults, and the interface or abstract error
+     * is given only when nothing else applies.
+     */
+    public m5.m_2 createInstanceCreator(o5.a_2 typeToken) {
+        m5.m_2 creator = null;
+        Map map = (Map) this.primary;
+        Type type = typeToken.b;
+        y1_2.s(map.get(type));
+        Class cls = typeToken.a;
+        y1_2.s(map.get(cls));
+        m5.e_2 enumCreator = null;
+        if (EnumSet.class.isAssignableFrom(cls)) {
+            enumCreator = new m5.e_2(type, 0);
+        } else if (cls == EnumMap.class) {
+            enumCreator = new m5.e_2(type, 1);
+        }
+        if (enumCreator != null) {
+            return enumCreator;
+        }
+
+        m5.d_2.g((List) this.secondary);
+        if (!Modifier.isAbstract(cls.getModifiers())) {
+            Constructor declaredConstructor = null;
+            try {
+                declaredConstructor = cls.getDeclaredConstructor(null);
+            } catch (NoSuchMethodException e) {
+                // No no-args constructor; the other strategies below apply.
+            }
+            if (declaredConstructor != null) {
+                android.support.v4.media.session.b_2 reflectionHelper = n5.c_2.a;
+                String s;
+                try {
+                    declaredConstructor.setAccessible(true);
+                    s = null;
+                } catch (Exception e) {
+                    // An accessibility failure does not throw here; it becomes a creator carrying
+                    // the message, so the error is deferred.
+                    s = "Failed making constructor '" + n5.c_2.b(declaredConstructor)
+                            + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
+                            + e.getMessage() + n5.c_2.e(e);
+                }
+                // Handle no-args constructor
+                creator = s != null ? new A1.O_2(8, s, false) : new W4.f_2(29, declaredConstructor);
+            }
+        }
+
+        // Collection/Map handling
+        if (creator == null && Collection.class.isAssignableFrom(cls)) {
+            // SortedSet must be tested before Set, since every SortedSet is also a Set.
+            if (SortedSet.class.isAssignableFrom(cls)) {
+                creator = new E7.d_2(19);
+            } else if (Set.class.isAssignableFrom(cls)) {
+                creator = new E7.e_2(19);
+            } else if (Queue.class.isAssignableFrom(cls)) {
+                creator = new E7.a_2(20);
+            } else {
+                creator = new E7.c_2(20);
+            }
+        } else if (creator == null && Map.class.isAssignableFrom(cls)) {
+            // ConcurrentNavigableMap is also a ConcurrentMap and a SortedMap, so it must be tested
+            // first.
+            if (ConcurrentNavigableMap.class.isAssignableFrom(cls)) {
+                creator = new E7.d_2(20);
+            } else if (ConcurrentMap.class.isAssignableFrom(cls)) {
+                creator = new E7.e_2(20);
+            } else if (SortedMap.class.isAssignableFrom(cls)) {
+                creator = new E7.a_2(21);
+            } else if (type instanceof ParameterizedType && !String.class.isAssignableFrom(
+                    new o5.a_2<>(((ParameterizedType) type).getActualTypeArguments()[0]).a)) {
+                creator = new E7.c_2(21);
+            } else {
+                creator = new E7.d_2(21);
+            }
+        }
+
+        if (creator != null) {
+            return creator;
+        }
+
+        String instantiationError = getInstantiationError(cls);
+        if (instantiationError != null) {
+            return new A1.O_2(7, instantiationError, false);
+        } else if (this.active) {
+            return new W4.f_2(28, cls);
+        } else {
+            String str = "Unable to create instance of " + cls + "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.";
+            // A class with zero declared constructors adds the hint about R8 keeping the no-args
+            // constructor.
+            if (cls.getDeclaredConstructors().length == 0) {
+                str = s2.b_2.b(str, " Or adjust your R8 configuration to keep the no-args constructor of the class.");
+            }
+            return new A1.O_2(6, str, false);
+        }
+    }
+
+    /**
+     * Must run while the owner is still INITIALIZED and only once per registry. Setting active
+     * stops performRestore2 from attaching again.
+     */
+    public void attachSavedStateRegistry() {
+        S1.e_2 owner = (S1.e_2) this.primary;
+        androidx.lifecycle.t_2 lifecycle = owner.l();
+        if (lifecycle.c != androidx.lifecycle.m_2.INITIALIZED) {
+            throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
+        }
+        lifecycle.a(new Recreator(owner));
+        S1.d_2 registry = (S1.d_2) this.secondary;
+        if (registry.a) {
+            throw new IllegalStateException("SavedStateRegistry was already attached.".toString());
+        }
+        lifecycle.a(new androidx.activity.e_2(2, registry));
+        registry.a = true;
+        this.active = true;
+    }
+
+    /**
+     * Refused once the owner is STARTED or later, before attach, or on a second restore.
+     */
+    public void performRestore2(Bundle bundle) {
+        if (!this.active) {
+            attachSavedStateRegistry();
+        }
+        androidx.lifecycle.t_2 lifecycle = ((S1.e_2) this.primary).l();
+        if (lifecycle.c.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
+            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycle.c).toString());
+        }
+        S1.d_2 registry = (S1.d_2) this.secondary;
+        if (!registry.a) {
+            throw new IllegalStateException("You must call performAttach() before calling performRestore(Bundle).".toString());
+        }
+        if (registry.b) {
+            throw new IllegalStateException("SavedStateRegistry was already restored.".toString());
+        }
+        // A null bundle leaves no restored state.
+        registry.e = bundle != null ? bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
+        registry.b = true;
+    }
+
+    @Override
+    public void g() {
+        // Requires j() to have run first, since j() sets active.
+        r5.l_2.q("transportShutdown() must be called before transportTerminated().", this.active);
+        r0_2 parent = (r0_2) this.secondary;
+        o7.e_2 logger = parent.j;
+        o7.B_2 transport = (p7.F_2) this.primary;
+        logger.h(2, "{0} Terminated", transport.e());
+        // The transport is dropped from the parent's table by its id before the not-in-use task
+        // and the follow-up are queued, in that order, on the same executor.
+        o7.B_2 removed = (o7.B_2) parent.h.c.remove(Long.valueOf(transport.e().c));
+        o0_2 clientTransport = (o0_2) transport;
+        N_2 inUseTask = new N_2(parent, clientTransport, false);
+        s0_2 executor = parent.k;
+        executor.execute(inUseTask);
+        executor.execute(new p0_2(this, 1));
+    }
+
+    public void saveState(Bundle bundle) {
+        j8.h_2.f(bundle, "outBundle");
+        S1.d_2 registry = (S1.d_2) this.secondary;
+        Bundle state = new Bundle();
+        Bundle restored = (Bundle) registry.e;
+        // Restored entries go in first, so a provider with the same key overwrites them.
+        if (restored != null) {
+            state.putAll(restored);
+        }
+        q.f_2 providers = (q.f_2) registry.d;
+        q.d_2 iterator = new q.d_2(providers);
+        providers.z.put(iterator, Boolean.FALSE);
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            state.putBundle((String) entry.getKey(), ((S1.c_2) entry.getValue()).a());
+        }
+        // The key is written only when something was saved, so an empty registry leaves the bundle
+        // untouched.
+        if (!state.isEmpty()) {
+            bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state);
+        }
+    }
+
+    /**
+     * Only requests for which both f() and e() are false are touched. While paused (active), each
+     * cleared request is kept in the secondary list; otherwise a() is called on it at once.
+     */
+    public void cancelAll() {
+        for (L2.b_2 task : (ArrayList<L2.b_2>) P2.l_2.d((Set) this.primary)) {
+            L2.e_2 request = (L2.e_2) task;
+            if (!request.f() && !request.e()) {
+                request.c();
+                if (!this.active) {
+                    request.a();
+                }
+                else {
+                    ((ArrayList) this.secondary).add(request);
+                }
+            }
+        }
+    }
+
+    /**
+     * Active records whether the receiver is registered. Repeated calls with the same value do
+     * nothing, so the receiver is never registered twice or unregistered while not registered,
+     * which Android rejects.
+     */
+    public void setNoisyReceiverRegistered(boolean enabled) {
+        boolean registered;
+        r0.a_2 receiver = (r0.a_2) this.secondary;
+        Context context = (Context) this.primary;
+        if (enabled && !this.active) {
+            context.registerReceiver(receiver, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
+            registered = true;
+        }
+        else {
+            if (enabled || !this.active) {
+                return;
+            }
+            context.unregisterReceiver(receiver);
+            registered = false;
+        }
+        this.active = registered;
+    }
+
+    @Override
+    public void j(n0_2 status) {
+        r0_2 parent = (r0_2) this.secondary;
+        parent.j.h(2, "{0} SHUTDOWN with {1}", ((p7.F_2) this.primary).e(), r0_2.j(status));
+        // Set before queuing so the check in g() passes whenever shutdown came first.
+        this.active = true;
+        p7.f_2 shutdownTask = new p7.f_2(this, 19, status);
+        parent.k.execute(shutdownTask);
+    }
+
+    public void setFuture(ScheduledFuture scheduledFuture) {
+        synchronized (this.primary) {
+            // The future is stored only while active is false.
+            if (!this.active) {
+                this.secondary = scheduledFuture;
+            }
+        }
+    }
+
+    public void addTask(J3.m_2 listener) {
+        synchronized (this.primary) {
+            if (this.secondary == null) {
+                this.secondary = new ArrayDeque<>();
+            }
+            ((ArrayDeque) this.secondary).add(listener);
+        }
+    }
+
+    /**
+     * Only one caller drains at a time: active is set under the lock, and a second caller returns
+     * at once while it is true. Each listener runs outside the lock, so other threads can keep
+     * calling addTask meanwhile. Active is cleared under the same lock that finds the queue empty,
+     * so no task added afterwards is left without a drainer.
+     */
+    public void drainTasks(J3.o_2 completedTask) {
+        synchronized (this.primary) {
+            if (this.secondary == null || this.active) {
+                return;
+            }
+            this.active = true;
+        }
+        while (true) {
+            J3.m_2 listener;
+            synchronized (this.primary) {
+                listener = (J3.m_2) ((ArrayDeque) this.secondary).poll();
+                if (listener == null) {
+                    this.active = false;
+                    return;
+                }
+            }
+            listener.b(completedTask);
+        }
+    }
+
+    @Override
+    public InputStream next() {
+        // The runnable in primary runs once, before the first poll; poll returns null once the
+        // queue is empty.
+        if (!this.active) {
+            ((Runnable) this.primary).run();
+            this.active = true;
+        }
+        return (InputStream) ((ArrayDeque) ((j0.D_2) ((j0.D_2) this.secondary).y).A).poll();
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 2:
+                // For kind 2, active is reported as the paused flag.
+                return super.toString() + "{numRequests=" + ((Set) this.primary).size() + ", isPaused=" + this.active + "}";
+            case 7:
+                return ((Map) this.primary).toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public void w(boolean inUse) {
+        o0_2 clientTransport = (o0_2) (p7.F_2) this.primary;
+        r0_2 parent = (r0_2) this.secondary;
+        N_2 inUseTask = new N_2(parent, clientTransport, inUse);
+        parent.k.execute(inUseTask);
+    }
+
+    public ComponentHolder(int i, byte marker) {
+        this.kind = i;
+        switch (i) {
+            case 3:
+                this.primary = new Object();
+                return;
+            case 12:
+                return;
+            default:
+                // The weak set lets requests drop out once nothing else references them; the list
+                // holds those kept while paused.
+                this.primary = Collections.newSetFromMap(new WeakHashMap<>());
+                this.secondary = new ArrayList<>();
+                return;
+        }
+    }
+
+    public ComponentHolder(S1.e_2 owner) {
+        this.kind = 4;
+        this.primary = owner;
+        this.secondary = new S1.d_2();
+    }
+
+    public ComponentHolder(W4.f_2 source, k3.d_2[] features, boolean enabled) {
+        this.kind = 6;
+        this.secondary = source;
+        this.primary = features;
+        // Enabled only when a feature array was given.
+        this.active = features != null && enabled;
+    }
+
+    public ComponentHolder(Context context, Handler handler, r0.A_2 listener) {
+        this.kind = 11;
+        this.primary = context.getApplicationContext();
+        this.secondary = new r0.a_2(this, handler, listener);
+    }
+
+    public ComponentHolder(Object obj) {
+        this.kind = 10;
+        this.primary = obj;
+    }
+
+    public ComponentHolder(Object obj, int i, Object obj2) {
+        this.kind = i;
+        this.secondary = obj;
+        this.active = false;
+        this.primary = obj2;
+    }
+
+    public ComponentHolder(String first, String second, boolean active) {
+        this.kind = 5;
+        this.primary = first;
+        this.secondary = second;
+        this.active = active;
+    }
+
+    public ComponentHolder(Map map, boolean z, List list) {
+        this.kind = 7;
+        this.primary = map;
+        this.active = z;
+        this.secondary = list;
+    }
+
+    public ComponentHolder(o0.g source) {
+        this.kind = 1;
+        this.primary = source;
+        this.secondary = new E7.e_2(18);
+    }
+
+    public ComponentHolder(y1.z_2 session, y1.q_2 controller, boolean active, V_2 unused) {
+        this.kind = 13;
+        this.secondary = session;
+        this.primary = controller;
+        this.active = active;
+    }
+
+    public ComponentHolder(L l, y1.q_2 controller, boolean active) {
+        this.kind = 14;
+        this.secondary = l;
+        this.primary = controller;
+        this.active = active;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Never returns normally; the return type only lets callers write throw sneakyThrow(...).
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.adapter;
+
+import recycler.ItemViewHolder;
+
+import android.view.View;
+
+import androidx.nemosofts.view.RoundedImageView;
+
+/**
+ * Backdrop holder. The frame is found by a raw resource number, which must match the layout or
+ * frame is null.
+ */
+public final class ImageHolder extends ItemViewHolder {
+
+    public final RoundedImageView poster;
+    public final View frame;
+
+    public ImageHolder(View itemView) {
+        super(itemView);
+        poster = itemView.findViewById(R.id.backdrop);
+        frame = itemView.findViewById(2131362090);
+    }
+}

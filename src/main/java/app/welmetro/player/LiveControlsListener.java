@@ -1,0 +1,31 @@
+package app.welmetro.player;
+
+import A1.I_2;
+
+import android.media.audiofx.LoudnessEnhancer;
+
+import lantevik.welmetro.activity.player.PlayerLiveActivity;
+
+import app.util.AppUtils;
+
+public final class LiveControlsListener implements I_2 {
+    public final PlayerLiveActivity activity;
+
+    public LiveControlsListener(PlayerLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(int visibility) {
+        LoudnessEnhancer loudnessEnhancer = PlayerLiveActivity.loudnessEnhancer;
+        PlayerLiveActivity activity = this.activity;
+        // 0 is View.VISIBLE, so exitOnBack is true only while the controller is shown.
+        PlayerLiveActivity.exitOnBack = visibility == 0;
+        PlayerLiveActivity.controlsLocked = activity.playerView.f();
+        AppUtils.updateSystemUi(activity, activity.playerView, visibility == 0);
+        // On TV, showing the controller moves focus to the fullscreen button.
+        if (PlayerLiveActivity.isTv && visibility == 0) {
+            activity.fullscreenButton.requestFocus();
+        }
+    }
+}

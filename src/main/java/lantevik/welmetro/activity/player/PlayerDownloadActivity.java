@@ -1,0 +1,573 @@
+package lantevik.welmetro.activity.player;
+
+import A0.C_2;
+
+import A1.x_2;
+
+import base.BaseActivity;
+
+import brightness.BrightnessController;
+import brightness.ResourcesAwareBrightness;
+
+import core.LoadErrorPolicy;
+import app.core.util.PlayerInitializer;
+
+import crypto.EncryptedDataSourceFactory;
+
+import H0.U_2;
+
+import helper.ActivityHelper;
+
+import K0.i_2;
+import K0.j;
+import K0.q_2;
+
+import app.welmetro.player.BatteryReceiver;
+import listener.PlayerActionListener;
+import listener.PlayerClickListener;
+import app.welmetro.player.PlayerEventSink;
+
+import message.MessageHelper;
+
+import P0.m_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.accessibility.CaptioningManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.ui.SubtitleView;
+
+import com.google.android.gms.internal.measurement.L1_2;
+import com.google.android.gms.internal.measurement.T1_2;
+import com.google.android.gms.internal.measurement.y1_2;
+
+import j0.A_2;
+import j0.B_2;
+import j0.D_2;
+import j0.E_2;
+import j0.I_2;
+import j0.e_2;
+import j0.w_2;
+import j0.y_2;
+import j0.z_2;
+
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import l4.j0_2;
+
+import lantevik.welmetro.R;
+import lantevik.welmetro.util.player.CustomPlayerView;
+
+import r0.i0_2;
+import r0.l_2;
+import r0.o_2;
+
+import util.AppUtils;
+
+import y1.s_2;
+
+public class PlayerDownloadActivity extends BaseActivity {
+
+    public SecretKeySpec keySpec;
+    public static final CookieManager cookieManager = new CookieManager();
+    public static i0_2 player;
+    public CustomPlayerView playerView;
+    public ImageView actionButton;
+    public TextView titleView;
+    public s_2 session;
+    public PlayerEventSink eventSink;
+    public static boolean controlsLocked = false;
+    public static boolean pauseBeforeExit = false;
+    public static boolean isTvDevice = false;
+    public static int volumeStep = 0;
+    public static LoudnessEnhancer loudnessEnhancer;
+    public String channelTitle = "";
+    public String channelUrl = "";
+
+    public Cipher cipher = null;
+
+    public EncryptedDataSourceFactory dataSourceFactory;
+
+    public final byte[] keyBytes = "YOUR_16_BYTE_KEY".getBytes();
+    public final byte[] ivBytes = "YOUR_16_BYTE_IV_".getBytes();
+    public ProgressBar progressBar;
+    public BatteryReceiver batteryReceiver;
+
+    public AudioManager audioManager;
+
+    static {
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_player_download;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+        AppUtils.setupWindow(this);
+        AppUtils.setupDisplay(this);
+        AppUtils.setupScreen(this);
+        AppUtils.setupSystemBars(this);
+        isTvDevice = AppUtils.isTvDevice(this);
+
+        channelTitle = getIntent().getStringExtra("channel_title");
+        channelUrl = getIntent().getStringExtra("channel_url");
+
+        progressBar = findViewById(R.id.progress_bar);
+        titleView = findViewById(R.id.title_text);
+
+        A0.d_2 dataSourceBuilder = new A0.d_2(this);
+
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+        if (cipher == null) {
+            keySpec = new SecretKeySpec(keyBytes, "AES");
+            try {
+                cipher = Cipher.getInstance("AES/CTR/NoPadding");
+                cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(ivBytes));
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        dataSourceFactory = new EncryptedDataSourceFactory(
+                cipher,
+                keySpec,
+                new IvParameterSpec(ivBytes),
+                dataSourceBuilder.c()
+        );
+
+        m_2 bandwidthMeter = AppUtils.createBandwidthMeter();
+        l_2 renderFactory = AppUtils.createRenderersFactory(this);
+
+        q_2 trackSelector = new q_2(this);
+
+        CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
+        if (!captioningManager.isEnabled()) {
+            i_2 parameters = trackSelector.d();
+            parameters.v = 1;
+            trackSelector.m(new j(parameters));
+        }
+        Locale locale = captioningManager.getLocale();
+        if (locale != null) {
+            i_2 parameters = trackSelector.d();
+            parameters.l(locale.getISO3Language());
+            trackSelector.m(new j(parameters));
+        }
+
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+        o_2 builder = new o_2(this, new H0.n_2(3, renderFactory), new r0.n_2(this, 4));
+
+        // The builder may only be configured before it has been used
+        m0.b_2.m(!builder.v);
+        builder.e = new H0.n_2(1, trackSelector);
+        H0.q_2 defaultFactory = new H0.q_2(this, bandwidthMeter);
+        m0.b_2.m(!builder.v);
+        builder.d = new H0.n_2(2, defaultFactory);
+        m0.b_2.m(!builder.v);
+        builder.v = true;
+
+        PlayerDownloadActivity.player = new i0_2(builder);
+
+        e_2 audio = new e_2(3, 0, 1, 1, 0);
+
+        player.z(audio, true);
+        player.q1(!isTvDevice);
+
+        if (session != null) {
+            session.a();
+        }
+        try {
+            session = new s_2(this, player, j0_2.B, new PlayerInitializer(28), Bundle.EMPTY, Bundle.EMPTY,
+                    new L1_2(new o0.i_2(this)));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+        new ActivityHelper(this, 11);
+
+        SharedPreferences pre = getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pre.edit();
+
+        playerView = findViewById(R.id.player_view);
+        playerView.setPlayer(player);
+        playerView.setShowVrButton(pre.getBoolean("ui_player_vr", true));
+        playerView.setShowSubtitleButton(pre.getBoolean("ui_player_subtitle", true));
+        playerView.setShowFastForwardButton(true);
+        playerView.setShowRewindButton(true);
+        playerView.setShowNextButton(false);
+        playerView.setShowPreviousButton(false);
+        playerView.setShowShuffleButton(true);
+        playerView.setControllerHideOnTouch(false);
+        playerView.setControllerAutoShow(true);
+        playerView.setBrightnessControl(new BrightnessController(this));
+
+        playerView.setControllerVisibilityListener(new C_2(3, this));
+
+        // Replace the controls' private field "G" with a resources-aware implementation
+        try {
+            x_2 controls = playerView.findViewById(R.id.player_controls);
+            Resources resources = this.getResources();
+            ResourcesAwareBrightness resourceAwareBrightness = new ResourcesAwareBrightness(resources);
+            Field brightnessField = x_2.class.getDeclaredField("G");
+            brightnessField.setAccessible(true);
+            brightnessField.set(controls, resourceAwareBrightness);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            int subtitleBGColor = G.b_2.a(this, R.color.nstTransparent);
+            A1.d_2 customStyle = new A1.d_2(Color.WHITE, subtitleBGColor, Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
+            if (playerView.getSubtitleView() != null) {
+                SubtitleView subtitleView = playerView.getSubtitleView();
+                subtitleView.setApplyEmbeddedFontSizes(false);
+                subtitleView.setApplyEmbeddedStyles(false);
+                subtitleView.setBottomPaddingFraction(0.10f);
+                subtitleView.setStyle(customStyle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String finalURL = "";
+        if (AppUtils.isPlaybackAllowed(this)) {
+            titleView.setText(channelTitle);
+            finalURL = channelUrl;
+
+            Uri uri = Uri.parse(finalURL);
+            m_2 bandwidthMeterBack = new m_2();
+            C_2 extractorsFactory = new C_2(13, bandwidthMeterBack);
+            Object drmLock = new Object();
+            LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(3);
+            w_2 clippingBuilder = new w_2();
+            T1_2 drmBuilder = new T1_2();
+            List streamKeys = Collections.emptyList();
+            j0_2 subtitles = j0_2.B;
+            A_2 liveBuilder = new A_2();
+            E_2 requestMetadata = E_2.d;
+            m0.b_2.m((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
+            w0.o_2 drmSessionManager = null;
+            j0.C_2 localConfiguration;
+            if (uri != null) {
+                localConfiguration = new j0.C_2(uri, null, (UUID) drmBuilder.e != null ? new z_2(drmBuilder) : null,
+                        null, streamKeys, null, subtitles, null, -9223372036854775807L);
+            } else {
+                localConfiguration = null;
+            }
+            I_2 mediaItem = new I_2("", new y_2(clippingBuilder), localConfiguration, new B_2(liveBuilder),
+                    j0.L.J, requestMetadata);
+            z_2 drmConfiguration = mediaItem.b.c;
+            if (drmConfiguration == null) {
+                drmSessionManager = w0.o_2.v;
+            } else {
+                synchronized (drmLock) {
+                    if (!drmConfiguration.equals(null)) {
+                        drmSessionManager = D_2.x(drmConfiguration);
+                    }
+                }
+            }
+            U_2 mediaSource = new U_2(mediaItem, dataSourceFactory, extractorsFactory, drmSessionManager,
+                    loadErrorPolicy, 0x100000);
+
+            player.r1(mediaSource);
+
+            if (loudnessEnhancer != null) loudnessEnhancer.release();
+            try {
+                loudnessEnhancer = new LoudnessEnhancer(player.m1());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+
+            sendAudioEffectBroadcast(true);
+
+            player.c();
+            player.s(true);
+        } else {
+            MessageHelper.showToast(this, getString(R.string.turn_on_server), Toast.LENGTH_SHORT);
+        }
+
+        eventSink = new PlayerEventSink(this, 0);
+        player.a0(eventSink);
+
+        actionButton = findViewById(R.id.lock_unlock);
+        actionButton.setOnClickListener(actionButtonListener);
+
+        ImageView battery = findViewById(R.id.battery);
+        if (!isTvDevice) {
+            batteryReceiver = new BatteryReceiver(battery, 0);
+            IntentFilter batteryIntentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            registerReceiver(batteryReceiver, batteryIntentFilter);
+        } else {
+            battery.setVisibility(View.INVISIBLE);
+        }
+        findViewById(R.id.custom_back).setOnClickListener(new PlayerClickListener(this, 0));
+        findViewById(R.id.custom_full_screen).setOnClickListener(new PlayerClickListener(this, 1));
+        if (isTvDevice)
+            findViewById(R.id.custom_full_screen).setVisibility(View.GONE);
+    }
+
+    public final PlayerActionListener actionButtonListener = new PlayerActionListener(this, 0);
+    public final PlayerActionListener secondActionListener = new PlayerActionListener(this, 1);
+    public final PlayerActionListener thirdActionListener = new PlayerActionListener(this, 2);
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        try {
+            if (batteryReceiver != null) unregisterReceiver(batteryReceiver);
+            if (player != null) {
+                sendAudioEffectBroadcast(false);
+                if (session != null) {
+                    session.a();
+                }
+                player.F(eventSink);
+                player.K();
+                if (player.o1()) player.p1();
+                player = null;
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public final void sendAudioEffectBroadcast(final boolean open) {
+        final Intent audioEffectIntent = new Intent(open ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
+        audioEffectIntent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.m1());
+        audioEffectIntent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
+        if (open) {
+            audioEffectIntent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
+        }
+        try {
+            sendBroadcast(audioEffectIntent);
+        } catch (SecurityException e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_UNKNOWN -> {
+                return super.onKeyDown(keyCode, event);
+            }
+            case KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE,
+                    KeyEvent.KEYCODE_BUTTON_SELECT,
+                    KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
+                if (player == null) return super.onKeyDown(keyCode, event);
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+                    player.s(false);
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
+                    player.s(true);
+                } else {
+                    if (player.U()) {
+                        player.s(false);
+                    } else {
+                        player.s(true);
+                    }
+                }
+                return true;
+            }
+            case KeyEvent.KEYCODE_BACK -> {
+                if (AppUtils.isTvDevice(this)) {
+                    if (pauseBeforeExit && player != null && player.U()) {
+                        playerView.hideControls();
+                        return true;
+                    } else {
+                        finish();
+                    }
+                }
+            }
+            case KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER,
+                    KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_BUTTON_START,
+                    KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_NUMPAD_ENTER -> {
+                if (player != null && !controlsLocked) {
+                    if (player.U()) {
+                        player.s(false);
+                    } else {
+                        player.s(true);
+                    }
+                    return true;
+                }
+            }
+            case KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_BUTTON_L2,
+                    KeyEvent.KEYCODE_MEDIA_REWIND -> {
+                if (controlsLocked && keyCode != KeyEvent.KEYCODE_MEDIA_REWIND || player == null) {
+                    return super.onKeyDown(keyCode, event);
+                }
+                seekRelative(-10000);
+                return true;
+            }
+            case KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_BUTTON_R2,
+                    KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
+                if (controlsLocked && keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || player == null) {
+                    return super.onKeyDown(keyCode, event);
+                }
+                seekRelative(10000);
+                return true;
+            }
+            case KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN -> {
+                boolean increase = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
+                boolean first = event.getRepeatCount() == 0;
+                playerView.removeCallbacks(playerView.clearMessageRunnable);
+                int current = AppUtils.getVolume(this, false, audioManager);
+                int max = AppUtils.getVolume(this, true, audioManager);
+                boolean shown = current != 0;
+                if (current != max) {
+                    volumeStep = 0;
+                }
+                if (loudnessEnhancer == null) {
+                    first = false;
+                }
+                if (current != max || volumeStep == 0 && !increase) {
+                    if (loudnessEnhancer != null) {
+                        loudnessEnhancer.setEnabled(false);
+                    }
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, (increase) ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    int cur = AppUtils.getVolume(this, false, audioManager);
+                    if (increase && current == cur) {
+                        playerView.volumeUpRepeatCount++;
+                    } else {
+                        playerView.volumeUpRepeatCount = 0;
+                    }
+
+                    if (playerView.volumeUpRepeatCount > 4 && !AppUtils.isVolumeFixed(audioManager)) {
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    } else {
+                        shown = cur != 0;
+                        playerView.setCustomErrorMessage(shown ? y1_2.k(cur, " ") : "");
+                    }
+                } else {
+                    // At maximum system volume, extra steps raise the loudness enhancer gain
+                    if (first && increase && volumeStep < 10) {
+                        volumeStep++;
+                    } else if (!increase && volumeStep > 0) {
+                        volumeStep--;
+                    }
+                    if (loudnessEnhancer != null) {
+                        try {
+                            loudnessEnhancer.setTargetGain(volumeStep * 200);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    playerView.setCustomErrorMessage(" " + (max + volumeStep));
+                }
+                playerView.setIconVolume(shown);
+                if (loudnessEnhancer != null) {
+                    loudnessEnhancer.setEnabled(volumeStep > 0);
+                }
+                playerView.setHighlight(volumeStep > 0);
+                playerView.postDelayed(playerView.clearMessageRunnable, 800);
+                return true;
+            }
+            default -> {
+                if (!controlsLocked) {
+                    playerView.showControls();
+                    return true;
+                }
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            playerView.postDelayed(playerView.clearMessageRunnable, 800);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    public static void seekRelative(long msec) {
+        try {
+            if (player != null) {
+                long back = Math.max(0, Math.min(player.X0() + msec, player.B0()));
+                player.f1(5, back);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setProgressVisibility(PlayerDownloadActivity activity, boolean visible) {
+        activity.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+    @Override
+    public final void onStop() {
+        super.onStop();
+        updatePlayWhenReady(false);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        updatePlayWhenReady(true);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        updatePlayWhenReady(false);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        updatePlayWhenReady(true);
+    }
+
+    public static void updatePlayWhenReady(boolean playWhenReady) {
+        try {
+            if (player != null) {
+                if (playWhenReady) {
+                    player.s(true);
+                    player.e();
+                } else {
+                    if (player.I()) {
+                        player.s(false);
+                        player.e();
+                    }
+                }
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,725 @@
+package lantevik.welmetro.activity.player;
+
+import app.media.ComponentHolder;
+import app.media.LocalPlayerBuilder;
+import streaming.PlayerCallback;
+
+import playerui.CaptionStyleConfig;
+import playerui.PlayerControlsView;
+
+import app.welmetro.player.ActionClickListener;
+import app.welmetro.player.BatteryReceiver;
+import app.welmetro.player.ButtonClickListener;
+import app.welmetro.player.PlayerEventSink;
+
+import base.BaseActivity;
+
+import dash.DashChunkFactory;
+
+import playerapi.PlayerControl;
+
+import callbacks.LoadRetryPolicy;
+import callbacks.SessionCallback;
+
+import compat.ResourceColors;
+
+import dialog.LoadingDialog;
+
+import source.MediaSourceBase;
+import source.MediaSourceProvider;
+import source.ProgressiveSourceFactory;
+import source.ProviderWrapper;
+
+import trackselection.TrackPreferenceBuilder;
+import trackselection.TrackSelectionApplier;
+import trackselection.TrackSelectorHelper;
+
+import transfer.MediaItemSource;
+
+import extractor.BandwidthEstimator;
+
+import apputils.AppUtils;
+
+import playercontrols.BrightnessController;
+import playercontrols.ResourcesAwareBrightness;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.accessibility.CaptioningManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.ui.SubtitleView;
+
+import com.google.android.gms.internal.measurement.L1_2;
+import com.google.android.gms.internal.measurement.T1_2;
+import com.google.android.gms.internal.measurement.y1_2;
+
+import media.AdsConfig;
+import media.AudioAttributesSetting;
+import media.ClippingBuilder;
+import media.DrmAwareDataSourceFactory;
+import media.DrmSchemeConfig;
+import media.MediaItemConfig;
+import media.MediaItemFactory;
+import media.MediaItemHolder;
+import media.MediaItemLoader;
+import media.MediaStreamType;
+import media.ServerUrlBuilder;
+
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import collect.ImmutableListHelper;
+import collect.ListConstants;
+import collect.TimelineType;
+
+import mediautil.MediaUtils;
+import mediautil.StateChecks;
+
+import lantevik.welmetro.R;
+import lantevik.welmetro.util.player.CustomPlayerView;
+
+import datasource.ContextLoader;
+import datasource.PlayerConfigBuilder;
+
+import playback.ComponentSupplier;
+import playback.PlayerBuildHelper;
+import playback.PlayerBuilder;
+import playback.StreamPlayer;
+
+import drm.DefaultDrmSessionHandler;
+import drm.DrmSessionHandler;
+
+import session.PlayerSession;
+
+@SuppressWarnings("deprecation")
+public class PlayerSingleURLActivity extends BaseActivity {
+
+    public static final CookieManager cookieManager = new CookieManager();
+
+    static {
+        // Accepts cookies only from the server that set them.
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    public static StreamPlayer player;
+    public MediaItemSource mediaItemSource;
+    public DrmAwareDataSourceFactory drmFactory;
+    public PlayerSession session;
+    public CustomPlayerView playerView;
+    public PlayerEventSink eventSink;
+    public ProgressBar progressBar;
+    public BatteryReceiver batteryReceiver;
+    public AudioManager audioManager;
+    public static LoudnessEnhancer loudnessEnhancer;
+    public static int volumeStep;
+    public int errorCount = 0;
+    public ImageView backButton;
+    public String channelTitle = "", channelUrl = "";
+    public TextView titleView;
+    public static boolean isTv;
+    public static boolean confirmExit;
+    public static boolean isLocked;
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_player;
+    }
+
+    @Override
+    @SuppressLint("SourceLockedOrientationActivity")
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+        AppUtils.setupWindow(this);
+        AppUtils.setupOrientation(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.hideStatusBar(this);
+
+        isTv = AppUtils.isTvDevice(this);
+
+        channelTitle = getIntent().getStringExtra("channel_title");
+        channelUrl = getIntent().getStringExtra("channel_url");
+        progressBar = findViewById(R.id.main_progress_bar_player);
+        titleView = findViewById(R.id.tv_live_overlay_channel);
+
+        mediaItemSource = new LocalPlayerBuilder(this).build();
+        drmFactory = createDataSourceFactory(true);
+
+        // createDataSourceFactory above installs its own CookieManager as the JVM-wide default.
+        // This check must run after it to put the shared static manager back.
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+        final BandwidthEstimator playerBandwidthMeter = AppUtils.createBandwidthMeter();
+        final PlayerBuildHelper rendererFactory = AppUtils.createPlayerBuildHelper(this);
+        TrackSelectorHelper trackSelectionHelper = new TrackSelectorHelper(this);
+        CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
+        // When system captions are turned off, the track preferences get ignoredTextFlags set to
+        // 1.
+        if (!captioningManager.isEnabled()) {
+            TrackPreferenceBuilder preferences = trackSelectionHelper.newPreferenceBuilder();
+            preferences.ignoredTextFlags = 1;
+            trackSelectionHelper.applySelection(new TrackSelectionApplier(preferences));
+        }
+        Locale locale = captioningManager.getLocale();
+        if (locale != null) {
+            TrackPreferenceBuilder preferences = trackSelectionHelper.newPreferenceBuilder();
+            // getISO3Language gives the ISO 639-2 three-letter code, for example "eng" rather than
+            // "en".
+            preferences.setPreferredLanguage(locale.getISO3Language());
+            trackSelectionHelper.applySelection(new TrackSelectionApplier(preferences));
+        }
+
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+        PlayerBuilder playerBuilder = new PlayerBuilder(this,
+                new ProviderWrapper(3, rendererFactory),
+                new ComponentSupplier(this, 4));
+        // Every supplier assignment is guarded by the built flag. The flag is set only after all
+        // suppliers are in, and the player is created from the finished builder.
+        StateChecks.checkState(!playerBuilder.built);
+        playerBuilder.trackSelectorSupplier = new ProviderWrapper(1, trackSelectionHelper);
+        MediaSourceProvider mediaSourceProvider = new MediaSourceProvider(this, playerBandwidthMeter);
+        StateChecks.checkState(!playerBuilder.built);
+        playerBuilder.mediaSourceFactorySupplier = new ProviderWrapper(2, mediaSourceProvider);
+        StateChecks.checkState(!playerBuilder.built);
+        // Marks the builder used, so any later assignment guarded by checkState would fail.
+        playerBuilder.built = true;
+        player = new StreamPlayer(playerBuilder);
+
+        player.setAudioAttributes(new AudioAttributesSetting(3, 0, 1, 1, 0), true);
+
+        // On a TV the player is not asked to handle audio focus; elsewhere it is.
+        player.setHandleAudioFocus(!isTv);
+
+        // A session left from an earlier setup is released before a new one replaces it. If
+        // construction throws IllegalStateException, session keeps its previous value, and
+        // onDestroy releases it only when non-null.
+        if (session != null) {
+            session.release();
+        }
+        try {
+            SessionCallback sessionCallback = new SessionCallback(28);
+            TimelineType emptyEntries = ListConstants.EMPTY_ENTRIES;
+            session = new PlayerSession(
+                    this, player, ImmutableListHelper.EMPTY,
+                    sessionCallback,
+                    Bundle.EMPTY, Bundle.EMPTY,
+                    new L1_2(new ContextLoader(this))
+            );
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+        new LoadingDialog(this, 11);
+
+        SharedPreferences sph = getSharedPreferences("welmetro_sph", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sph.edit();
+
+        playerView = findViewById(R.id.player_view);
+        playerView.setPlayer(player);
+
+        playerView.setShowVrButton(sph.getBoolean("ui_player_vr", true));
+        playerView.setShowSubtitleButton(sph.getBoolean("ui_player_subtitle", true));
+        playerView.setShowFastForwardButton(true);
+        playerView.setShowRewindButton(true);
+        playerView.setShowNextButton(false);
+        playerView.setShowPreviousButton(false);
+        playerView.setShowShuffleButton(true);
+
+        playerView.setControllerHideOnTouch(false);
+        playerView.setControllerAutoShow(true);
+        playerView.setBrightnessControl(new BrightnessController(this));
+        playerView.setControllerVisibilityListener(new PlayerCallback(6, this));
+
+        try {
+            // The field is looked up by name. If it is renamed in PlayerControlsView, this throws
+            // NoSuchFieldException, which is only printed and leaves the controller's default in
+            // place.
+            Field field = PlayerControlsView.class.getDeclaredField("G");
+            field.setAccessible(true);
+            PlayerControlsView controlsView = playerView.findViewById(R.id.exo_controller);
+            field.set(controlsView, new ResourcesAwareBrightness(getResources()));
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            CaptionStyleConfig style = new CaptionStyleConfig(
+                    Color.WHITE, // Foreground
+                    ResourceColors.getColor(this, R.color.black_15), // Background
+                    Color.TRANSPARENT, // Window
+                    1, // Edge Type
+                    Color.TRANSPARENT, // Edge Color
+                    null // Typeface
+            );
+            if (null != playerView.getSubtitleView()) {
+                SubtitleView subtitleView = playerView.getSubtitleView();
+                // Embedded font sizes and styles are ignored so the style below always applies.
+                // The 0.1 padding lifts cues by a tenth of the view height.
+                subtitleView.setApplyEmbeddedFontSizes(false);
+                subtitleView.setApplyEmbeddedStyles(false);
+                subtitleView.setBottomPaddingFraction(0.1f);
+                subtitleView.setStyle(style);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        startPlayback();
+
+        eventSink = new PlayerEventSink(this, 5);
+        PlayerSingleURLActivity.player.addListener(eventSink);
+
+        backButton = findViewById(R.id.iv_back);
+        backButton.setOnClickListener(backListener);
+
+        ImageView batteryIcon = findViewById(R.id.image_battery);
+        // The battery receiver is registered only off TV. onDestroy unregisters it only when
+        // non-null, which keeps the two in step.
+        if (!isTv) {
+            batteryReceiver = new BatteryReceiver(batteryIcon, 5);
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            registerReceiver(batteryReceiver, intentFilter);
+        } else {
+            batteryIcon.setVisibility(View.INVISIBLE);
+        }
+
+        findViewById(R.id.exo_ffwdb).setOnClickListener(new ButtonClickListener(this, 0));
+        findViewById(R.id.exo_rewb).setOnClickListener(new ButtonClickListener(this, 1));
+        if (isTv) {
+            // On a TV the rewind button is removed from the layout, while the fast-forward button
+            // stays.
+            findViewById(R.id.exo_rewb).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        try {
+            if (batteryReceiver != null) {
+                unregisterReceiver(batteryReceiver);
+            }
+            if (player != null) {
+                // The close intent reads player.getAudioSessionId(), so this must run before the
+                // player is released and nulled.
+                toggleAudioEffectSession(false);
+
+                if (session != null) {
+                    session.release();
+                }
+                player.removeListener(eventSink);
+                player.release();
+                if (player.hasPlaybackSession()) {
+                    player.stopPlayback();
+                }
+                // player is static. Nulling it makes seekBy, updatePlayback and the key handlers
+                // skip the player once this activity is gone.
+                player = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final DrmAwareDataSourceFactory createDataSourceFactory(boolean defaultData) {
+        // With defaultData false the factory is built without the media item source. The DASH and
+        // SmoothStreaming branches pass such a factory as their manifest data source.
+        MediaItemSource mediaItemSource = defaultData ? this.mediaItemSource : null;
+
+        CookieManager manager = new CookieManager();
+        manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(manager);
+
+        PlayerConfigBuilder builder = new PlayerConfigBuilder();
+        builder.dataSourceFactory = MediaUtils.buildDataSourceFactory(this, "ExoPlayerDemo");
+        builder.mediaItemSource = mediaItemSource;
+        builder.allowCache = true;
+        builder.allowFallback = true;
+        return new DrmAwareDataSourceFactory(this, mediaItemSource, builder);
+    }
+
+    public final void toggleAudioEffectSession(boolean open) {
+        Intent intent = new Intent(open ? android.media.audiofx.AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION : android.media.audiofx.AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
+        intent.putExtra(android.media.audiofx.AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
+        intent.putExtra(android.media.audiofx.AudioEffect.EXTRA_PACKAGE_NAME, this.getPackageName());
+        if (open) {
+            intent.putExtra(android.media.audiofx.AudioEffect.EXTRA_CONTENT_TYPE, android.media.audiofx.AudioEffect.CONTENT_TYPE_MOVIE);
+        }
+        try {
+            this.sendBroadcast(intent);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void startPlayback() {
+        // Without a network the method returns before any media source is set. The player then
+        // stays unprepared and only a toast shows.
+        if (AppUtils.isNetworkAvailable(this)) {
+            titleView.setText(channelTitle);
+        } else {
+            Toast.makeText(this, getString(R.string.turn_on_internet), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String url = channelUrl;
+        Uri uri = Uri.parse(url);
+        int type = MediaUtils.inferContentType(uri);
+
+        ClippingBuilder clippingBuilder = new ClippingBuilder();
+        T1_2 drmBuilder = new T1_2();
+        List subtitles = Collections.emptyList();
+        ImmutableListHelper emptyList = ImmutableListHelper.EMPTY;
+        ServerUrlBuilder liveBuilder = new ServerUrlBuilder();
+        MediaStreamType requestInfo = MediaStreamType.EMPTY;
+        StateChecks.checkState(drmBuilder.a == null || drmBuilder.e != null);
+        MediaItemConfig itemConfig = new MediaItemConfig(uri, null,
+                drmBuilder.e != null ? new DrmSchemeConfig(drmBuilder) : null,
+                null, subtitles, null, emptyList, null, -9223372036854775807L);
+        MediaItemHolder mediaItem = new MediaItemHolder("", new MediaItemLoader(clippingBuilder), itemConfig,
+                new AdsConfig(liveBuilder), MediaItemFactory.EMPTY, requestInfo);
+
+        MediaSourceBase mediaSourceBase;
+
+        // Types 4 and above get progressive sources with the same retry policy and size argument.
+        // The default branch derives its DRM handler from the item's DRM config.
+        switch (type) {
+            case 0: // DASH
+                mediaSourceBase = new DashMediaSource.Factory(new DashChunkFactory(drmFactory), createDataSourceFactory(false))
+                        .e(mediaItem);
+                break;
+            case 1: // SmoothStreaming
+                mediaSourceBase = new SsMediaSource.Factory(new ComponentHolder(drmFactory), createDataSourceFactory(false)).e(mediaItem);
+                break;
+            case 2: // HLS
+                mediaSourceBase = new HlsMediaSource.Factory(drmFactory).e(mediaItem);
+                break;
+            case 3: // RTSP
+                mediaSourceBase = new RtspMediaSource.Factory().e(mediaItem);
+                break;
+            case 4: {
+                PlayerCallback extractorCallback = new PlayerCallback(13, new BandwidthEstimator());
+                DrmAwareDataSourceFactory drmSource = new DrmAwareDataSourceFactory(24);
+                LoadRetryPolicy retryPolicy = new LoadRetryPolicy(3);
+                DrmSessionHandler drmHandler = drmSource.drmHandlerFor(mediaItem);
+                mediaSourceBase = new ProgressiveSourceFactory(mediaItem, drmFactory, extractorCallback,
+                        drmHandler, retryPolicy, 1048576);
+                break;
+            }
+            default: {
+                PlayerCallback extractorCallback = new PlayerCallback(13, new BandwidthEstimator());
+                Object lock = new Object();
+                LoadRetryPolicy retryPolicy = new LoadRetryPolicy(3);
+                DrmSchemeConfig drmConfig = mediaItem.localConfig.drmConfig;
+                DrmSessionHandler drmHandler;
+                // An item without a DRM config gets the UNSUPPORTED handler instead of a created
+                // one.
+                if (drmConfig == null) {
+                    drmHandler = DrmSessionHandler.UNSUPPORTED;
+                } else {
+                    synchronized (lock) {
+                        DefaultDrmSessionHandler defaultHandler;
+                        if (!drmConfig.equals(null)) {
+                            defaultHandler = DrmAwareDataSourceFactory.createDrmHandler(drmConfig);
+                        } else {
+                            defaultHandler = null;
+                        }
+                        drmHandler = Objects.requireNonNull(defaultHandler);
+                    }
+                }
+                mediaSourceBase = new ProgressiveSourceFactory(mediaItem, drmFactory, extractorCallback,
+                        drmHandler, retryPolicy, 1048576);
+                break;
+            }
+        }
+
+        player.setMediaSource(mediaSourceBase);
+
+        // The enhancer is static and outlives this activity, so the previous one is released
+        // before a new one is bound to the current audio session id. A failure to create it is
+        // only printed.
+        if (loudnessEnhancer != null) loudnessEnhancer.release();
+        try {
+            loudnessEnhancer = new LoudnessEnhancer(player.getAudioSessionId());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        // Opens the effect session with CONTENT_TYPE_MOVIE before prepare. It pairs with the close
+        // sent from onDestroy.
+        toggleAudioEffectSession(true);
+
+        player.prepare();
+        player.setPlayWhenReady(true);
+    }
+
+    /** Listener for back button */
+    public final ActionClickListener backListener = new ActionClickListener(this, 0);
+
+    public final ActionClickListener seekListener = new ActionClickListener(this, 1);
+
+    public final ActionClickListener volumeListener = new ActionClickListener(this, 2);
+
+    public static void seekBy(long delta) {
+        try {
+            if (player != null) {
+                // Clamps to [0, duration]. At 5000 ms a -10000 jump lands on 0, and at 95000 ms of
+                // 100000 a +10000 jump lands on 100000. A negative duration also yields 0, because
+                // max is applied last.
+                long pos = Math.max(0L, Math.min(player.getCurrentPosition() + delta, player.getDuration()));
+                player.seekWithinWindow(5, pos);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // KEYCODE_UNKNOWN goes straight to the default handling, so it never reaches the switch's
+        // default branch, which would toggle the controller.
+        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+            return super.onKeyDown(keyCode, event);
+        }
+
+        switch (keyCode) {
+
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
+            case KeyEvent.KEYCODE_BUTTON_L2:
+                // && binds tighter than ||, so a null player always falls through to super. While
+                // locked, only the dedicated MEDIA_REWIND key still seeks; D-pad left and L2 go to
+                // super.
+                if (isLocked && keyCode != KeyEvent.KEYCODE_MEDIA_REWIND || player == null) return super.onKeyDown(keyCode, event);
+                seekBy(-10000);
+                return true;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+            case KeyEvent.KEYCODE_BUTTON_R2:
+                // Same rule as rewind: while locked, only MEDIA_FAST_FORWARD seeks.
+                if (isLocked && keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || player == null) return super.onKeyDown(keyCode, event);
+                seekBy(+10000);
+                return true;
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN: {
+                final boolean up = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
+                boolean noRepeat = event.getRepeatCount() == 0;
+                // Cancels the pending hide on every press and repeat. It is posted again below and
+                // on key up, so the overlay hides 800 ms after the last volume key.
+                playerView.removeCallbacks(playerView.hideRunnable);
+                int minVol = AppUtils.getVolume(this, false, audioManager);
+                int maxVol = AppUtils.getVolume(this, true, audioManager);
+                boolean audible = minVol != 0;
+                // Below the system maximum the boost is reset to 0. It only survives while the
+                // system volume stays at its maximum.
+                if (minVol != maxVol) volumeStep = 0;
+                LoudnessEnhancer enhancer = loudnessEnhancer;
+                boolean boost = enhancer != null;
+                if (!boost) noRepeat = false;
+                String text;
+                // At maximum system volume the keys step the loudness boost instead
+                if (minVol == maxVol && (volumeStep != 0 || up)) {
+                    // The boost only climbs on a fresh press, never on key repeat, and stops at
+                    // 10. It falls on repeats too, down to 0. Without an enhancer noRepeat was
+                    // cleared above, so volumeStep cannot rise.
+                    if (noRepeat && up && volumeStep < 10) {
+                        volumeStep++;
+                    } else if (!up && volumeStep > 0) {
+                        volumeStep--;
+                    }
+                    if (boost) {
+                        try {
+                            // setTargetGain takes millibels, so each step adds 200 mB (2 dB), and
+                            // step 10 gives 2000 mB, or 20 dB.
+                            enhancer.setTargetGain(volumeStep * 200);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // Shows the boost as volume past the system maximum. For example, a maximum of
+                    // 15 with step 3 reads " 18".
+                    text = " " + (maxVol + volumeStep);
+                    playerView.setCustomErrorMessage(text);
+                } else {
+                    if (boost) enhancer.setEnabled(false);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                            up ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER,
+                            AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    int vol = AppUtils.getVolume(this, false, audioManager);
+                    // An up press that left the volume unchanged counts as a stuck raise. Any
+                    // other press resets the count.
+                    if (up && minVol == vol) {
+                        playerView.volumeRepeats++;
+                    } else {
+                        playerView.volumeRepeats = 0;
+                    }
+                    // On the fifth stuck raise in a row (count above 4), and only if the stream
+                    // isn't muted, the raise is repeated with FLAG_SHOW_UI so the system volume
+                    // panel appears. The text overlay is not updated in that case.
+                    if (playerView.volumeRepeats > 4 && !AppUtils.isVolumeMuted(audioManager)) {
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                                AudioManager.ADJUST_RAISE,
+                                AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE | AudioManager.FLAG_SHOW_UI);
+                    } else {
+                        audible = vol != 0;
+                        text = audible ? y1_2.k(vol, " ") : "";
+                        playerView.setCustomErrorMessage(text);
+                    }
+                }
+                playerView.setIconVolume(audible);
+                if (loudnessEnhancer != null) loudnessEnhancer.setEnabled(volumeStep > 0);
+                playerView.setHighlight(volumeStep > 0);
+                playerView.postDelayed(playerView.hideRunnable, 800);
+                return true;
+            }
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE: {
+                StreamPlayer currentPlayer = player;
+                if (currentPlayer == null) return super.onKeyDown(keyCode, event);
+                // These keys work even while locked. MEDIA_PAUSE and MEDIA_PLAY set the state
+                // outright; PLAY_PAUSE and SELECT toggle it.
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+                    currentPlayer.setPlayWhenReady(false);
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
+                    currentPlayer.setPlayWhenReady(true);
+                } else if (currentPlayer.isPlaying()) {
+                    player.setPlayWhenReady(false);
+                } else {
+                    player.setPlayWhenReady(true);
+                }
+                return true;
+            }
+            case KeyEvent.KEYCODE_SPACE:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_BUTTON_A:
+            case KeyEvent.KEYCODE_NUMPAD_ENTER:
+            case KeyEvent.KEYCODE_BUTTON_START: {
+                PlayerControl currentPlayer = player;
+                // The confirm keys toggle playback only when a player exists and the screen is
+                // unlocked; otherwise they go to super.
+                if (currentPlayer != null && !isLocked) {
+                    if (currentPlayer.isPlaying()) {
+                        player.setPlayWhenReady(false);
+                    } else {
+                        player.setPlayWhenReady(true);
+                    }
+                    return true;
+                }
+                return super.onKeyDown(keyCode, event);
+            }
+            case KeyEvent.KEYCODE_BACK:
+                if (AppUtils.isTvDevice(this)) {
+                    // On a TV with confirmExit set, back during playback only shows the
+                    // controller. Otherwise finish() runs and the key still goes to super. Off TV,
+                    // back is left entirely to the default handling.
+                    if (confirmExit) {
+                        PlayerControl currentPlayer = player;
+                        if (currentPlayer != null && currentPlayer.isPlaying()) {
+                            playerView.showController();
+                            return true;
+                        }
+                    }
+                    finish();
+                }
+                return super.onKeyDown(keyCode, event);
+            default:
+                // Any key not listed above toggles the controller and is consumed, unless locked.
+                if (!isLocked) {
+                    playerView.toggleController();
+                    return true;
+                }
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                // Reschedules the hide when a volume key is released, so the overlay also
+                // disappears after a single short press.
+                playerView.postDelayed(playerView.hideRunnable, 800);
+                return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        updatePlayback(false);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        updatePlayback(false);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        updatePlayback(true);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        updatePlayback(true);
+    }
+
+    /**
+     * Resuming always forces playWhenReady to true, even if playback was paused before leaving.
+     * Pausing returns early when already paused, so onPause followed by onStop only acts once.
+     */
+    public static void updatePlayback(boolean play) {
+        try {
+            if (player != null) {
+                if (play) {
+                    player.setPlayWhenReady(true);
+                    player.ensureReady();
+                } else {
+                    if (!player.isPlayWhenReady()) return;
+                    player.setPlayWhenReady(false);
+                    player.ensureReady();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setProgressVisible(PlayerSingleURLActivity activity, boolean show) {
+        activity.progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}

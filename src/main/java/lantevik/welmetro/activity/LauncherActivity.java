@@ -1,0 +1,41 @@
+package lantevik.welmetro.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.listeners.LauncherDialogClickListener;
+import app.listeners.LauncherKeyListener;
+import lantevik.welmetro.R;
+import util.AppUtils;
+
+/**
+ * First screen. Without a network it asks whether to go on; otherwise it goes straight on.
+ */
+public class LauncherActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_launcher);
+        if (AppUtils.isNetworkAvailable(this)) {
+            continueLaunch();
+            return;
+        }
+        String yes = getString(R.string.yes);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.error_no_internet)
+                .setMessage(R.string.continue_offline)
+                .setCancelable(false)
+                .setPositiveButton(yes, new LauncherDialogClickListener(this, 0))
+                .setNegativeButton(R.string.exit, new LauncherDialogClickListener(this, 1))
+                .setOnKeyListener(new LauncherKeyListener(this, yes))
+                .show();
+    }
+
+    public void continueLaunch() {
+        startActivity(new Intent(this, SelectPlayerActivity.class));
+        finish();
+    }
+}

@@ -6,7 +6,7 @@ import android.view.View;
 
 import lantevik.welmetro.activity.InterstitialActivity;
 import lantevik.welmetro.activity.WebActivity;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Mode 0 opens the interstitial link; any other mode acts as a back press.

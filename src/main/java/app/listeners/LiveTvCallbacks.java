@@ -9,7 +9,7 @@ import app.interfaces.FilterListener;
 import app.interfaces.ItemListener;
 import app.ui.adapter.IndexCallback;
 import app.ui.adapter.PositionCallback;
-import app.util.AppState;
+import app.state.AppState;
 import lantevik.welmetro.activity.PlaylistLiveTvActivity;
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
 
@@ -54,11 +54,11 @@ public final class LiveTvCallbacks implements IndexCallback, ReloadListener, Fil
         Intent intent = new Intent(activity, PlayerLiveActivity.class);
         // Position and the item list go through static AppState before the player starts. The list
         // is cleared first so it holds only this playlist.
-        AppState.position = position;
-        if (!AppState.items.isEmpty()) {
-            AppState.items.clear();
+        AppState.currentIndex = position;
+        if (!AppState.channels.isEmpty()) {
+            AppState.channels.clear();
         }
-        AppState.items.addAll(activity.items);
+        AppState.channels.addAll(activity.items);
         activity.startActivity(intent);
     }
 }

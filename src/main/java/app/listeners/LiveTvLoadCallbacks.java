@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.callbacks.CategoryLoadListener;
 import app.callbacks.LoadListener;
-import app.items.CategoryItem;
+import app.model.CategoryItem;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.ListItemAdapter2;
 import lantevik.welmetro.activity.PlaylistLiveTvActivity;
@@ -62,7 +62,7 @@ public final class LiveTvLoadCallbacks implements LoadListener, CategoryLoadList
                     activity.recycler.setAdapter(activity.adapter);
                     activity.setEmpty();
                 } else {
-                    activity.adapter.notifyItemAdded(activity.items.size() - 1);
+                    activity.adapter.notifyItemInserted(activity.items.size() - 1);
                 }
             }
             // isLoading is only reset inside the guard, so it keeps its value when results are
@@ -93,7 +93,7 @@ public final class LiveTvLoadCallbacks implements LoadListener, CategoryLoadList
         activity.categoryRecycler.setAdapter(activity.categoryAdapter);
         // The first category is selected and its id and position are stored before getData, which
         // loads that category's items.
-        activity.categoryAdapter.setSelected(0);
+        activity.categoryAdapter.setSelectedPosition(0);
         activity.categoryId = ((CategoryItem) activity.categories.get(0)).id;
         activity.categoryPosition = 0;
         activity.getData();

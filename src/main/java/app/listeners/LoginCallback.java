@@ -8,18 +8,22 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+
 import base.BaseActivity;
-import helpers.MessageHelper;
+import app.message.MessageHelper;
 import interfaces.FinishCallback;
 import interfaces.PlaylistCallback;
-import items.StreamItem;
-import items.UserListItem;
+import app.model.StreamItem;
+import app.model.UserListItem;
 import lantevik.welmetro.R;
 import lantevik.welmetro.activity.GetActivity;
 import lantevik.welmetro.activity.SignInDeviceActivity;
 import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.ui.PlaylistActivity;
-import state.AppState;
+import app.state.AppState;
 import util.AppUtils;
 
 /**
@@ -102,12 +106,12 @@ public final class LoginCallback implements PlaylistCallback, FinishCallback {
                             // saved as login type "one_ui" and any other value as "stream". A null
                             // serverType throws inside the try block.
                             if (streamItem.serverType.equals("xui")) {
-                                signInDeviceActivity.spHelper.setLoginDetails(url, webContent, message, n,
+                                signInDeviceActivity.spHelper.saveLoginDetails(url, webContent, message, n,
                                         val1, val2, val3, val4, val5, val6,
                                         val8, code, resp_code, extra, val9, val10, serverKey, exp, code2, device, tvcode);
                                 signInDeviceActivity.spHelper.setLoginType("one_ui");
                             } else {
-                                signInDeviceActivity.spHelper.setLoginDetails(url, webContent, message, n,
+                                signInDeviceActivity.spHelper.saveLoginDetails(url, webContent, message, n,
                                         val1, val2, val3, val4, val5, val6,
                                         val8, code, resp_code, extra, val9, val10, serverKey, exp, code2, device, tvcode);
                                 signInDeviceActivity.spHelper.setLoginType("stream");
@@ -116,12 +120,12 @@ public final class LoginCallback implements PlaylistCallback, FinishCallback {
                             // gives 2 (e.g. "ts,m3u8"), any other text gives 1 (e.g. "ts").
                             if (!formats.isEmpty()) {
                                 if (formats.contains("m3u8")) {
-                                    signInDeviceActivity.spHelper.setLiveFormat(2);
+                                    signInDeviceActivity.spHelper.setStreamFormat(2);
                                 } else {
-                                    signInDeviceActivity.spHelper.setLiveFormat(1);
+                                    signInDeviceActivity.spHelper.setStreamFormat(1);
                                 }
                             } else {
-                                signInDeviceActivity.spHelper.setLiveFormat(0);
+                                signInDeviceActivity.spHelper.setStreamFormat(0);
                             }
                             signInDeviceActivity.spHelper.setLoginName(streamItem.loginData);
                             // Sets first_open false, islogged true and autologin true, each with
@@ -160,27 +164,27 @@ public final class LoginCallback implements PlaylistCallback, FinishCallback {
                 if (!usersListActivity.isFinishing()) {
                     if (status.equals("1")) {
                         try {
-                            if (userListItem.serverType.equals("xui")) {
-                                usersListActivity.spHelper.setLoginDetails(url, webContent, message, n,
+                            if (userListItem.type.equals("xui")) {
+                                usersListActivity.spHelper.saveLoginDetails(url, webContent, message, n,
                                         val1, val2, val3, val4, val5, val6,
                                         val8, code, resp_code, extra, val9, val10, serverKey, exp, code2, device, tvcode);
                                 usersListActivity.spHelper.setLoginType("one_ui");
                             } else {
-                                usersListActivity.spHelper.setLoginDetails(url, webContent, message, n,
+                                usersListActivity.spHelper.saveLoginDetails(url, webContent, message, n,
                                         val1, val2, val3, val4, val5, val6,
                                         val8, code, resp_code, extra, val9, val10, serverKey, exp, code2, device, tvcode);
                                 usersListActivity.spHelper.setLoginType("stream");
                             }
                             if (!formats.isEmpty()) {
                                 if (formats.contains("m3u8")) {
-                                    usersListActivity.spHelper.setLiveFormat(2);
+                                    usersListActivity.spHelper.setStreamFormat(2);
                                 } else {
-                                    usersListActivity.spHelper.setLiveFormat(1);
+                                    usersListActivity.spHelper.setStreamFormat(1);
                                 }
                             } else {
-                                usersListActivity.spHelper.setLiveFormat(0);
+                                usersListActivity.spHelper.setStreamFormat(0);
                             }
-                            usersListActivity.spHelper.setLoginName(userListItem.loginData);
+                            usersListActivity.spHelper.setLoginName(userListItem.name);
                             SharedPreferences.Editor editor = (SharedPreferences.Editor) usersListActivity.spHelper.editor;
                             editor.putBoolean("first_open", false);
                             editor.apply();
@@ -201,7 +205,7 @@ public final class LoginCallback implements PlaylistCallback, FinishCallback {
                     } else {
                         // Unlike mode 1, a failed login here shows error_login through
                         // MessageHelper.
-                        MessageHelper.showMessage(usersListActivity, usersListActivity.getString(R.string.error_login), 0);
+                        MessageHelper.show(usersListActivity, usersListActivity.getString(R.string.error_login), 0);
                     }
                 }
                 return;
@@ -224,15 +228,15 @@ public final class LoginCallback implements PlaylistCallback, FinishCallback {
                             Toast.makeText(getActivity, getActivity.getString(R.string.error_no_playlist), 0).show();
                         } else {
                             SharedPreferences.Editor edit = getActivity.getSharedPreferences("welmetro_json", 0).edit();
-                            k5.n_2 builder = new k5.n_2();
-                            builder.b();
-                            k5.m_2 serializer = builder.a();
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.disableHtmlEscaping();
+                            Gson serializer = builder.create();
                             // The list's runtime class is passed along with the list itself. The
                             // text written into writer is stored under "json_playlist".
                             Class<?> listClass = dns_list.getClass();
                             StringWriter writer = new StringWriter();
                             try {
-                                serializer.d(dns_list, listClass, serializer.c(writer));
+                                serializer.toJson(dns_list, listClass, serializer.newJsonWriter(writer));
                                 edit.putString("json_playlist", writer.toString());
                                 // The playlist is written to preferences before the login type and
                                 // name are set and before the playlist screen opens.
@@ -248,12 +252,12 @@ public final class LoginCallback implements PlaylistCallback, FinishCallback {
                             } catch (IOException e) {
                                 // A write failure is rethrown rather than shown. Nothing is stored
                                 // or opened after it.
-                                throw new A3.b_2(8, e);
+                                throw new JsonIOException(e);
                             }
                         }
                     } else {
                         // On failure api_link is shown as the message text.
-                        MessageHelper.showMessage(getActivity, api_link, 0);
+                        MessageHelper.show(getActivity, api_link, 0);
                     }
                 }
                 break;
@@ -267,13 +271,13 @@ public final class LoginCallback implements PlaylistCallback, FinishCallback {
                             Toast.makeText(usersListActivity, usersListActivity.getString(R.string.error_no_playlist), 0).show();
                         } else {
                             SharedPreferences.Editor edit = usersListActivity.getSharedPreferences("welmetro_json", 0).edit();
-                            k5.n_2 builder = new k5.n_2();
-                            builder.b();
-                            k5.m_2 serializer = builder.a();
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.disableHtmlEscaping();
+                            Gson serializer = builder.create();
                             Class<?> listClass = dns_list.getClass();
                             StringWriter writer = new StringWriter();
                             try {
-                                serializer.d(dns_list, listClass, serializer.c(writer));
+                                serializer.toJson(dns_list, listClass, serializer.newJsonWriter(writer));
                                 edit.putString("json_playlist", writer.toString());
                                 edit.apply();
                                 Toast.makeText(usersListActivity, "Login successfully.", 0).show();
@@ -286,11 +290,11 @@ public final class LoginCallback implements PlaylistCallback, FinishCallback {
                                 usersListActivity.startActivity(intent);
                                 usersListActivity.finish();
                             } catch (IOException e) {
-                                throw new A3.b_2(8, e);
+                                throw new JsonIOException(e);
                             }
                         }
                     } else {
-                        MessageHelper.showMessage(usersListActivity, api_link, 0);
+                        MessageHelper.show(usersListActivity, api_link, 0);
                     }
                 }
                 break;

@@ -7,7 +7,7 @@ import H.m_2;
 import app.callbacks.ReloadListener;
 import app.interfaces.FilterListener;
 import app.interfaces.ItemListener;
-import app.items.SeriesListItem;
+import app.model.SeriesListItem;
 import app.ui.adapter.IndexListener;
 import app.ui.adapter.PositionCallback;
 import lantevik.welmetro.activity.PlaylistMovieActivity;
@@ -50,11 +50,11 @@ public final class MoviePlaylistCallbacks implements IndexListener, ReloadListen
 
     @Override
     public final void onPlay(int position) {
-        // Requires a non-empty items list whose first element is a SeriesListItem; otherwise the
-        // get or the cast throws.
+        // The picked row's SeriesListItem gives the title and URL; a position outside items
+        // throws.
         Intent intent = new Intent(activity, PlayerSingleURLActivity.class);
-        intent.putExtra("channel_title", ((SeriesListItem) activity.items.get(0)).title);
-        intent.putExtra("channel_url", ((SeriesListItem) activity.items.get(0)).url);
+        intent.putExtra("channel_title", ((SeriesListItem) activity.items.get(position)).name);
+        intent.putExtra("channel_url", ((SeriesListItem) activity.items.get(position)).url);
         activity.startActivity(intent);
     }
 }

@@ -28,13 +28,13 @@ public final class SpeedUpdateRunnable implements Runnable {
         // A nonzero mode jumps the needle straight to degree and shows total speed. Mode 0
         // animates the needle and shows download speed.
         if (mode != 0) {
-            ((NetworkSpeedActivity) delegate.delegate).needle.setRotation(NetworkSpeedActivity.degree);
+            ((NetworkSpeedActivity) delegate.delegate).needle.setRotation(NetworkSpeedActivity.currentSpeed);
             ((NetworkSpeedActivity) delegate.delegate).totalSpeed.setText("Total Speed: " + NetworkSpeedActivity.formatSpeed(speed));
             return;
         }
         // Pivots 0.5 and 0.5 relative to the needle turn it about its centre. For example, going
         // from 30 to 90 over 500 ms at a linear rate sweeps 60 degrees at 120 degrees per second.
-        RotateAnimation animation = new RotateAnimation(NetworkSpeedActivity.lastDegree, NetworkSpeedActivity.degree, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+        RotateAnimation animation = new RotateAnimation(NetworkSpeedActivity.previousSpeed, NetworkSpeedActivity.currentSpeed, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(500);
         ((NetworkSpeedActivity) delegate.delegate).needle.startAnimation(animation);

@@ -13,7 +13,7 @@ import java.util.Set;
  * 4, a TimelineWindow for other kinds, or the given host or object. Each method casts store to the
  * type it expects, so calling one on an instance built another way throws ClassCastException.
  */
-public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, loading.LoaderFactory {
+public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, loader.ModelLoaderFactory {
     public final Object store;
 
     public BasePlayer(int kind) {
@@ -358,7 +358,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
     }
 
     @Override // LoaderFactory
-    public loading.Loader build(loading.LoaderRegistry registry) {
+    public loader.ModelLoader build(loader.MultiLoaderFactory registry) {
         // Requires store to be a loading.LoaderSource.
         return new loading.IndexedLoader(2, (loading.LoaderSource) this.store);
     }

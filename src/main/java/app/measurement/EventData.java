@@ -3,6 +3,8 @@ package app.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import media.ParcelCreator;
+
 public final class EventData extends safeparcel.ParcelableBase {
     public static final Parcelable.Creator<EventData> CREATOR = new ParcelCreator(3);
     public final String name;

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import media.ParcelCreator;
+
 import java.util.Iterator;
 
 /**

@@ -1,6 +1,6 @@
 package app.measurement;
 
-public abstract class OneShotInitializerC extends ItemViewHolder {
+public abstract class OneShotInitializerC extends BasePlayer {
     public boolean initialized;
 
     /**

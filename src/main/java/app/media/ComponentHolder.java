@@ -47,7 +47,7 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
 import java.util.concurrent.ScheduledFuture;
 
-import o7.n0_2;
+import rpcstatus.CallStatus;
 import o7.s0_2;
 
 import p7.U0_2;
@@ -189,9 +189,9 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
                 // From API 35 on this branch is always taken; on API 34 it is taken only when
                 // O_2.m accepts the format's n. Mode 4 is passed to d_2.b in that case and 0 in
                 // every other case.
-                if (sdkInt >= 34 && (sdkInt >= 35 || O_2.m(format.n))) {
+                if (sdkInt >= 34 && (sdkInt >= 35 || O_2.m(format.sampleMimeType))) {
                     n = 4;
-                    syncCallbacks = new i5.c_2(1, mediaCodec);
+                    syncCallbacks = new app.media.glue.MultiTypeHandler(1, mediaCodec);
                 } else {
                     syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((k4.q_2) this.secondary).get());
                     n = 0;
@@ -345,7 +345,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
             // A class with zero declared constructors adds the hint about R8 keeping the no-args
             // constructor.
             if (cls.getDeclaredConstructors().length == 0) {
-                str = s2.b_2.b(str, " Or adjust your R8 configuration to keep the no-args constructor of the class.");
+                str = app.text.Strings.concat(str, " Or adjust your R8 configuration to keep the no-args constructor of the class.");
             }
             return new A1.O_2(6, str, false);
         }
@@ -397,7 +397,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     @Override
     public void g() {
         // Requires j() to have run first, since j() sets active.
-        r5.l_2.q("transportShutdown() must be called before transportTerminated().", this.active);
+        checks.Checks.checkState("transportShutdown() must be called before transportTerminated().", this.active);
         r0_2 parent = (r0_2) this.secondary;
         o7.e_2 logger = parent.j;
         o7.B_2 transport = (p7.F_2) this.primary;
@@ -413,7 +413,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     }
 
     public void saveState(Bundle bundle) {
-        j8.h_2.f(bundle, "outBundle");
+        app.core.util.Preconditions.checkNotNull(bundle, "outBundle");
         S1.d_2 registry = (S1.d_2) this.secondary;
         Bundle state = new Bundle();
         Bundle restored = (Bundle) registry.e;
@@ -478,7 +478,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     }
 
     @Override
-    public void j(n0_2 status) {
+    public void j(CallStatus status) {
         r0_2 parent = (r0_2) this.secondary;
         parent.j.h(2, "{0} SHUTDOWN with {1}", ((p7.F_2) this.primary).e(), r0_2.j(status));
         // Set before queuing so the check in g() passes whenever shutdown came first.

@@ -2,11 +2,11 @@ package app.memory;
 
 import events.ScreenSelectListener;
 
-import callback.FinishCallback;
-import callback.LoginCallback;
+import interfaces.FinishCallback;
+import interfaces.PlaylistCallback;
 
-import items.DownloadItem;
-import items.UserListItem;
+import app.model.DownloadItem;
+import app.model.UserListItem;
 
 import http.Response;
 import http.UserItem;
@@ -34,12 +34,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import prefs.PrefsStore;
+import app.storage.PrefsStore;
 
-import platform.MediaUtils;
+import mediautil.MediaUtils;
 
 import tasks.TaskRunnable;
 
@@ -74,24 +74,24 @@ import app.listeners.SpeedUpdateRunnable;
 
 import ads.LoadCallback;
 import call.HttpCall;
-import config.AppState;
+import app.state.AppState;
 import decoder.DecoderFactory;
 import download.ProgressInputSource;
-import errors.SerializationException;
-import helpers.MessageHelper;
+import com.google.gson.JsonIOException;
+import app.message.MessageHelper;
 import io.BufferedSource;
 import media.Format;
 import media.MimeTypes;
 import storage.SettingsStore;
 import support.ArrayPool;
 import support.SpeedSample;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * One class serving several callback roles. Each method casts delegate to one fixed class, so a
  * method must only be called on an instance built with the matching delegate, or the cast throws.
  */
-public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encoder, LoginCallback, LoadCallback, ScreenSelectListener, FinishCallback {
+public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encoder, FinishCallback, LoadCallback, ScreenSelectListener, PlaylistCallback {
 
     public final Object delegate;
     public final int type;
@@ -156,7 +156,7 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
     }
 
     @Override
-    public void onLoginEnd(String success, String id, String expireDate, String isTrial, int status, String version, String message, String created, String authType, String username, String password, String message1, boolean isTV, String timezone, int year, String categoryId, String startDate, String endDate, String streamId, String form, int streamType, String name, String appVersion) {
+    public void onFinish(String success, String id, String expireDate, String isTrial, int status, String version, String message, String created, String authType, String username, String password, String message1, boolean isTV, String timezone, int year, String categoryId, String startDate, String endDate, String streamId, String form, int streamType, String name, String appVersion) {
         SignInActivity activity = (SignInActivity) delegate;
         // The dialog is dismissed before the finishing check so it never outlives the screen.
         activity.progressDialog.dismiss();
@@ -197,25 +197,25 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
                 editor.apply();
 
                 // Resets paging so home loads from page 0, 15 items at a time.
-                AppState.isDataLoaded = Boolean.FALSE;
-                AppState.currentPage = 0;
-                AppState.pageSize = 15;
+                AppState.reloadFlag = Boolean.FALSE;
+                AppState.reloadCount = 0;
+                AppState.reloadInterval = 15;
 
                 Toast.makeText(activity, "Login successfully.", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Runs even when saving above threw, since it is outside the try.
-            AppUtils.openHome(activity);
+            AppUtils.openMainScreen(activity);
         } else {
             // Failure re-enables inputs so the user can retry.
             SignInActivity.setViewsEnabled(activity, true);
-            MessageHelper.showMessage(activity, activity.getString(2131886207), 0);
+            MessageHelper.show(activity, activity.getString(2131886207), 0);
         }
     }
 
     @Override
-    public void onPlaylistEnd(String success, String message, ArrayList playlistItems) {
+    public void onResult(String success, String message, ArrayList playlistItems) {
         AddPlaylistActivity activity = (AddPlaylistActivity) delegate;
         activity.progressDialog.dismiss();
         if (activity.isFinishing()) return;
@@ -224,20 +224,20 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
             // A successful reply with no items is treated as a failure.
             if (playlistItems.isEmpty()) {
                 AddPlaylistActivity.setViewsEnabled(activity, true);
-                MessageHelper.showMessage(activity, activity.getString(2131886208), 0);
+                MessageHelper.show(activity, activity.getString(2131886208), 0);
             } else {
                 PrefsStore store = activity.playlistStore;
-                JsonMapperBuilder builder = new JsonMapperBuilder();
-                builder.configure();
-                JsonMapper mapper = builder.build();
+                GsonBuilder builder = new GsonBuilder();
+                builder.disableHtmlEscaping();
+                Gson mapper = builder.create();
                 // Serialized by the list's runtime class; an IOException becomes a
-                // SerializationException with code 8.
+                // JsonIOException.
                 Class listClass = playlistItems.getClass();
                 StringWriter writer = new StringWriter();
                 try {
-                    mapper.write(playlistItems, listClass, mapper.newWriter(writer));
+                    mapper.toJson(playlistItems, listClass, mapper.newJsonWriter(writer));
                 } catch (IOException e) {
-                    throw new SerializationException(8, e);
+                    throw new JsonIOException(e);
                 }
                 String json = writer.toString();
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
@@ -265,7 +265,7 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
             }
         } else {
             AddPlaylistActivity.setViewsEnabled(activity, true);
-            MessageHelper.showMessage(activity, message, 0);
+            MessageHelper.show(activity, message, 0);
         }
     }
 
@@ -288,7 +288,7 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
         try {
             // Bytes pass through ProgressInputSource so progressListener sees reads against
             // contentLength.
-            BufferedSource sink = MessageHelper.buffer(MessageHelper.source(new ProgressInputSource(body.source().inputStream(), progressListener, body.contentLength())));
+            BufferedSource sink = new BufferedSource(new ProgressInputSource(body.source().inputStream(), progressListener, body.contentLength()));
             ((DownloadService) ((TaskRunnable) delegate).target).fileWriter.saveFile(DownloadService.folderPaths.get(0) + "/" + DownloadService.fileNames.get(0), sink, (DownloadItem) DownloadService.downloadItems.get(0));
         } catch (Exception e) {
             // A failed save is only logged; the queue still advances below.
@@ -412,13 +412,13 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
     }
 
     public int getMimeSupportFlags(Format format) {
-        String mimeType = format.mimeType;
+        String mimeType = format.sampleMimeType;
         // A missing or non-image MIME type yields all zeros.
         if (mimeType == null || !MimeTypes.isImage(mimeType)) {
             return y1_2.d(0, 0, 0, 0);
         }
         int sdk = MediaUtils.sdkInt;
-        String type = format.mimeType;
+        String type = format.sampleMimeType;
         switch (type) {
             case "image/avif":
                 // AVIF needs API 34 and HEIC/HEIF need API 26. Below that they fall through to the

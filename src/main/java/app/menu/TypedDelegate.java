@@ -25,7 +25,7 @@ import widget.ItemHoverListener;
 import widget.ToolbarMenuListener;
 import widget.WidgetCallback;
 
-import rpc.CallStatus;
+import rpcstatus.CallStatus;
 
 import channel.ChannelImpl;
 import channel.Counters;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import app.storage.ImageOptions;
+import api.ImageOptions;
 import app.storage.PrefsStore;
 
-import app.utils.AppUtils;
+import util.AppUtils;
 import app.callbacks.CategoryCallback;
-import app.config.ControllerHolder;
+import storage.SettingsStore;
 
 import org.json.JSONArray;
 
@@ -23,7 +23,7 @@ public final class CatalogSyncTask extends AsyncTask {
     public final int mode;
     public final ImageOptions api;
     public final CategoryCallback callback;
-    public final ControllerHolder config;
+    public final SettingsStore config;
     /**
      * Stays "" unless the result is "3"; it is passed to the callback unchanged.
      */
@@ -33,7 +33,7 @@ public final class CatalogSyncTask extends AsyncTask {
     public CatalogSyncTask(Context context, CategoryCallback callback2, int i) {
         this.mode = i;
         this.callback = callback2;
-        this.config = new ControllerHolder(context);
+        this.config = new SettingsStore(context);
         this.api = new ImageOptions(context);
         this.prefs = new PrefsStore(context);
     }
@@ -87,9 +87,9 @@ public final class CatalogSyncTask extends AsyncTask {
 
             case 0 :
                 try {
-                    ControllerHolder controllerHolder = this.config;
+                    SettingsStore controllerHolder = this.config;
                     String request = AppUtils.request(
-                            controllerHolder.getServer(),
+                            controllerHolder.getServerUrl(),
                             this.api.buildApiUrl("get_live_categories",
                                     controllerHolder.getUsername(),
                                     controllerHolder.getPassword()));
@@ -103,7 +103,7 @@ public final class CatalogSyncTask extends AsyncTask {
                         editor.putString("json_live_cat", request);
                         editor.apply();
                         String request2 = AppUtils.request(
-                                controllerHolder.getServer(),
+                                controllerHolder.getServerUrl(),
                                 this.api.buildApiUrl("get_live_streams",
                                         controllerHolder.getUsername(),
                                         controllerHolder.getPassword()));
@@ -133,15 +133,15 @@ public final class CatalogSyncTask extends AsyncTask {
             // matter, and mode 1 still reaches case 1.
             default :
                 try {
-                    ControllerHolder controllerHolder = this.config;
-                    String request = AppUtils.request(controllerHolder.getServer(),
+                    SettingsStore controllerHolder = this.config;
+                    String request = AppUtils.request(controllerHolder.getServerUrl(),
                             this.api.buildApiUrl("get_series_categories", controllerHolder.getUsername(),
                                     controllerHolder.getPassword()));
                     if (new JSONArray(request).length() != 0) {
                         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.prefs.editor;
                         editor.putString("json_series_cat", request);
                         editor.apply();
-                        String request2 = AppUtils.request(controllerHolder.getServer(),
+                        String request2 = AppUtils.request(controllerHolder.getServerUrl(),
                                 this.api.buildApiUrl("get_series", controllerHolder.getUsername(),
                                         controllerHolder.getPassword()));
                         JSONArray jSONArray = new JSONArray(
@@ -167,8 +167,8 @@ public final class CatalogSyncTask extends AsyncTask {
 
             case 1:
                 try {
-                    ControllerHolder controllerHolder = this.config;
-                    String request = AppUtils.request(controllerHolder.getServer(),
+                    SettingsStore controllerHolder = this.config;
+                    String request = AppUtils.request(controllerHolder.getServerUrl(),
                             this.api.buildApiUrl("get_vod_categories",
                             controllerHolder.getUsername(),
                             controllerHolder.getPassword()));
@@ -177,7 +177,7 @@ public final class CatalogSyncTask extends AsyncTask {
                         editor.putString("json_movie_cat", request);
                         editor.apply();
                         String request2 = AppUtils.request(
-                        controllerHolder.getServer(),
+                        controllerHolder.getServerUrl(),
                         this.api.buildApiUrl("get_vod_streams",
                         controllerHolder.getUsername(),
                         controllerHolder.getPassword()));

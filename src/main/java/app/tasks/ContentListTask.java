@@ -10,10 +10,8 @@ import java.util.Collections;
 import app.callbacks.MovieViewCallback;
 import app.callbacks.SeriesViewCallback;
 import app.comparators.SortComparator;
-import app.listeners.MovieCallback;
-import app.listeners.SeriesCallback;
-import app.models.SeriesListItem;
-import app.repository.EpisodeSeekProvider;
+import app.model.SeriesListItem;
+import app.database.EpisodeSeekProvider;
 import app.storage.PrefsStore;
 
 /**
@@ -35,7 +33,7 @@ public final class ContentListTask extends AsyncTask {
      * Movie constructor. page is 1-based and only read by the category listing; listType chooses
      * the source.
      */
-    public ContentListTask(Context context, int i, String str, int i2, MovieCallback movieCallback) {
+    public ContentListTask(Context context, int i, String str, int i2, MovieViewCallback movieCallback) {
         this.mode = 0;
         this.listener = movieCallback;
         this.listType = i2;
@@ -49,7 +47,7 @@ public final class ContentListTask extends AsyncTask {
      * Series counterpart; only mode differs, and mode decides which callback type the listener is
      * cast to in every step.
      */
-    public ContentListTask(Context context, int i, String str, int i2, SeriesCallback seriesCallback) {
+    public ContentListTask(Context context, int i, String str, int i2, SeriesViewCallback seriesCallback) {
         this.mode = 1;
         this.listener = seriesCallback;
         this.listType = i2;
@@ -105,13 +103,13 @@ public final class ContentListTask extends AsyncTask {
                     // any other value one page of categoryId.
                     switch (listType) {
                         case 1:
-                            ArrayList<SeriesListItem> favourites = repository.loadMovies("fav_movie",
-                                    this.cache.getMovieIds());
+                            ArrayList<SeriesListItem> favourites = repository.loadList("fav_movie",
+                                    this.cache.isMovieReverseOrder());
                             items.addAll(favourites);
                             break;
                         case 2:
-                            ArrayList<SeriesListItem> recents = repository.loadMovies("recent_movie",
-                                    this.cache.getMovieIds());
+                            ArrayList<SeriesListItem> recents = repository.loadList("recent_movie",
+                                    this.cache.isMovieReverseOrder());
                             items.addAll(recents);
                             break;
                         case 3:
@@ -165,13 +163,13 @@ public final class ContentListTask extends AsyncTask {
                 try {
                     switch (listType) {
                         case 1:
-                            ArrayList<SeriesListItem> loadSeries = this.repository.loadSeries(
+                            ArrayList<SeriesListItem> loadSeries = this.repository.loadList(
                                     "fav_series", this.cache.isReverseOrder());
                             this.items.addAll(loadSeries);
                             break;
 
                         case 2:
-                            ArrayList<SeriesListItem> loadSeries2 = this.repository.loadSeries(
+                            ArrayList<SeriesListItem> loadSeries2 = this.repository.loadList(
                                     "recent_series", this.cache.isReverseOrder());
                             this.items.addAll(loadSeries2);
                             break;

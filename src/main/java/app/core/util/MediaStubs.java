@@ -29,7 +29,6 @@ import app.buffer.ByteWriter;
 
 import app.format.MediaFormat;
 
-import app.checks.ParameterChecks;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -74,8 +73,6 @@ import app.mediadrm.DrmEvent;
 import app.mediadrm.DrmEventListener;
 import app.mediadrm.KeyRequest;
 import app.mediadrm.SessionResult;
-
-import app.collections.CollectionUtils;
 
 import app.components.ComponentInfo;
 
@@ -128,7 +125,7 @@ public class MediaStubs implements MediaDrmApi, SubtitleDecoderFactory, SessionP
      * throws.
      */
     public static ArrayList protocolNames(List protocols) {
-        ParameterChecks.checkNotNull(protocols, "protocols");
+        Preconditions.checkNotNull(protocols, "protocols");
         ArrayList filtered = new ArrayList();
         for (Object element : protocols) {
             HttpProtocol protocol = (HttpProtocol) element;
@@ -137,7 +134,7 @@ public class MediaStubs implements MediaDrmApi, SubtitleDecoderFactory, SessionP
                 filtered.add(element);
             }
         }
-        ArrayList names = new ArrayList(CollectionUtils.toMutableList(filtered));
+        ArrayList names = new ArrayList(filtered.size());
         for (Object item : filtered) {
             HttpProtocol protocol = (HttpProtocol) item;
             String name = protocol.protocolName;
@@ -151,7 +148,7 @@ public class MediaStubs implements MediaDrmApi, SubtitleDecoderFactory, SessionP
      * becomes 2, 'h', '2', which is 3 bytes.
      */
     public static byte[] encodeProtocols(List protocols) {
-        ParameterChecks.checkNotNull(protocols, "protocols");
+        Preconditions.checkNotNull(protocols, "protocols");
         ByteWriter writer = new ByteWriter();
         for (String name : (ArrayList<String>) protocolNames(protocols)) {
             // String.length() counts chars, so the prefix matches the byte count only for

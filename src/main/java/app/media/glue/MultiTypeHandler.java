@@ -120,9 +120,7 @@ import collect.HeaderMap;
 import collect.ImmutableListHelper;
 
 import common.Guards;
-import common.MediaUtils;
-
-import check.Precheck;
+import mediautil.MediaUtils;
 
 import levels.LevelIndex;
 
@@ -137,9 +135,9 @@ import decoder.DecoderInput;
 
 import analytics.EventListener;
 
-import models.EpgItem;
+import app.model.EpgItem;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -158,7 +156,7 @@ import loaders.StreamLoader;
  * a method on a handler of the wrong kind throws ClassCastException; methods that switch on kind
  * use it to pick between two target types.
  */
-public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgListener, ScreenChoiceListener, InsetsListener, LoadCallback, BufferQueue, EventSink, Mapper, StreamParser, CompletionObserver, FragmentTreeNode, FormatChangeListener {
+public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgListener, ScreenChoiceListener, InsetsListener, LoadCallback, A0.p_2, EventSink, Mapper, StreamParser, CompletionObserver, FragmentTreeNode, FormatChangeListener {
 
 
     public static volatile MultiTypeHandler sInstance;
@@ -217,7 +215,7 @@ public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgL
     public MultiTypeHandler(MeasurementConfig configuration) {
         this.kind = 17;
         // The configuration must not be null.
-        Precheck.notNull(configuration);
+        checks.Checks.notNull(configuration);
         this.target = configuration;
     }
 

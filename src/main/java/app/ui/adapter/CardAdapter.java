@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapterBase;
+import app.recycler.ItemViewHolder;
+import app.recycler.RecyclerAdapterBase;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,20 +13,22 @@ import android.widget.RelativeLayout;
 import androidx.nemosofts.theme.ThemeEngine;
 
 import com.google.android.gms.internal.measurement.y1_2;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 import app.ui.listener.ActionClickListener;
-import model.SeriesListItem;
-import model.SettingOption;
+import app.model.SeriesListItem;
+import app.model.SettingOption;
 import util.AppUtils;
-import widget.ProgressDialog;
+import storage.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import lantevik.welmetro.R;
 
 /**
  * Poster grid whose mode is fixed by the constructor used. Mode 0 binds SeriesListItem into
- * CardHolder. Mode 1 binds SettingOption into RoundedViewHolder. Both inflate item_poster.
+ * CardHolder (item_poster). Mode 1 binds SettingOption into RoundedViewHolder
+ * (row_list_horizontal_square_view).
  */
 public final class CardAdapter extends RecyclerAdapterBase {
 
@@ -54,7 +56,7 @@ public final class CardAdapter extends RecyclerAdapterBase {
         this.listener = listener;
         this.showTitles = AppUtils.isTablet(context);
 
-        new ProgressDialog(context, 11);
+        new SettingsStore(context);
 
         SharedPreferences sphs = context.getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE);
         sphs.edit();
@@ -84,13 +86,13 @@ public final class CardAdapter extends RecyclerAdapterBase {
     }
 
     @SuppressWarnings({"unchecked"})
-    public CardAdapter(Context context, ArrayList items, DrmAwareDataSourceFactory listener) {
+    public CardAdapter(Context context, ArrayList items, OnItemSelectListener listener) {
         mode = 1;
         this.items = items;
         this.listener = listener;
         this.showTitles = AppUtils.isTablet(context);
 
-        new ProgressDialog(context, 11);
+        new SettingsStore(context);
 
         SharedPreferences sphs = context.getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE);
         sphs.edit();
@@ -130,7 +132,7 @@ public final class CardAdapter extends RecyclerAdapterBase {
         return switch (mode) {
             // Mode and holder type must agree, because onBindViewHolder casts by mode.
             case 0 -> new CardHolder((y1_2.j(parent, R.layout.item_poster, parent, false)));
-            default -> new RoundedViewHolder((y1_2.j(parent, R.layout.item_poster, parent, false)));
+            default -> new RoundedViewHolder((y1_2.j(parent, R.layout.row_list_horizontal_square_view, parent, false)));
         };
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.compat.ResourceColors;
+import compat.ResourceColors;
 import app.model.CategoryItem;
 import app.recycler.ItemViewHolder;
 import app.recycler.RecyclerAdapterBase;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.google.android.gms.internal.measurement.y1_2;
 

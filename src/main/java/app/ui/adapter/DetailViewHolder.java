@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
+import lantevik.welmetro.R;
 
 /**
  * Two-text detail row holder. It uses the same view ids as StorageViewHolder, so both fit the same

@@ -1,10 +1,11 @@
 package app.ui.adapter;
 
-import recycler.ItemViewHolder;
+import app.recycler.ItemViewHolder;
 
 import android.view.View;
 
 import androidx.nemosofts.view.RoundedImageView;
+import lantevik.welmetro.R;
 
 /**
  * Backdrop holder. The frame is found by a raw resource number, which must match the layout or

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import lantevik.welmetro.R;
 
 /**
  * Row holder for MultiTypeAdapter type 3. checkView is shown only for the selected option.

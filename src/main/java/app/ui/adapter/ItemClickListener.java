@@ -4,14 +4,14 @@ import app.recycler.ItemViewHolder;
 
 import android.view.View;
 
-import app.listeners.ListenerHost;
+import app.listeners.ListenerHolder;
 
 import app.model.CategoryItem;
 
 import java.util.List;
 
 /**
- * Click handler for MultiTypeAdapter type-1 rows. `adapter.dataList` must be a ListenerHost, or
+ * Click handler for MultiTypeAdapter type-1 rows. `adapter.dataList` must be a ListenerHolder, or
  * the cast throws.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -38,14 +38,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 int adapterPosition = localChannel.getAdapterPosition();
                 CategoryItem categoryItem = (CategoryItem) ((List) adapter.listener).get(adapterPosition);
                 int adapterPosition1 = localChannel.getAdapterPosition();
-                ((ListenerHost) adapter.dataList).activity.fragment.play(adapterPosition1);
+                ((ListenerHolder) adapter.dataList).activity.fragment.play(adapterPosition1);
                 break;
             case 0:
                 ItemViewHolder localChannel2 = holder;
                 int adapterPosition2 = localChannel2.getAdapterPosition();
                 CategoryItem movieItem2 = (CategoryItem) ((List) adapter.listener).get(adapterPosition2);
                 int adapterPosition3 = localChannel2.getAdapterPosition();
-                ((ListenerHost) adapter.dataList).activity.fragment.play(adapterPosition3);
+                ((ListenerHolder) adapter.dataList).activity.fragment.play(adapterPosition3);
                 break;
         }
     }

@@ -6,29 +6,29 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.adapters.SingleStreamAdapter;
-import app.callback.CallbackHolder;
+import app.dialog.ControllerHolder;
 import app.holders.MovieViewHolder;
-import app.holders.SeriesViewHolder;
 import app.host.ActivityHost;
 import app.listeners.LoginCallback;
 import app.media.IndexedCallback;
 import app.model.CategoryItem;
 import app.model.ChannelItem;
 import app.model.EpisodeItem;
-import app.model.NotificationItem;
+import app.model.EpisodeItem2;
 import app.model.SingleStreamItem;
 import app.model.StreamItem;
 import app.model.UserListItem;
-import app.prefs.PrefsHelper;
+import storage.SettingsStore;
 import app.recycler.ItemViewHolder;
 import app.recycler.RecyclerAdapterBase;
+import app.state.AppState;
 import app.state.PlayerState;
 import app.welmetro.player.EpisodeSelectListener;
 import app.welmetro.player.LiveControlsListener;
 import app.tasks.LoadTask;
 import app.tasks.PlaylistLoadTask;
-import app.toast.ToastHelper;
-import app.util.AppUtils;
+import app.message.MessageHelper;
+import util.AppUtils;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // from the activity's own list.
                 StreamItem streamItem = (StreamItem) activity.streams.get(mPosition);
                 // When offline, no task is started; only a short toast is shown.
-                if (AppUtils.isOnline(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     LoadTask loadTask = new LoadTask(new LoginCallback(activity, streamItem, 1), streamItem.streamId, activity.apiClient.createParams(streamItem.username, streamItem.password));
                     loadTask.execute();
                 } else {
@@ -107,7 +107,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     IndexedCallback callback = (IndexedCallback) catchupAdapter.listener;
                     EpisodeItem episodeItem = (EpisodeItem) catchupAdapter.items.get(mPosition);
                     int position = movieViewHolder.getPosition();
-                    CallbackHolder callbackHolder = (CallbackHolder) callback.target;
+                    ControllerHolder callbackHolder = (ControllerHolder) callback.target;
                     // The inner try lets the highlight update below run even when the episode
                     // callback throws.
                     try {
@@ -126,19 +126,19 @@ public final class ItemClickListener2 implements View.OnClickListener {
             }
 
             default: {
-                SeriesViewHolder seriesViewHolder = (SeriesViewHolder) mItem;
+                MovieViewHolder seriesViewHolder = (MovieViewHolder) mItem;
                 MultiTypeAdapter2 multiTypeAdapter = (MultiTypeAdapter2) mAdapterBase;
                 try {
                     IndexedCallback callback = (IndexedCallback) multiTypeAdapter.listener;
                     ChannelItem channelItem = (ChannelItem) multiTypeAdapter.items.get(mPosition);
                     int position = seriesViewHolder.getPosition();
-                    CallbackHolder callbackHolder = (CallbackHolder) callback.target;
+                    ControllerHolder callbackHolder = (ControllerHolder) callback.target;
                     try {
                         LiveControlsListener liveControlsListener = (LiveControlsListener) callbackHolder.callback;
                         PlayerLiveActivity activity = liveControlsListener.activity;
                         // playCurrentChannel() takes no argument. The chosen position reaches it
-                        // through static PlayerState, so this write must come first.
-                        PlayerState.playPosition = position;
+                        // through static AppState, so this write must come first.
+                        AppState.currentIndex = position;
                         activity.playCurrentChannel();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -152,11 +152,11 @@ public final class ItemClickListener2 implements View.OnClickListener {
             }
 
             case 2: {
-                ItemViewHolder viewHolder = (NotificationHolder) mItem;
-                NotificationAdapter notificationAdapter = (NotificationAdapter) mAdapterBase;
+                ItemViewHolder viewHolder = (TextHolder) mItem;
+                MultiTypeAdapter notificationAdapter = (MultiTypeAdapter) mAdapterBase;
                 try {
-                    ActivityHost host = (ActivityHost) notificationAdapter.host;
-                    NotificationItem notificationItem = (NotificationItem) ((List) notificationAdapter.items).get(mPosition);
+                    ActivityHost host = (ActivityHost) notificationAdapter.dataList;
+                    EpisodeItem2 notificationItem = (EpisodeItem2) ((List) notificationAdapter.listener).get(mPosition);
                     int position = viewHolder.getPosition();
                     NotificationsActivity activity = (NotificationsActivity) host.activity;
                     // The intent carries no extras. The web activity is told which notification to
@@ -175,8 +175,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 IndexedCallback callback = (IndexedCallback) streamAdapter.listener;
                 SingleStreamActivity activity = (SingleStreamActivity) callback.target;
 
-                if (AppUtils.isOnline(activity)) {
-                    new PrefsHelper(activity, 11);
+                if (AppUtils.isNetworkAvailable(activity)) {
+                    new SettingsStore(activity);
                     // login_type is written to "welmetro_sph" (mode 0, private) before the player
                     // starts. apply() returns before the write reaches disk.
                     SharedPreferences.Editor editor = activity.getSharedPreferences("welmetro_sph", 0).edit();
@@ -189,7 +189,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     intent.putExtra("channel_url", ((SingleStreamItem) activity.singleStreams.get(mPosition)).url);
                     activity.startActivity(intent);
                 } else {
-                    ToastHelper.show(activity, activity.getString(R.string.connection_not_available), 0);
+                    MessageHelper.show(activity, activity.getString(R.string.connection_not_available), 0);
                 }
                 break;
             }
@@ -197,7 +197,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
             case 4: {
                 SingleStreamAdapter usersAdapter = (SingleStreamAdapter) mAdapterBase;
 
-                UserListItem userlistItem = (UserListItem) ((List) usersAdapter.items).get(((UserHolder) mItem).getPosition());
+                UserListItem userlistItem = (UserListItem) ((List) usersAdapter.items).get(((SingleStreamHolder) mItem).getPosition());
 
                 UsersListActivity activity = (UsersListActivity) ((ActivityHost) usersAdapter.listener).activity;
 
@@ -212,24 +212,24 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         if (userlistItem1.type.equals("playlist")) {
                             String name = userlistItem1.name;
                             String url = userlistItem1.url;
-                            if (AppUtils.isOnline(activity)) {
+                            if (AppUtils.isNetworkAvailable(activity)) {
                                 // The break leaves the switch once the task starts, skipping the
                                 // offline toast.
                                 new PlaylistLoadTask(activity, Boolean.FALSE, url, new LoginCallback(activity, name, 2)).execute();
                                 break;
                             }
-                            ToastHelper.show(activity, activity.getString(R.string.connection_not_available), 0);
+                            MessageHelper.show(activity, activity.getString(R.string.connection_not_available), 0);
                         }
                         break;
                     }
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         new LoadTask(new LoginCallback(activity, userlistItem1, 3), userlistItem1.url, activity.apiClient.createParams(userlistItem1.username, userlistItem1.password)).execute();
                         break;
                     }
-                    ToastHelper.show(activity, activity.getString(R.string.connection_not_available), 0);
+                    MessageHelper.show(activity, activity.getString(R.string.connection_not_available), 0);
                     break;
                 }
-                ToastHelper.show(activity, "Position out of bounds: " + mPosition, 0);
+                MessageHelper.show(activity, "Position out of bounds: " + mPosition, 0);
                 break;
             }
 

@@ -1,9 +1,9 @@
 package app.ui.adapter;
 
-import adapters.ItemAdapter;
+import app.adapters.SingleStreamAdapter;
 import dialog.DialogHelper;
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapterBase;
+import app.recycler.ItemViewHolder;
+import app.recycler.RecyclerAdapterBase;
 
 import android.content.Context;
 import android.view.View;
@@ -34,14 +34,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 return false;
             }
             case 1: {
-                ItemAdapter adapter = (ItemAdapter) owner;
-                DialogHelper.show((Context) adapter.context, new LongPressAction(adapter, 1, (PlayerItem) holder));
+                SingleStreamAdapter adapter = (SingleStreamAdapter) owner;
+                DialogHelper.show((Context) adapter.context, new LongPressAction(adapter, 1, (SingleStreamHolder) holder));
                 return false;
             }
             // Any kind other than 0 or 1 is handled as action 2 with a UserItem holder.
             default: {
-                ItemAdapter adapter = (ItemAdapter) owner;
-                DialogHelper.show((Context) adapter.context, new LongPressAction(adapter, 2, (UserItem) holder));
+                SingleStreamAdapter adapter = (SingleStreamAdapter) owner;
+                DialogHelper.show((Context) adapter.context, new LongPressAction(adapter, 2, (SingleStreamHolder) holder));
                 return false;
             }
         }

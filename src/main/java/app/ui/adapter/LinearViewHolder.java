@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
+import lantevik.welmetro.R;
 
 /**
  * Row holder for MultiTypeAdapter type 0, showing a poster image and a title.

@@ -16,7 +16,7 @@ import app.model.StreamItem;
 import app.recycler.ItemViewHolder;
 import app.recycler.RecyclerAdapterBase;
 import app.ui.listener.ActionClickListener;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.google.android.gms.internal.measurement.y1_2;
 

@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapterBase;
+import app.recycler.ItemViewHolder;
+import app.recycler.RecyclerAdapterBase;
 
 import android.content.Context;
 import android.view.View;
@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.internal.measurement.y1_2;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 import app.ui.listener.ActionClickListener;
-import model.ChannelItem;
+import app.model.ChannelItem;
 import util.AppUtils;
 
 import java.util.List;
+import lantevik.welmetro.R;
 
 /** @noinspection rawtypes */
 public final class ListItemAdapter2 extends RecyclerAdapterBase {

@@ -1,12 +1,13 @@
 package app.ui.adapter;
 
-import recycler.ItemViewHolder;
+import app.recycler.ItemViewHolder;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
+import lantevik.welmetro.R;
 
 /**
  * Holder for ListItemAdapter2. The title field is bound to R.id.subtitle and container to

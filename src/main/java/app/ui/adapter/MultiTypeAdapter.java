@@ -17,16 +17,17 @@ import app.ui.listener.ActionClickListener;
 import app.model.CategoryItem;
 import app.model.EpisodeItem2;
 import app.model.LocalChannel;
-import app.model.MovieItem;
+import app.model.DetailItem;
 import app.model.PlayerOption;
 
-import app.images.ImageLoader;
-import app.images.ImageRequest;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 
 import com.google.android.gms.internal.measurement.y1_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import lantevik.welmetro.R;
 
 /**
  * The viewType fixed at construction picks the layout, holder and item class. Types 0–3 take items
@@ -40,7 +41,7 @@ public final class MultiTypeAdapter extends RecyclerAdapterBase {
 
     /**
      * `listener` must be the List of items. For type 1, ItemClickListener casts `dataList` to
-     * ListenerHost.
+     * ListenerHolder.
      */
     public MultiTypeAdapter(List listener, Object dataList, int choice) {
         this.viewType = choice;
@@ -93,7 +94,7 @@ public final class MultiTypeAdapter extends RecyclerAdapterBase {
      * The viewType argument is ignored. The adapter-wide this.viewType alone picks the layout.
      */
     @Override
-    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate;
         switch (this.viewType) {
             case 1:
@@ -120,13 +121,13 @@ public final class MultiTypeAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder h1, int pos) {
+    public void onBindViewHolder(ItemViewHolder h1, int pos) {
         boolean resourceID;
         int color = 1;
         switch (viewType) {
             case 1:
                 TextViewHolder textHolder = (TextViewHolder) h1;
-                String title = ((CategoryItem) ((List) listener).get(pos)).name;
+                String title = ((CategoryItem) ((List) listener).get(pos)).title;
                 textHolder.titleView.setText(title);
                 ItemClickListener clickListener = new ItemClickListener(this, textHolder, 0);
                 View view1 = textHolder.itemLayout;
@@ -160,11 +161,11 @@ public final class MultiTypeAdapter extends RecyclerAdapterBase {
                 break;
             case 0:
                 LinearViewHolder linearHolder = (LinearViewHolder) h1;
-                String title3 = ((MovieItem) ((List) listener).get(pos)).title;
+                String title3 = ((DetailItem) ((List) listener).get(pos)).name;
                 linearHolder.titleView.setText(title3);
                 // posterPath is appended to a fixed image base URL. The placeholder resource is
                 // set on the request before loading into the view.
-                ImageRequest imageRequest = ImageLoader.getInstance().load("https://image.tmdb.org/t/p/w300" + ((MovieItem) ((List) listener).get(pos)).posterPath);
+                ImageRequest imageRequest = ImageLoader.getInstance().load("https://image.tmdb.org/t/p/w300" + ((DetailItem) ((List) listener).get(pos)).posterPath);
                 imageRequest.placeholder(R.drawable.baseline_image_not_supported_24);
                 imageRequest.into(linearHolder.imageView, null);
                 ActionClickListener clickListener2_2 = new ActionClickListener(this, 2, linearHolder);
@@ -173,11 +174,11 @@ public final class MultiTypeAdapter extends RecyclerAdapterBase {
             default:
                 StorageViewHolder storageHolder = (StorageViewHolder) h1;
                 LocalChannel local = ((ArrayList<LocalChannel>) dataList).get(pos);
-                String str2 = local.path;
+                String str2 = local.url;
                 resourceID = str2.contains("/storage/emulated/0/");
-                String str3 = local.name;
+                String str3 = local.title;
                 if (resourceID) {
-                    str2 = str3.replace("/storage/emulated/0/", "");
+                    str2 = str2.replace("/storage/emulated/0/", "");
                 }
                 storageHolder.pathView.setText(str2);
                 storageHolder.titleView.setText(str3);

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.compat.ResourceColors;
+import compat.ResourceColors;
 import app.filters.FilterState;
 import app.holders.MovieViewHolder;
-import app.holders.SeriesViewHolder;
 import app.host.ActivityHost;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
@@ -20,7 +19,7 @@ import app.model.TitleItem;
 import app.recycler.ItemViewHolder;
 import app.recycler.RecyclerAdapterBase;
 import app.ui.listener.ActionClickListener;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.google.android.gms.internal.measurement.y1_2;
 
@@ -167,7 +166,7 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
                     e.printStackTrace();
                 }
 
-                fVh.title.setText(((List<ChannelItem>) items).get(position).title);
+                fVh.title.setText(((List<ChannelItem>) items).get(position).name);
 
                 fVh.container.setOnClickListener(new ActionClickListener(this, 13, fVh));
 
@@ -236,7 +235,7 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
                 break;
 
             default:
-                SeriesViewHolder sHvh = (SeriesViewHolder) holder;
+                MovieViewHolder sHvh = (MovieViewHolder) holder;
 
                 try {
                     ImageRequest request = ImageLoader.getInstance().load(((List<ChannelItem>) items).get(position).imageUrl.isEmpty() ? "null" : ((List<ChannelItem>) items).get(position).imageUrl);
@@ -254,7 +253,7 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
                     newId1 += 1;
                 }
                 sHvh.index.setText(String.valueOf(newId1));
-                sHvh.title.setText(((List<ChannelItem>) items).get(position).title);
+                sHvh.title.setText(((List<ChannelItem>) items).get(position).name);
 
                 sHvh.container.setOnClickListener(new ItemClickListener2(this, position, sHvh, 6));
 
@@ -310,7 +309,7 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
 
             default -> {
                 View view1 = y1_2.j(p1, R.layout.item_grid_series, p1, false);
-                SeriesViewHolder holder1 = new SeriesViewHolder(view1);
+                MovieViewHolder holder1 = new MovieViewHolder(view1);
                 holder1.index = view1.findViewById(2131362715);
                 holder1.image = view1.findViewById(2131362196);
                 holder1.title = view1.findViewById(2131362706);

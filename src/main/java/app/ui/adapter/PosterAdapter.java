@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapterBase;
+import app.recycler.ItemViewHolder;
+import app.recycler.RecyclerAdapterBase;
 
 import android.content.Context;
 import android.view.View;
@@ -11,14 +11,15 @@ import android.widget.RelativeLayout;
 
 import app.memory.MultiDelegate;
 import com.google.android.gms.internal.measurement.y1_2;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 import app.ui.listener.ActionClickListener;
-import model.DownloadItem;
-import provider.EpisodeSeekProvider;
+import app.model.DownloadItem;
+import app.database.EpisodeSeekProvider;
 import util.AppUtils;
 
 import java.util.List;
+import lantevik.welmetro.R;
 
 /**
  * Poster grid over DownloadItem entries. Sizes and the tablet flag are fixed at construction.
@@ -61,7 +62,7 @@ public final class PosterAdapter extends RecyclerAdapterBase {
     public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         PosterHolder holder = (PosterHolder) viewHolder;
 
-        holder.subtitle.setText(((DownloadItem) items.get(position)).name);
+        holder.subtitle.setText(((DownloadItem) items.get(position)).title);
 
         // The title view is always hidden here, and the item name goes into subtitle.
         holder.title.setVisibility(View.GONE);

@@ -1,11 +1,12 @@
 package app.ui.adapter;
 
-import recycler.ItemViewHolder;
+import app.recycler.ItemViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
+import lantevik.welmetro.R;
 
 /**
  * Poster cell for PosterAdapter. The adapter resets the size of frame and poster on every bind.

@@ -1,12 +1,13 @@
 package app.ui.adapter;
 
-import recycler.ItemViewHolder;
+import app.recycler.ItemViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import lantevik.welmetro.R;
 
 /**
  * Holder for rated items. Three views are looked up by raw resource numbers. These must match ids

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Fields are not set here. ThumbAdapter.createViewHolder assigns them right after construction, so
+ * Fields are not set here. ThumbAdapter.onCreateViewHolder assigns them right after construction, so
  * they are null until then.
  */
 public final class SimpleViewHolder extends ItemViewHolder {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
+import lantevik.welmetro.R;
 
 /**
  * Holder for MultiTypeAdapter's storage rows. Its ids match DetailViewHolder's two-text layout.

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import recycler.ItemViewHolder;
+import app.recycler.ItemViewHolder;
 
 import android.view.View;
 import android.widget.RelativeLayout;

@@ -5,6 +5,7 @@ import app.recycler.ItemViewHolder;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import lantevik.welmetro.R;
 
 /**
  * Row holder for MultiTypeAdapter type 1, holding a title and the clickable row layout.

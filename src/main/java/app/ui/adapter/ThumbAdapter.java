@@ -16,12 +16,13 @@ import app.thumbs.ThumbClickListener;
 
 import app.model.ThumbItem;
 
-import app.common.AppUtils;
+import util.AppUtils;
 
 import com.google.android.gms.internal.measurement.y1_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import lantevik.welmetro.R;
 
 /**
  * Shows a fixed-size thumbnail tile per ThumbItem. Clicks go through ThumbClickListener with the
@@ -38,8 +39,8 @@ public final class ThumbAdapter extends RecyclerAdapterBase {
         // The caller's list is kept by reference, so later changes to it show up in getItemCount.
         this.items = arrayList;
         this.listener = playerActivityListener;
-        this.thumbWidth = AppUtils.dpToPx(context, 4);
-        // Height is 60% of width, truncated. If dpToPx returns 12, height is 7, since 7.2 is cut
+        this.thumbWidth = AppUtils.calculateColumnWidth(context, 4);
+        // Height is 60% of width, truncated. If the width is 12, height is 7, since 7.2 is cut
         // to 7.
         this.thumbHeight = (int) ( (double) thumbWidth * 0.6);
     }
@@ -50,7 +51,7 @@ public final class ThumbAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, int i) {
+    public void onBindViewHolder(ItemViewHolder holder, int i) {
         SimpleViewHolder simpleViewHolder = (SimpleViewHolder) holder;
         ThumbItem current = (ThumbItem) items.get(i);
         // Title and subtitle are joined with one space.
@@ -67,11 +68,11 @@ public final class ThumbAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = y1_2.j(parent, R.layout.row_list_simple_thumb_view, parent, false);
         SimpleViewHolder ret = new SimpleViewHolder(inflate);
         // These ids must exist in row_list_simple_thumb_view, or the fields stay null and
-        // bindViewHolder throws.
+        // onBindViewHolder throws.
         ret.itemLayout = (RelativeLayout) inflate.findViewById(R.id.lyt_item_thumb);
         ret.titleView = (TextView) inflate.findViewById(R.id.txt_simple_thumb_title);
         ret.imageView = (ImageView) inflate.findViewById(R.id.iv_simple_thumb);

@@ -5,6 +5,7 @@ import app.recycler.ItemViewHolder;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import lantevik.welmetro.R;
 
 /**
  * Looks up its views once per inflated row. An id missing from the layout leaves its field null.

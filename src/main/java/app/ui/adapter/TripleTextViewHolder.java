@@ -5,6 +5,7 @@ import app.recycler.ItemViewHolder;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import lantevik.welmetro.R;
 
 /**
  * secondText is bound to txt_row_horizontal_text3 and thirdText to txt_row_horizontal_text2. Keep

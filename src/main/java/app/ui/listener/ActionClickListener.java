@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import app.media.DelayedAction;
-import app.media.ItemCallback;
+import app.media.IndexedCallback;
 
 import app.ui.adapter.CardAdapter;
 import app.ui.adapter.CardHolder;
@@ -26,17 +26,16 @@ import app.ui.adapter.TitleViewHolder;
 import util.DismissTask;
 import util.SeriesTitleBar;
 
-import model.ChannelItem;
-import model.DetailItem;
-import model.DownloadItem;
-import model.ListItem;
-import model.LocalChannel;
-import model.PlayerOption;
-import model.SeasonItem;
-import model.SeriesEpisode;
-import model.SeriesItem;
-import model.SeriesListItem;
-import model.SettingOption;
+import app.model.ChannelItem;
+import app.model.DetailItem;
+import app.model.DownloadItem;
+import app.model.EpisodeItem;
+import app.model.LocalChannel;
+import app.model.PlayerOption;
+import app.model.SeasonItem;
+import app.model.TitleItem;
+import app.model.SeriesListItem;
+import app.model.SettingOption;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -74,13 +73,13 @@ import lantevik.welmetro.activity.setting.SettingMultiScreenActivity;
 import lantevik.welmetro.activity.ui.LocalStorageActivity;
 
 import callback.ActivityState;
-import callback.ActivityHost;
+import app.host.ActivityHost;
 
-import prefs.ControllerHolder;
-import config.AppState;
+import storage.SettingsStore;
+import app.dialog.ControllerHolder;
+import app.state.AppState;
 import playerview.PlayerState;
-import filter.FilterState;
-import dialog.ProgressDialog;
+import app.filters.FilterState;
 import browse.RadioBrowseState;
 import playerapi.PlayerBridge;
 import playerweb.PlayerJsBridge;
@@ -128,11 +127,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SettingFormatActivity activity = (SettingFormatActivity) target;
-                ControllerHolder db = (ControllerHolder) source;
+                SettingsStore db = (SettingsStore) source;
                 // The format index is read when the click happens, not when the listener was
                 // built.
                 int position = activity.formatIndex;
-                db.setFormat(position);
+                db.setStreamFormat(position);
 
                 ((Activity) activity).findViewById(R.id.pd_loader).setVisibility(View.GONE);
                 ((Activity) activity).findViewById(R.id.rl_setting).setVisibility(View.VISIBLE);
@@ -147,7 +146,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean isChecked = checkBox.isChecked();
                 // apply() writes to disk in the background, but the new value can be read from the
                 // preferences straight away.
-                SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.sharedPref.editor;
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.prefs.editor;
                 editor.putBoolean("is_screen", isChecked);
                 editor.apply();
 
@@ -169,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 MultiTypeAdapter2 adapter = (MultiTypeAdapter2) target;
-                SeriesItem seriesItem = (SeriesItem) adapter.items.get(((ImageItemHolder) source).getItemPosition());
+                TitleItem seriesItem = (TitleItem) adapter.items.get(((ImageItemHolder) source).getItemPosition());
                 int position = ((ImageItemHolder) source).getItemPosition();
                 SignInActivity host = (SignInActivity) ((ActivityHost) adapter.context).activity;
                 // the extra layout is only shown for the first entry
@@ -177,9 +176,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultiTypeAdapter2 typeAdapter = host.typeAdapter;
                 // The selection flag and index are both set before refresh, so the redraw shows
                 // the new highlight.
-                typeAdapter.hasSelection = Boolean.TRUE;
+                typeAdapter.focusEnabled = Boolean.TRUE;
                 typeAdapter.selectedIndex = position;
-                typeAdapter.refresh();
+                typeAdapter.notifyDataSetChanged();
                 break;
             }
             case 4: {
@@ -187,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DownloadItem item = (DownloadItem) adapter.items.get(((PosterHolder) source).getItemPosition());
                 int position = ((PosterHolder) source).getItemPosition();
                 MultiDelegate delegate = adapter.listener;
-                DownloadActivity host = (DownloadActivity) delegate.activity;
+                DownloadActivity host = (DownloadActivity) delegate.delegate;
                 Intent intent = new Intent(host, PlayerDownloadActivity.class);
                 // Title and URL come from host.downloadList at the row's position. It must match
                 // adapter.items in order, or another file plays.
@@ -198,7 +197,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 ListItemAdapter adapter = (ListItemAdapter) target;
-                ListItem item = (ListItem) adapter.items.get(((RatedItemHolder) source).getItemPosition());
+                EpisodeItem item = (EpisodeItem) adapter.items.get(((RatedItemHolder) source).getItemPosition());
                 int position = ((RatedItemHolder) source).getItemPosition();
                 ((ListenerHolder) adapter.context).activity.listView.scrollToPosition(position);
                 break;
@@ -207,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ListItemAdapter2 adapter = (ListItemAdapter2) target;
                 ChannelItem item = (ChannelItem) adapter.items.get(((ListItemHolder) source).getItemPosition());
                 int position = ((ListItemHolder) source).getItemPosition();
-                adapter.listener.onItemClick(position);
+                adapter.listener.onPositionSelected(position);
                 break;
             }
             case 7: {
@@ -225,8 +224,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The position is set before the shared play list is refilled, and both are read
                 // by openPlayer. The list is emptied and filled from radioList, so the position
                 // indexes radioList.
-                AppState.playPosition = position;
-                ArrayList list = AppState.playList;
+                AppState.currentIndex = position;
+                ArrayList list = AppState.channels;
                 if (!list.isEmpty()) {
                     // The shared list is changed in place, not swapped, so anything holding the
                     // same reference sees the new content.
@@ -250,7 +249,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     host.seasonId = ((SeasonItem) host.seasonList.get(position)).id;
                     host.loadSeasonData();
                     adapter.selectedIndex = ((TitleViewHolder) source).getItemPosition();
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -294,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // here.
                     host.startActivity(new Intent(host, DownloadActivity.class));
                 } else if (title.equals(host.getString(2131886082))) {
-                    new ProgressDialog(host, 11);
+                    new SettingsStore(host);
                     SharedPreferences.Editor editor = host.getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE).edit();
                     // The login type is stored as "videos" before the local storage screen opens.
                     editor.putString("login_type", "videos");
@@ -320,8 +319,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 12: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
                 int position = ((StorageViewHolder) source).getItemPosition();
-                ItemCallback callback = (ItemCallback) adapter.listener;
-                LocalStorageActivity host = (LocalStorageActivity) callback.activity;
+                IndexedCallback callback = (IndexedCallback) adapter.listener;
+                LocalStorageActivity host = (LocalStorageActivity) callback.target;
                 Intent intent = new Intent(host, PlayerLocalActivity.class);
                 // Title and URL come from host.videoList at the row's position, so it must match
                 // the adapter's order.
@@ -334,11 +333,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultiTypeAdapter2 adapter = (MultiTypeAdapter2) target;
                 ChannelItem item = (ChannelItem) adapter.items.get(((FilterState) source).getItemPosition());
                 int position = ((FilterState) source).getItemPosition();
-                ((ItemCallback) adapter.listener).openItem(position);
+                ((IndexedCallback) adapter.listener).openItem(position);
                 break;
             }
             case 14: {
-                ProgressDialog pd = (ProgressDialog) target;
+                ControllerHolder pd = (ControllerHolder) target;
                 Dialog dialog = (Dialog) pd.dialog;
                 // A null or already closed dialog is skipped; dismiss runs only when it is
                 // showing.
@@ -349,13 +348,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // "external" hands the URL to whichever app handles ACTION_VIEW, and startActivity
                 // throws if none does. Any other mode opens it in WebActivity with the stored
                 // title.
-                if (AppState.linkMode.equals("external")) {
-                    Uri uri = Uri.parse(AppState.linkUrl);
+                if (AppState.interstitialLinkType.equals("external")) {
+                    Uri uri = Uri.parse(AppState.interstitialUrl);
                     context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } else {
                     Intent in = new Intent(context, WebActivity.class);
-                    in.putExtra("web_url", AppState.linkUrl);
-                    in.putExtra("page_title", AppState.linkTitle);
+                    in.putExtra("web_url", AppState.interstitialUrl);
+                    in.putExtra("page_title", AppState.interstitialTitle);
                     context.startActivity(in, null);
                 }
                 break;
@@ -389,10 +388,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 17:
                 DetailsSeriesActivity activity = (DetailsSeriesActivity) target;
-                SeriesEpisode episode = (SeriesEpisode) source;
+                EpisodeItem episode = (EpisodeItem) source;
                 // The bar text is "Series - " plus the episode name, e.g. "Series - Pilot"; a null
                 // name prints "Series - null".
-                new SeriesTitleBar(activity).show("Series - " + episode.name);
+                new SeriesTitleBar(activity).show("Series - " + episode.title);
                 break;
             default: 
                 SignInActivity signInActivity = (SignInActivity) target;
@@ -402,7 +401,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int currentIndex = (Boolean.TRUE.equals(signInActivity.passwordVisible)) ? 1 : 0;
                 ImageView pass = (ImageView) source;
                 pass.setImageResource((currentIndex == 1) ? 2131231142 : 2131231143);
-                signInActivity.passwordEdit.setTransformationMethod(Boolean.TRUE.equals(signInActivity.passwordVisible)
+                signInActivity.passwordInput.setTransformationMethod(Boolean.TRUE.equals(signInActivity.passwordVisible)
                         ? HideReturnsTransformationMethod.getInstance()
                         : PasswordTransformationMethod.getInstance());
                 break;

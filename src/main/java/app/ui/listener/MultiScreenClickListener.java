@@ -6,7 +6,7 @@ import lantevik.welmetro.activity.setting.SettingMultiScreenActivity;
 
 import app.media.glue.MultiTypeHandler;
 
-import helper.DialogHelper;
+import dialog.DialogHelper;
 
 /**
  * @noinspection ALL

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import app.media.DelayedAction;
 
-import config.AppState;
+import app.state.AppState;
 
 import android.content.SharedPreferences;
 import android.os.Handler;

@@ -17,7 +17,7 @@ import app.message.MessageHelper;
 
 import app.state.AppState;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import app.dialog.ControllerHolder;
 
@@ -47,7 +47,7 @@ public final class EpisodeRetryClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 // Show the episode list dialog.
-                activity.playerView.e();
+                activity.playerView.hideController();
                 // The episodes button is removed (8 is GONE) while the list dialog is open.
                 activity.episodesButton.setVisibility(8);
                 ControllerHolder holder = activity.episodeDialog;
@@ -69,8 +69,8 @@ public final class EpisodeRetryClickListener implements View.OnClickListener {
                 recyclerView.setAdapter(adapter);
                 recyclerView.f0(AppState.currentIndex);
                 // The highlighted row follows the index of the episode that is currently playing.
-                adapter.selectedPosition = AppState.currentIndex;
-                adapter.d();
+                adapter.selectedIndex = AppState.currentIndex;
+                adapter.notifyDataSetChanged();
                 DialogUtils.setWindowBackground((Dialog) holder.dialog, android.R.color.transparent);
                 ((Dialog) holder.dialog).getWindow().getAttributes().windowAnimations = R.style.DialogAnimationSlideFromBottom;
                 ((Dialog) holder.dialog).show();
@@ -86,7 +86,7 @@ public final class EpisodeRetryClickListener implements View.OnClickListener {
                 // The track dialog opens only when the player exists, I() is true and n1() is
                 // non-null. In every other case the err_trac message is shown.
                 if (mediaPlayer != null && mediaPlayer.I() && PlayerEpisodesActivity.exoPlayer.n1() != null) {
-                    activity.playerView.e();
+                    activity.playerView.hideController();
                     DialogHelper.showTrackSelection(activity, PlayerEpisodesActivity.exoPlayer, false);
                 } else {
                     MessageHelper.show(activity, activity.getString(R.string.err_trac), 0);

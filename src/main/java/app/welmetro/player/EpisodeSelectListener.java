@@ -13,7 +13,7 @@ import app.state.AppState;
 
 import app.model.EpisodeItem;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import app.database.EpisodeSeekProvider;
 
@@ -28,7 +28,7 @@ public final class EpisodeSelectListener implements I_2 {
      * Sets the index before reading the list, because getSeek and startPlayback both use
      * AppState.currentIndex. index must be within episodeList or get throws.
      */
-    public void playEpisodeAt(int index) {
+    public void onEpisodeSelected(int index) {
         LoudnessEnhancer loudnessEnhancer = PlayerEpisodesActivity.loudnessEnhancer;
         PlayerEpisodesActivity activity = this.activity;
         AppState.currentIndex = index;
@@ -43,7 +43,7 @@ public final class EpisodeSelectListener implements I_2 {
         PlayerEpisodesActivity activity = this.activity;
         // 0 is View.VISIBLE, so the flag is true only while the controller is shown.
         PlayerEpisodesActivity.controllerVisible = visibility == 0;
-        PlayerEpisodesActivity.controllerFullyVisible = activity.playerView.f();
+        PlayerEpisodesActivity.controllerFullyVisible = activity.playerView.isControllerFullyVisible();
         activity.findViewById(R.id.unlock_controls_view).setVisibility(visibility);
         // The episodes button follows the controller only while currentIndex is inside the list.
         if (AppState.currentIndex < AppState.episodeList.size()) {

@@ -6,7 +6,7 @@ import android.media.audiofx.LoudnessEnhancer;
 
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 public final class LiveControlsListener implements I_2 {
     public final PlayerLiveActivity activity;
@@ -21,7 +21,7 @@ public final class LiveControlsListener implements I_2 {
         PlayerLiveActivity activity = this.activity;
         // 0 is View.VISIBLE, so exitOnBack is true only while the controller is shown.
         PlayerLiveActivity.exitOnBack = visibility == 0;
-        PlayerLiveActivity.controlsLocked = activity.playerView.f();
+        PlayerLiveActivity.controlsLocked = activity.playerView.isControllerFullyVisible();
         AppUtils.updateSystemUi(activity, activity.playerView, visibility == 0);
         // On TV, showing the controller moves focus to the fullscreen button.
         if (PlayerLiveActivity.isTv && visibility == 0) {

@@ -50,13 +50,13 @@ public final class PlayerEventSink implements X_2 {
      * other value falls to the single URL screen.
      */
     public final int kind;
-    public final C1.b_2 target;
+    public final base.BaseActivity target;
 
     /**
      * kind must match the runtime class of target, because each handler casts target by kind alone
      * and a mismatch throws ClassCastException on the first event.
      */
-    public PlayerEventSink(C1.b_2 target, int kind) {
+    public PlayerEventSink(base.BaseActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -550,7 +550,7 @@ public final class PlayerEventSink implements X_2 {
             case 0: {
                 PlayerDownloadActivity activity = (PlayerDownloadActivity) target;
                 if (!activity.isFinishing()) {
-                    PlayerDownloadActivity.exoPlayer.stop();
+                    PlayerDownloadActivity.player.stop();
                     PlayerDownloadActivity.setProgressBarVisible(activity, false);
                     MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
                 }
@@ -599,7 +599,7 @@ public final class PlayerEventSink implements X_2 {
                         // icon returns to the open image and the fullscreen button is removed (8
                         // is GONE).
                         activity.retryCount = 1;
-                        PlayerLiveActivity.exoPlayer.stop();
+                        PlayerLiveActivity.player.stop();
                         activity.closeButton.setVisibility(0);
                         activity.fullscreenButton.setImageResource(R.drawable.ic_fullscreen_open);
                         activity.fullscreenButton.setVisibility(8);
@@ -613,7 +613,7 @@ public final class PlayerEventSink implements X_2 {
             case 3: {
                 PlayerLocalActivity activity = (PlayerLocalActivity) target;
                 if (!activity.isFinishing()) {
-                    PlayerLocalActivity.exoPlayer.stop();
+                    PlayerLocalActivity.player.stop();
                     PlayerLocalActivity.setProgressBarVisible(activity, false);
                     MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
                 }
@@ -649,7 +649,7 @@ public final class PlayerEventSink implements X_2 {
                         activity.startPlayback();
                     } else {
                         activity.retryCount = 1;
-                        PlayerSingleURLActivity.exoPlayer.stop();
+                        PlayerSingleURLActivity.player.stop();
                         PlayerSingleURLActivity.setProgressBarVisible(activity, false);
                         MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
                     }
@@ -697,7 +697,7 @@ public final class PlayerEventSink implements X_2 {
     // Playback states: 2 buffering, 3 ready, 4 ended.
     @Override
     public final void z(int playbackState) {
-        C1.b_2 target = this.target;
+        base.BaseActivity target = this.target;
         // Only states 2, 3 and 4 are handled; any other state leaves the screen unchanged.
         switch (kind) {
             case 0: {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import lantevik.welmetro.activity.player.PlayerEpisodesActivity;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 // Cycles the resize mode: fill, then zoom, then fit.
 public final class ResizeModeClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class ResizeModeClickListener implements View.OnClickListener {
                 // Mode 3 is labelled "Full Scree"; the next click goes to zoomClickListener.
                 activity.playerView.setResizeMode(3);
                 PlayerEpisodesActivity.exoPlayer.s1();
-                activity.playerView.k();
+                activity.playerView.showController();
                 AppUtils.showResizeMode(activity.playerView, "Full Scree");
                 activity.resizeButton.setOnClickListener(activity.zoomClickListener);
                 return;
@@ -36,7 +36,7 @@ public final class ResizeModeClickListener implements View.OnClickListener {
                 // Mode 4 is labelled "Zoom"; the next click goes to fitClickListener.
                 activity.playerView.setResizeMode(4);
                 PlayerEpisodesActivity.exoPlayer.s1();
-                activity.playerView.k();
+                activity.playerView.showController();
                 AppUtils.showResizeMode(activity.playerView, "Zoom");
                 activity.resizeButton.setOnClickListener(activity.fitClickListener);
                 return;
@@ -45,7 +45,7 @@ public final class ResizeModeClickListener implements View.OnClickListener {
                 // Mode 0 is labelled "Fit"; the next click goes to fillClickListener.
                 activity.playerView.setResizeMode(0);
                 PlayerEpisodesActivity.exoPlayer.s1();
-                activity.playerView.k();
+                activity.playerView.showController();
                 AppUtils.showResizeMode(activity.playerView, "Fit");
                 activity.resizeButton.setOnClickListener(activity.fillClickListener);
             }

@@ -1,24 +1,28 @@
 package lantevik.welmetro.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
 import app.listeners.LauncherDialogClickListener;
 import app.listeners.LauncherKeyListener;
+import base.BaseActivity;
 import lantevik.welmetro.R;
 import util.AppUtils;
 
 /**
  * First screen. Without a network it asks whether to go on; otherwise it goes straight on.
  */
-public class LauncherActivity extends Activity {
+public class LauncherActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_launcher;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_launcher);
         if (AppUtils.isNetworkAvailable(this)) {
             continueLaunch();
             return;

@@ -6,8 +6,8 @@ import A1.x_2;
 
 import base.BaseActivity;
 
-import brightness.BrightnessController;
-import brightness.ResourcesAwareBrightness;
+import control.BrightnessController;
+import control.ResourcesAwareBrightness;
 
 import core.LoadErrorPolicy;
 import app.core.util.PlayerInitializer;
@@ -16,7 +16,7 @@ import crypto.EncryptedDataSourceFactory;
 
 import H0.U_2;
 
-import helper.ActivityHelper;
+import storage.SettingsStore;
 
 import K0.i_2;
 import K0.j;
@@ -27,7 +27,7 @@ import listener.PlayerActionListener;
 import listener.PlayerClickListener;
 import app.welmetro.player.PlayerEventSink;
 
-import message.MessageHelper;
+import app.message.MessageHelper;
 
 import P0.m_2;
 
@@ -137,10 +137,10 @@ public class PlayerDownloadActivity extends BaseActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        AppUtils.setupWindow(this);
+        AppUtils.hideNavigation(getWindow());
         AppUtils.setupDisplay(this);
-        AppUtils.setupScreen(this);
-        AppUtils.setupSystemBars(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.setupLocale(this);
         isTvDevice = AppUtils.isTvDevice(this);
 
         channelTitle = getIntent().getStringExtra("channel_title");
@@ -149,7 +149,7 @@ public class PlayerDownloadActivity extends BaseActivity {
         progressBar = findViewById(R.id.progress_bar);
         titleView = findViewById(R.id.title_text);
 
-        A0.d_2 dataSourceBuilder = new A0.d_2(this);
+        app.media.LocalPlayerBuilder dataSourceBuilder = new app.media.LocalPlayerBuilder(this);
 
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -169,18 +169,18 @@ public class PlayerDownloadActivity extends BaseActivity {
                 cipher,
                 keySpec,
                 new IvParameterSpec(ivBytes),
-                dataSourceBuilder.c()
+                dataSourceBuilder.build()
         );
 
-        m_2 bandwidthMeter = AppUtils.createBandwidthMeter();
-        l_2 renderFactory = AppUtils.createRenderersFactory(this);
+        m_2 bandwidthMeter = AppUtils.getExtractorsFactory();
+        l_2 renderFactory = AppUtils.getRenderersFactory(this);
 
         q_2 trackSelector = new q_2(this);
 
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
         if (!captioningManager.isEnabled()) {
             i_2 parameters = trackSelector.d();
-            parameters.v = 1;
+            parameters.ignoredTextFlags = 1;
             trackSelector.m(new j(parameters));
         }
         Locale locale = captioningManager.getLocale();
@@ -195,13 +195,13 @@ public class PlayerDownloadActivity extends BaseActivity {
         o_2 builder = new o_2(this, new H0.n_2(3, renderFactory), new r0.n_2(this, 4));
 
         // The builder may only be configured before it has been used
-        m0.b_2.m(!builder.v);
-        builder.e = new H0.n_2(1, trackSelector);
+        m0.b_2.m(!builder.built);
+        builder.trackSelectorSupplier = new H0.n_2(1, trackSelector);
         H0.q_2 defaultFactory = new H0.q_2(this, bandwidthMeter);
-        m0.b_2.m(!builder.v);
-        builder.d = new H0.n_2(2, defaultFactory);
-        m0.b_2.m(!builder.v);
-        builder.v = true;
+        m0.b_2.m(!builder.built);
+        builder.mediaSourceFactorySupplier = new H0.n_2(2, defaultFactory);
+        m0.b_2.m(!builder.built);
+        builder.built = true;
 
         PlayerDownloadActivity.player = new i0_2(builder);
 
@@ -220,7 +220,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        new ActivityHelper(this, 11);
+        new SettingsStore(this);
 
         SharedPreferences pre = getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
@@ -267,7 +267,7 @@ public class PlayerDownloadActivity extends BaseActivity {
         }
 
         String finalURL = "";
-        if (AppUtils.isPlaybackAllowed(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             titleView.setText(channelTitle);
             finalURL = channelUrl;
 
@@ -283,7 +283,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             A_2 liveBuilder = new A_2();
             E_2 requestMetadata = E_2.d;
             m0.b_2.m((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
-            w0.o_2 drmSessionManager = null;
+            drm.DrmSessionHandler drmSessionManager = null;
             j0.C_2 localConfiguration;
             if (uri != null) {
                 localConfiguration = new j0.C_2(uri, null, (UUID) drmBuilder.e != null ? new z_2(drmBuilder) : null,
@@ -293,9 +293,9 @@ public class PlayerDownloadActivity extends BaseActivity {
             }
             I_2 mediaItem = new I_2("", new y_2(clippingBuilder), localConfiguration, new B_2(liveBuilder),
                     j0.L.J, requestMetadata);
-            z_2 drmConfiguration = mediaItem.b.c;
+            media.DrmSchemeConfig drmConfiguration = mediaItem.localConfig.drmConfig;
             if (drmConfiguration == null) {
-                drmSessionManager = w0.o_2.v;
+                drmSessionManager = drm.DrmSessionHandler.UNSUPPORTED;
             } else {
                 synchronized (drmLock) {
                     if (!drmConfiguration.equals(null)) {
@@ -320,7 +320,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             player.c();
             player.s(true);
         } else {
-            MessageHelper.showToast(this, getString(R.string.turn_on_server), Toast.LENGTH_SHORT);
+            MessageHelper.show(this, getString(R.string.turn_on_server), Toast.LENGTH_SHORT);
         }
 
         eventSink = new PlayerEventSink(this, 0);
@@ -407,7 +407,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK -> {
                 if (AppUtils.isTvDevice(this)) {
                     if (pauseBeforeExit && player != null && player.U()) {
-                        playerView.hideControls();
+                        playerView.hideController();
                         return true;
                     } else {
                         finish();
@@ -467,7 +467,7 @@ public class PlayerDownloadActivity extends BaseActivity {
                         playerView.volumeUpRepeatCount = 0;
                     }
 
-                    if (playerView.volumeUpRepeatCount > 4 && !AppUtils.isVolumeFixed(audioManager)) {
+                    if (playerView.volumeUpRepeatCount > 4 && !AppUtils.isMuted(audioManager)) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     } else {
                         shown = cur != 0;
@@ -499,7 +499,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             }
             default -> {
                 if (!controlsLocked) {
-                    playerView.showControls();
+                    playerView.showController();
                     return true;
                 }
             }
@@ -526,7 +526,7 @@ public class PlayerDownloadActivity extends BaseActivity {
         }
     }
 
-    public static void setProgressVisibility(PlayerDownloadActivity activity, boolean visible) {
+    public static void setProgressBarVisible(PlayerDownloadActivity activity, boolean visible) {
         activity.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     @Override

@@ -31,19 +31,19 @@ import H0.n_2;
 
 import K0.q_2;
 
-import L0.g;
+import transfer.MediaItemSource;
 
-import item.ChannelItem;
+import app.model.ChannelItem;
 
-import database.EpisodeSeekProvider;
+import app.database.EpisodeSeekProvider;
 
 import P0.m_2;
 
 import control.BrightnessController;
 
-import helper.ControllerHolder;
+import app.dialog.ControllerHolder;
 
-import message.MessageHelper;
+import app.message.MessageHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -78,9 +78,9 @@ import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.gms.internal.measurement.T1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
-import state.AppState;
+import app.state.AppState;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import j0.A_2;
 import j0.B_2;
@@ -130,9 +130,9 @@ public class PlayerLiveActivity extends BaseActivity {
     public D_2 dataSourceFactory;
     public AudioManager audioManager;
     public ImageOptions apiClient;
-    public ControllerHolder settings, exitDialog;
+    public storage.SettingsStore settings; public ControllerHolder exitDialog;
     public s_2 mediaSession;
-    public g trackSelector;
+    public MediaItemSource trackSelector;
     public TextView channelNameView, epgTitleView, epgNextView;
     public ImageView closeButton, fullscreenButton, favoriteButton;
     public RelativeLayout infoLayout;
@@ -166,7 +166,7 @@ public class PlayerLiveActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_player_live;
     }
 
@@ -196,16 +196,16 @@ public class PlayerLiveActivity extends BaseActivity {
      * default are then no longer used by connections that consult the default.
      */
     public final D_2 createDataSourceFactory(boolean withTrackSelector) {
-        g selector = withTrackSelector ? trackSelector : null;
+        MediaItemSource selector = withTrackSelector ? trackSelector : null;
         CookieManager manager = new CookieManager();
         manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(manager);
         o_2 b = new o_2();
         // An empty custom user agent falls back to the one built with "ExoPlayerDemo".
-        b.z = settings.getCustomUserAgent().isEmpty() ? m0.w_2.J(this, "ExoPlayerDemo") : settings.getCustomUserAgent();
-        b.y = selector;
-        b.C = true;
-        b.D = true;
+        b.dataSourceFactory = settings.getCustomUserAgent().isEmpty() ? m0.w_2.J(this, "ExoPlayerDemo") : settings.getCustomUserAgent();
+        b.mediaItemSource = selector;
+        b.allowCache = true;
+        b.allowFallback = true;
         return new D_2(PlayerLiveActivity.this, selector, b);
     }
 
@@ -223,7 +223,7 @@ public class PlayerLiveActivity extends BaseActivity {
                 }
                 playCurrentChannel();
             } else {
-                MessageHelper.showToast(this, getString(R.string.error_no_internet), Toast.LENGTH_SHORT);
+                MessageHelper.show(this, getString(R.string.error_no_internet), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -259,7 +259,7 @@ public class PlayerLiveActivity extends BaseActivity {
                 }
                 playCurrentChannel();
             } else {
-                MessageHelper.showToast(this, getString(R.string.error_no_internet), Toast.LENGTH_SHORT);
+                MessageHelper.show(this, getString(R.string.error_no_internet), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -327,7 +327,7 @@ public class PlayerLiveActivity extends BaseActivity {
                 C_2 localConfiguration = new C_2(uri, null, drmBuilder.e != null ? new z_2(drmBuilder) : null, null,
                         streamKeys, null, j0_2.B, null, -9223372036854775807L);
                 I_2 mediaItem = new I_2("", new j0.y_2(clippingBuilder), localConfiguration, new B_2(liveBuilder), L.J, E_2.d);
-                H0.a_2 mediaSourceFactory;
+                source.MediaSourceBase mediaSourceFactory;
 
                 // The media source depends on the content type inferred from the stream URL
                 switch (contentType) {
@@ -350,8 +350,8 @@ public class PlayerLiveActivity extends BaseActivity {
                         m_2 bandwidthMeter = new m_2();
                         A0.C_2 bandwidthProvider = new A0.C_2(13, bandwidthMeter);
                         D_2 drmProvider = new D_2(24);
-                        E7.d_2 loadErrorPolicy = new E7.d_2(3);
-                        w0.o_2 drmManager = drmProvider.B(mediaItem);
+                        callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
+                        drm.DrmSessionHandler drmManager = drmProvider.B(mediaItem);
                         mediaSourceFactory = new U_2(mediaItem, dataSourceFactory, bandwidthProvider, drmManager,
                                 loadErrorPolicy, 1024 * 1024);
                     }
@@ -359,14 +359,14 @@ public class PlayerLiveActivity extends BaseActivity {
                         m_2 bandwidthMeter = new m_2();
                         A0.C_2 bandwidthProvider = new A0.C_2(13, bandwidthMeter);
                         Object lock = new Object();
-                        E7.d_2 loadErrorPolicy = new E7.d_2(3);
-                        z_2 drmConfig = mediaItem.b.c;
-                        w0.o_2 drmManager;
+                        callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
+                        media.DrmSchemeConfig drmConfig = mediaItem.localConfig.drmConfig;
+                        drm.DrmSessionHandler drmManager;
                         if (drmConfig == null) {
-                            drmManager = w0.o_2.v;
+                            drmManager = drm.DrmSessionHandler.UNSUPPORTED;
                         } else {
                             synchronized (lock) {
-                                w0.g manager;
+                                drm.DefaultDrmSessionHandler manager;
                                 if (!drmConfig.equals(null)) {
                                     manager = D_2.x(drmConfig);
                                 } else {
@@ -411,7 +411,7 @@ public class PlayerLiveActivity extends BaseActivity {
                 }
             }
         } else {
-            MessageHelper.showToast(this, getString(R.string.error_no_internet), Toast.LENGTH_SHORT);
+            MessageHelper.show(this, getString(R.string.error_no_internet), Toast.LENGTH_SHORT);
         }
     }
 
@@ -440,15 +440,15 @@ public class PlayerLiveActivity extends BaseActivity {
         // The orientation is forced to landscape before any views are used.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        AppUtils.hideSystemUi(this);
+        AppUtils.hideNavigation(getWindow());
         AppUtils.keepScreenOn(this);
-        AppUtils.setupNetwork(this);
+        AppUtils.setupDisplay(this);
         AppUtils.setupLocale(this);
 
         isTv = AppUtils.isTvDevice(this);
 
         apiClient = new ImageOptions(this);
-        settings = new ControllerHolder((Context) this);
+        settings = new storage.SettingsStore(this);
         dbHelper = new EpisodeSeekProvider(this);
         exitDialog = new ControllerHolder(this, new LiveControlsListener(this), 11);
 
@@ -462,7 +462,7 @@ public class PlayerLiveActivity extends BaseActivity {
         epgNextView = findViewById(R.id.txt_epg_next);
 
         // The trackSelector field must exist before createDataSourceFactory(true), which reads it.
-        trackSelector = new A0.d_2(this).c();
+        trackSelector = new app.media.LocalPlayerBuilder(this).build();
         dataSourceFactory = createDataSourceFactory(true);
         // createDataSourceFactory has just installed a fresh CookieManager, so the shared static
         // store is made the default again.
@@ -470,15 +470,15 @@ public class PlayerLiveActivity extends BaseActivity {
             CookieHandler.setDefault(cookieManager);
         }
 
-        m_2 bandwidthMeter = AppUtils.createBandwidthMeter();
-        r0.l_2 playerBuild = AppUtils.createPlayerBuildHelper(this);
+        m_2 bandwidthMeter = AppUtils.getExtractorsFactory();
+        r0.l_2 playerBuild = AppUtils.getRenderersFactory(this);
         // This local shadows the trackSelector field. createDataSourceFactory keeps using the
         // field.
         q_2 trackSelector = new q_2(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(CAPTIONING_SERVICE);
         if(!captioningManager.isEnabled()){
             K0.i_2 preferenceBuilder = trackSelector.d();
-            preferenceBuilder.v = 1;
+            preferenceBuilder.ignoredTextFlags = 1;
             trackSelector.m(new K0.j(preferenceBuilder));
         }
         Locale preferredLocale = captioningManager.getLocale();
@@ -493,13 +493,13 @@ public class PlayerLiveActivity extends BaseActivity {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         r0.o_2 playerBuilder = new r0.o_2(this, new n_2(3, playerBuild), new r0.n_2(this, 4));
-        m0.b_2.m(!playerBuilder.v);
-        playerBuilder.e = new n_2(1, trackSelector);
+        m0.b_2.m(!playerBuilder.built);
+        playerBuilder.trackSelectorSupplier = new n_2(1, trackSelector);
         H0.q_2 sourceFactory = new H0.q_2(this, bandwidthMeter);
-        m0.b_2.m(!playerBuilder.v);
-        playerBuilder.d = new n_2(2, sourceFactory);
-        m0.b_2.m(!playerBuilder.v);
-        playerBuilder.v = true;
+        m0.b_2.m(!playerBuilder.built);
+        playerBuilder.mediaSourceFactorySupplier = new n_2(2, sourceFactory);
+        m0.b_2.m(!playerBuilder.built);
+        playerBuilder.built = true;
         player = new i0_2(playerBuilder);
         e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
         player.z(audioAttributes, true);
@@ -513,7 +513,7 @@ public class PlayerLiveActivity extends BaseActivity {
         // may be null.
         try {
             mediaSession = new s_2(this, player, j0_2.B,
-                    new E7.c_2(28), Bundle.EMPTY, Bundle.EMPTY, new L1_2(new o0.i_2(this)));
+                    new callbacks.SessionCallback(28), Bundle.EMPTY, Bundle.EMPTY, new L1_2(new o0.i_2(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -669,10 +669,10 @@ public class PlayerLiveActivity extends BaseActivity {
                 boolean isInitial = event.getRepeatCount() == 0;
                 // Any pending hide is cancelled so that only one is queued. It is posted again
                 // below, 800 ms after this key event.
-                playerView.removeCallbacks(playerView.hideVolumeRunnable);
+                playerView.removeCallbacks(playerView.clearMessageRunnable);
 
-                int currentVolume = AppUtils.getVolumeLevel(this, false, audioManager);
-                int maxVolume = AppUtils.getVolumeLevel(this, true, audioManager);
+                int currentVolume = AppUtils.getVolume(this, false, audioManager);
+                int maxVolume = AppUtils.getVolume(this, true, audioManager);
                 boolean volumeOn = currentVolume != 0;
 
                 // Lowering the volume below maximum ends any boost, so the next visit to maximum
@@ -717,18 +717,18 @@ public class PlayerLiveActivity extends BaseActivity {
                     audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                             isVolumeUp ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER,
                             flags);
-                    int newVolume = AppUtils.getVolumeLevel(this, false, audioManager);
+                    int newVolume = AppUtils.getVolume(this, false, audioManager);
                     // This counts consecutive volume-up presses that left the volume unchanged.
                     // Any change, or a volume-down press, resets the count.
                     if (isVolumeUp && currentVolume == newVolume) {
-                        playerView.volumeUpCount++;
+                        playerView.volumeUpRepeatCount++;
                     } else {
-                        playerView.volumeUpCount = 0;
+                        playerView.volumeUpRepeatCount = 0;
                     }
                     // From the fifth unchanged press onward, unless the stream is muted, the raise
                     // is repeated with the system volume UI shown. The on-screen number is not
                     // updated in that case.
-                    if (playerView.volumeUpCount > 4 && !AppUtils.isMuted(audioManager)){
+                    if (playerView.volumeUpRepeatCount > 4 && !AppUtils.isMuted(audioManager)){
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
                                 AudioManager.FLAG_SHOW_UI | flags);
                     } else {
@@ -746,7 +746,7 @@ public class PlayerLiveActivity extends BaseActivity {
                     loudnessEnhancer.setEnabled(loudnessLevel > 0);
                 }
                 playerView.setHighlight(loudnessLevel > 0);
-                playerView.postDelayed(playerView.hideVolumeRunnable, 800);
+                playerView.postDelayed(playerView.clearMessageRunnable, 800);
                 return true;
 
             case KEYCODE_BACK:
@@ -755,7 +755,7 @@ public class PlayerLiveActivity extends BaseActivity {
                 // receives the key. On other devices it goes to super and onBackPressed.
                 if (AppUtils.isTvDevice(this)) {
                     if (exitOnBack && player != null && player.U()) {
-                        playerView.hideControls();
+                        playerView.hideController();
                         return true;
                     }
                     finish();
@@ -765,7 +765,7 @@ public class PlayerLiveActivity extends BaseActivity {
             default:
                 // Other keys bring up the player controls unless they are locked
                 if (!controlsLocked) {
-                    playerView.showControls();
+                    playerView.showController();
                     return true;
                 }
                 break;
@@ -778,7 +778,7 @@ public class PlayerLiveActivity extends BaseActivity {
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         // Releasing a volume key schedules the overlay to hide 800 ms after the release.
         if (keyCode == KEYCODE_VOLUME_UP || keyCode == KEYCODE_VOLUME_DOWN) {
-            playerView.postDelayed(playerView.hideVolumeRunnable, 800);
+            playerView.postDelayed(playerView.clearMessageRunnable, 800);
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -12,17 +12,17 @@ import base.BaseActivity;
 
 import app.welmetro.player.BatteryReceiver;
 
-import E7.c_2;
+import callbacks.SessionCallback;
 
 import H0.U_2;
-import H0.a_2;
+import source.MediaSourceBase;
 import H0.n_2;
 
 import K0.i_2;
 import K0.j;
 import K0.q_2;
 
-import L0.g;
+import transfer.MediaItemSource;
 
 import P0.m_2;
 
@@ -82,7 +82,7 @@ import m0.w_2;
 
 import util.AppUtils;
 
-import dialog.ProgressDialog;
+import storage.SettingsStore;
 
 import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
@@ -102,7 +102,7 @@ public class PlayerLocalActivity extends BaseActivity {
     public static boolean isTvDevice = false;
     public static i0_2 player;
     public AudioManager audioManager;
-    public g bandwidthMeter;
+    public MediaItemSource bandwidthMeter;
     public CustomPlayerView playerView;
     public String channelTitle = "", channelUrl = "";
     public TextView titleView;
@@ -124,7 +124,7 @@ public class PlayerLocalActivity extends BaseActivity {
     public final PlayerClickListener tertiaryClickListener = new PlayerClickListener(this, 2);
 
     @Override
-    public final int getLayoutResourceId() {
+    public final int getLayoutResId() {
         return R.layout.activity_player_local;
     }
 
@@ -137,10 +137,10 @@ public class PlayerLocalActivity extends BaseActivity {
         super.onCreate(icicle);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        AppUtils.hideSystemUi(this);
-        AppUtils.hideNavigationBar(this);
-        AppUtils.setStatusBarTransparent(this);
-        AppUtils.log(this);
+        AppUtils.hideNavigation(getWindow());
+        AppUtils.setupDisplay(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.setupLocale(this);
         isTvDevice = AppUtils.isTvDevice(this);
 
         Intent intent = getIntent();
@@ -150,7 +150,7 @@ public class PlayerLocalActivity extends BaseActivity {
         loadingIndicator = findViewById(R.id.progress_bar);
         titleView = findViewById(R.id.exo_Txt_channel);
 
-        bandwidthMeter = new A0.d_2(this).c();
+        bandwidthMeter = new app.media.LocalPlayerBuilder(this).build();
         dataSourceFactory = createDataSourceFactory(true);
         // createDataSourceFactory, called just above, installs its own fresh CookieManager as the
         // default. This puts the shared static manager back. The DASH and SmoothStreaming branches
@@ -167,7 +167,7 @@ public class PlayerLocalActivity extends BaseActivity {
         // at the e field.
         if (!captioningManager.isEnabled()) {
             i_2 trackPreferences = trackSelector.d();
-            trackPreferences.v = 1;
+            trackPreferences.ignoredTextFlags = 1;
             trackSelector.m(new j(trackPreferences));
         }
         Locale preferredLocale = captioningManager.getLocale();
@@ -187,13 +187,13 @@ public class PlayerLocalActivity extends BaseActivity {
         );
 
         // Builder values may only be changed before the player is built
-        m0.b_2.m(!playerBuilder.v);
-        playerBuilder.e = new n_2(1, trackSelector);
+        m0.b_2.m(!playerBuilder.built);
+        playerBuilder.trackSelectorSupplier = new n_2(1, trackSelector);
         H0.q_2 mediaSourceFactory = new H0.q_2(this, bandwidthMeterListener);
-        m0.b_2.m(!playerBuilder.v);
-        playerBuilder.d = new n_2(2, mediaSourceFactory);
-        m0.b_2.m(!playerBuilder.v);
-        playerBuilder.v = true;
+        m0.b_2.m(!playerBuilder.built);
+        playerBuilder.mediaSourceFactorySupplier = new n_2(2, mediaSourceFactory);
+        m0.b_2.m(!playerBuilder.built);
+        playerBuilder.built = true;
         player = new i0_2(playerBuilder);
 
         // ExoPlayer Audio Attributes
@@ -208,7 +208,7 @@ public class PlayerLocalActivity extends BaseActivity {
         // If construction throws, the exception is printed, mediaSession keeps its earlier value
         // and setup goes on.
         try {
-            c_2 sessionCallback = new c_2(28);
+            SessionCallback sessionCallback = new SessionCallback(28);
             Bundle extras = Bundle.EMPTY;
             o0.i_2 bitmapSource = new o0.i_2(this);
             mediaSession = new s_2(this, player, j0_2.B, sessionCallback, extras, extras, new L1_2(bitmapSource));
@@ -216,7 +216,7 @@ public class PlayerLocalActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ProgressDialog progressDialog = new ProgressDialog(this, 11);
+        SettingsStore progressDialog = new SettingsStore(this);
         SharedPreferences pref = getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE);
         pref.edit();
 
@@ -303,7 +303,7 @@ public class PlayerLocalActivity extends BaseActivity {
                         requestMetadata
                 );
 
-                a_2 mediaSource = switch (type) {
+                MediaSourceBase mediaSource = switch (type) {
                     case 0 -> new DashMediaSource.Factory(
                             new D0.m_2(dataSourceFactory),
                             createDataSourceFactory(false)
@@ -324,8 +324,8 @@ public class PlayerLocalActivity extends BaseActivity {
                         m_2 extractorsFactory = new m_2();
                         C_2 extractorFactory = new C_2(13, extractorsFactory);
                         D_2 drmProviderSource = new D_2(24);
-                        E7.d_2 loadErrorPolicy = new E7.d_2(3);
-                        w0.o_2 drmSessionManager = drmProviderSource.B(mediaItem);
+                        callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
+                        drm.DrmSessionHandler drmSessionManager = drmProviderSource.B(mediaItem);
                         yield new U_2(
                                 mediaItem,
                                 dataSourceFactory,
@@ -340,14 +340,14 @@ public class PlayerLocalActivity extends BaseActivity {
                         m_2 extractorsFactory = new m_2();
                         C_2 extractorFactory = new C_2(13, extractorsFactory);
                         Object lock = new Object();
-                        E7.d_2 loadErrorPolicy = new E7.d_2(3);
+                        callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
                         // Items without DRM configuration get the unsupported-DRM manager
-                        z_2 drmConfig = mediaItem.b.c;
-                        w0.o_2 drmSessionManager;
+                        media.DrmSchemeConfig drmConfig = mediaItem.localConfig.drmConfig;
+                        drm.DrmSessionHandler drmSessionManager;
                         if (drmConfig == null) {
-                            drmSessionManager = w0.o_2.v;
+                            drmSessionManager = drm.DrmSessionHandler.UNSUPPORTED;
                         } else {
-                            w0.g createdManager = null;
+                            drm.DefaultDrmSessionHandler createdManager = null;
                             synchronized (lock) {
                                 if (!drmConfig.equals(null)) {
                                     createdManager = D_2.x(drmConfig);
@@ -424,7 +424,7 @@ public class PlayerLocalActivity extends BaseActivity {
      * With false both get null.
      */
     public final D_2 createDataSourceFactory(boolean useBandwidthMeter) {
-        g upstreamFactory;
+        MediaItemSource upstreamFactory;
         if (useBandwidthMeter) {
             upstreamFactory = bandwidthMeter;
         } else {
@@ -437,10 +437,10 @@ public class PlayerLocalActivity extends BaseActivity {
         CookieHandler.setDefault(cookieManager);
 
         o_2 configBuilder = new o_2();
-        configBuilder.z = w_2.J(this, "ExoPlayerDemo");
-        configBuilder.y = upstreamFactory;
-        configBuilder.C = true;
-        configBuilder.D = true;
+        configBuilder.dataSourceFactory = w_2.J(this, "ExoPlayerDemo");
+        configBuilder.mediaItemSource = upstreamFactory;
+        configBuilder.allowCache = true;
+        configBuilder.allowFallback = true;
         return new D_2(
                 this,
                 upstreamFactory,
@@ -578,10 +578,10 @@ public class PlayerLocalActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 if (AppUtils.isTvDevice(this)) {
                     // On TV, when backPressArmed is set and player.U() is true, back is consumed
-                    // by playerView.e(). Otherwise the activity finishes, and super still receives
+                    // by playerView.hideController(). Otherwise the activity finishes, and super still receives
                     // the key.
                     if (backPressArmed && player != null && player.U()) {
-                        playerView.e();
+                        playerView.hideController();
                         return true;
                     }
                     finish();
@@ -711,9 +711,9 @@ public class PlayerLocalActivity extends BaseActivity {
                     }
 
                     // From the fifth unchanged raise on, the raise is repeated with FLAG_SHOW_UI
-                    // so the system volume panel appears, unless AppUtils.isVolumeLocked reports
+                    // so the system volume panel appears, unless AppUtils.isMuted reports
                     // true.
-                    if (playerView.volumeUpRepeatCount > 4 && !AppUtils.isVolumeLocked(audioManager)) {
+                    if (playerView.volumeUpRepeatCount > 4 && !AppUtils.isMuted(audioManager)) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE | AudioManager.FLAG_SHOW_UI);
                     } else {
                         soundEnabled = (currentVolume != 0);
@@ -734,9 +734,9 @@ public class PlayerLocalActivity extends BaseActivity {
                 return true;
 
             default:
-                // Any key not listed above is consumed by playerView.k(), except on live streams.
+                // Any key not listed above is consumed by playerView.showController(), except on live streams.
                 if (!isLiveStream) {
-                    playerView.k();
+                    playerView.showController();
                     return true;
                 }
                 return super.onKeyDown(keyCode, event);

@@ -4,8 +4,8 @@ import app.media.ComponentHolder;
 import app.media.LocalPlayerBuilder;
 import streaming.PlayerCallback;
 
-import playerui.CaptionStyleConfig;
-import playerui.PlayerControlsView;
+import A1.d_2;
+import A1.x_2;
 
 import app.welmetro.player.ActionClickListener;
 import app.welmetro.player.BatteryReceiver;
@@ -16,14 +16,14 @@ import base.BaseActivity;
 
 import dash.DashChunkFactory;
 
-import playerapi.PlayerControl;
+import player.PlayerControl;
 
 import callbacks.LoadRetryPolicy;
 import callbacks.SessionCallback;
 
 import compat.ResourceColors;
 
-import dialog.LoadingDialog;
+import storage.SettingsStore;
 
 import source.MediaSourceBase;
 import source.MediaSourceProvider;
@@ -38,10 +38,10 @@ import transfer.MediaItemSource;
 
 import extractor.BandwidthEstimator;
 
-import apputils.AppUtils;
+import util.AppUtils;
 
-import playercontrols.BrightnessController;
-import playercontrols.ResourcesAwareBrightness;
+import control.BrightnessController;
+import control.ResourcesAwareBrightness;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -137,7 +137,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
     public AudioManager audioManager;
     public static LoudnessEnhancer loudnessEnhancer;
     public static int volumeStep;
-    public int errorCount = 0;
+    public int retryCount = 0;
     public ImageView backButton;
     public String channelTitle = "", channelUrl = "";
     public TextView titleView;
@@ -156,10 +156,10 @@ public class PlayerSingleURLActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        AppUtils.setupWindow(this);
-        AppUtils.setupOrientation(this);
+        AppUtils.hideNavigation(getWindow());
+        AppUtils.setupDisplay(this);
         AppUtils.keepScreenOn(this);
-        AppUtils.hideStatusBar(this);
+        AppUtils.setupLocale(this);
 
         isTv = AppUtils.isTvDevice(this);
 
@@ -177,8 +177,8 @@ public class PlayerSingleURLActivity extends BaseActivity {
             CookieHandler.setDefault(cookieManager);
         }
 
-        final BandwidthEstimator playerBandwidthMeter = AppUtils.createBandwidthMeter();
-        final PlayerBuildHelper rendererFactory = AppUtils.createPlayerBuildHelper(this);
+        final BandwidthEstimator playerBandwidthMeter = AppUtils.getExtractorsFactory();
+        final PlayerBuildHelper rendererFactory = AppUtils.getRenderersFactory(this);
         TrackSelectorHelper trackSelectionHelper = new TrackSelectorHelper(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
         // When system captions are turned off, the track preferences get ignoredTextFlags set to
@@ -237,7 +237,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        new LoadingDialog(this, 11);
+        new SettingsStore(this);
 
         SharedPreferences sph = getSharedPreferences("welmetro_sph", MODE_PRIVATE);
         SharedPreferences.Editor editor = sph.edit();
@@ -259,19 +259,19 @@ public class PlayerSingleURLActivity extends BaseActivity {
         playerView.setControllerVisibilityListener(new PlayerCallback(6, this));
 
         try {
-            // The field is looked up by name. If it is renamed in PlayerControlsView, this throws
+            // The field is looked up by name. If it is renamed in x_2, this throws
             // NoSuchFieldException, which is only printed and leaves the controller's default in
             // place.
-            Field field = PlayerControlsView.class.getDeclaredField("G");
+            Field field = x_2.class.getDeclaredField("G");
             field.setAccessible(true);
-            PlayerControlsView controlsView = playerView.findViewById(R.id.exo_controller);
+            x_2 controlsView = playerView.findViewById(R.id.exo_controller);
             field.set(controlsView, new ResourcesAwareBrightness(getResources()));
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
 
         try {
-            CaptionStyleConfig style = new CaptionStyleConfig(
+            d_2 style = new d_2(
                     Color.WHITE, // Foreground
                     ResourceColors.getColor(this, R.color.black_15), // Background
                     Color.TRANSPARENT, // Window
@@ -532,7 +532,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
                 boolean noRepeat = event.getRepeatCount() == 0;
                 // Cancels the pending hide on every press and repeat. It is posted again below and
                 // on key up, so the overlay hides 800 ms after the last volume key.
-                playerView.removeCallbacks(playerView.hideRunnable);
+                playerView.removeCallbacks(playerView.clearMessageRunnable);
                 int minVol = AppUtils.getVolume(this, false, audioManager);
                 int maxVol = AppUtils.getVolume(this, true, audioManager);
                 boolean audible = minVol != 0;
@@ -575,14 +575,14 @@ public class PlayerSingleURLActivity extends BaseActivity {
                     // An up press that left the volume unchanged counts as a stuck raise. Any
                     // other press resets the count.
                     if (up && minVol == vol) {
-                        playerView.volumeRepeats++;
+                        playerView.volumeUpRepeatCount++;
                     } else {
-                        playerView.volumeRepeats = 0;
+                        playerView.volumeUpRepeatCount = 0;
                     }
                     // On the fifth stuck raise in a row (count above 4), and only if the stream
                     // isn't muted, the raise is repeated with FLAG_SHOW_UI so the system volume
                     // panel appears. The text overlay is not updated in that case.
-                    if (playerView.volumeRepeats > 4 && !AppUtils.isVolumeMuted(audioManager)) {
+                    if (playerView.volumeUpRepeatCount > 4 && !AppUtils.isMuted(audioManager)) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                                 AudioManager.ADJUST_RAISE,
                                 AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE | AudioManager.FLAG_SHOW_UI);
@@ -595,7 +595,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
                 playerView.setIconVolume(audible);
                 if (loudnessEnhancer != null) loudnessEnhancer.setEnabled(volumeStep > 0);
                 playerView.setHighlight(volumeStep > 0);
-                playerView.postDelayed(playerView.hideRunnable, 800);
+                playerView.postDelayed(playerView.clearMessageRunnable, 800);
                 return true;
             }
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
@@ -668,7 +668,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 // Reschedules the hide when a volume key is released, so the overlay also
                 // disappears after a single short press.
-                playerView.postDelayed(playerView.hideRunnable, 800);
+                playerView.postDelayed(playerView.clearMessageRunnable, 800);
                 return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -719,7 +719,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
         }
     }
 
-    public static void setProgressVisible(PlayerSingleURLActivity activity, boolean show) {
+    public static void setProgressBarVisible(PlayerSingleURLActivity activity, boolean show) {
         activity.progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

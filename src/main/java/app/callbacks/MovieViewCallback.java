@@ -1,0 +1,11 @@
+package app.callbacks;
+
+import java.util.ArrayList;
+
+import app.model.SeriesListItem;
+
+public interface MovieViewCallback {
+    void onLoadStart();
+
+    void onLoadFinish(String result, ArrayList<SeriesListItem> movies);
+}

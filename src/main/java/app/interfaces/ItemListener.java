@@ -1,0 +1,5 @@
+package app.interfaces;
+
+public interface ItemListener {
+    void onPlay(int position);
+}

@@ -1,0 +1,104 @@
+package app.tasks;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+
+import app.callbacks.CategoryLoadListener;
+import app.callbacks.LoadListener;
+import app.model.CategoryItem;
+import app.model.ChannelItem;
+import app.model.SeriesListItem;
+import app.storage.PrefsStore;
+
+/**
+ * Reads the stored M3U playlist ("json_playlist"). Kinds 4 and 5 list the live and movie
+ * categories; kinds 0 and 1 load a 15-item page of a live or movie category, kinds 2 and 3 a page
+ * of the live or movie entries whose name contains the query. Movie entries are those whose URL
+ * names a video file or a /movie/ or /series/ path.
+ */
+public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
+
+    public final int kind;
+    public final Object listener;
+    public final String categoryId;
+    public final int page;
+    public final PrefsStore prefs;
+    private final ArrayList items = new ArrayList();
+
+    public LoadPlaylistTask(Context context, int kind, Object listener) {
+        this(context, kind, null, 1, listener);
+    }
+
+    public LoadPlaylistTask(Context context, int kind, String categoryId, int page, Object listener) {
+        this.kind = kind;
+        this.listener = listener;
+        this.categoryId = categoryId;
+        this.page = page;
+        this.prefs = new PrefsStore(context);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (kind >= 4) ((CategoryLoadListener) listener).onStart();
+        else ((LoadListener) listener).onStart();
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+        try {
+            ArrayList<ChannelItem> all = new Gson().fromJson(prefs.sharedPrefs.getString("json_playlist", "[]"),
+                    new TypeToken<ArrayList<ChannelItem>>() { }.getType());
+            boolean movies = kind == 1 || kind == 3 || kind == 5;
+            ArrayList<ChannelItem> entries = new ArrayList<>();
+            for (ChannelItem item : all) {
+                if (isMovie(item.streamId) == movies) entries.add(item);
+            }
+            if (kind >= 4) {
+                LinkedHashSet<String> groups = new LinkedHashSet<>();
+                for (ChannelItem item : entries) groups.add(item.categoryId);
+                for (String group : groups) items.add(new CategoryItem(group, group));
+                return true;
+            }
+            ArrayList<ChannelItem> chosen = new ArrayList<>();
+            String query = categoryId.toLowerCase(Locale.getDefault());
+            for (ChannelItem item : entries) {
+                if (kind <= 1 ? categoryId.equals(item.categoryId) : item.name.toLowerCase(Locale.getDefault()).contains(query)) {
+                    chosen.add(item);
+                }
+            }
+            if (movies ? prefs.isMovieReverseOrder() : prefs.sharedPrefs.getBoolean("live_order", false)) {
+                Collections.reverse(chosen);
+            }
+            // Page 1 holds entries 0-14, page 2 entries 15-29.
+            for (int i = (page - 1) * 15; i < Math.min(page * 15, chosen.size()); i++) {
+                ChannelItem item = chosen.get(i);
+                items.add(movies ? new SeriesListItem(item.streamId, item.name, item.imageUrl, "0", item.streamId, item.categoryId, 0) : item);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private static boolean isMovie(String url) {
+        String path = url.toLowerCase(Locale.US);
+        int query = path.indexOf('?');
+        if (query >= 0) path = path.substring(0, query);
+        return path.contains("/movie/") || path.contains("/series/") || path.matches(".*\\.(mp4|mkv|avi|mov|m4v|webm|flv|wmv)$");
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        if (kind >= 4) ((CategoryLoadListener) listener).onCategoriesLoaded(items, success);
+        else ((LoadListener) listener).onEnd(success ? "1" : "0", items);
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface ScreenSelectListener {
+    void onScreenSelected(int index);
+}

@@ -1,0 +1,109 @@
+package lantevik.welmetro.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+import app.callbacks.CategoryLoadListener;
+import app.callbacks.LoadListener;
+import app.listeners.MoviePlaylistCallbacks;
+import app.listeners.MoviePlaylistClickListener;
+import app.listeners.MoviePlaylistRefreshRunnable;
+import app.tasks.LoadPlaylistTask;
+import app.ui.adapter.CardAdapter;
+import app.ui.adapter.CategoryAdapter;
+import lantevik.welmetro.R;
+
+/** The M3U playlist's movies by category; a pick plays in PlayerSingleURLActivity. */
+public class PlaylistMovieActivity extends PlaylistScreen {
+
+    public CardAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MoviePlaylistCallbacks callbacks = new MoviePlaylistCallbacks(this, 1);
+        helper = new Helper(callbacks);
+        setupToolbar(R.string.movies, new MoviePlaylistClickListener(this, 0), new MoviePlaylistClickListener(this, 1),
+                new MoviePlaylistClickListener(this, 2));
+        emptyView.setOnClickListener(v -> {
+            if (categories.isEmpty()) loadCategories();
+            else callbacks.onReload();
+        });
+        // Posted, so the progress dialog opens on a shown window.
+        new Handler().post(this::loadCategories);
+    }
+
+    private void loadCategories() {
+        new LoadPlaylistTask(this, 5, new CategoryLoadListener() {
+            @Override
+            public void onStart() {
+                progressDialog.show();
+            }
+
+            @Override
+            public void onCategoriesLoaded(ArrayList list, boolean success) {
+                progressDialog.dismiss();
+                if (!success || list.isEmpty()) {
+                    setEmpty();
+                    return;
+                }
+                categories.clear();
+                categories.addAll(list);
+                categoryAdapter = new CategoryAdapter(PlaylistMovieActivity.this, categories, new MoviePlaylistCallbacks(PlaylistMovieActivity.this, 3));
+                categoryRecycler.setAdapter(categoryAdapter);
+                categoryAdapter.setSelectedPosition(0);
+                categoryId = categories.get(0).id;
+                categoryPosition = 0;
+                getData();
+                ((EditText) findViewById(R.id.edt_search)).addTextChangedListener(searchWatcher);
+            }
+        }).execute();
+    }
+
+    @Override
+    public void getData() {
+        new LoadPlaylistTask(this, 1, categoryId, page, new LoadListener() {
+            @Override
+            public void onStart() {
+                if (items.isEmpty()) {
+                    progressBar.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onEnd(String success, ArrayList list) {
+                if (isFinishing() || !Boolean.FALSE.equals(isOver)) return;
+                if (!success.equals("1")) {
+                    setEmpty();
+                } else if (list.isEmpty()) {
+                    isOver = true;
+                    setEmpty();
+                } else {
+                    items.addAll(list);
+                    page++;
+                    // The first page gets a new adapter, later pages are added to it.
+                    if (Boolean.FALSE.equals(isScroll)) {
+                        adapter = new CardAdapter(PlaylistMovieActivity.this, items, new MoviePlaylistCallbacks(PlaylistMovieActivity.this, 0));
+                        recycler.setAdapter(adapter);
+                        setEmpty();
+                    } else {
+                        adapter.notifyItemInserted(items.size() - 1);
+                    }
+                }
+                isLoading = false;
+            }
+        }).execute();
+    }
+
+    @Override
+    public void refreshData() {
+        items.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
+        new Handler().postDelayed(new MoviePlaylistRefreshRunnable(this, 0), 0);
+    }
+}

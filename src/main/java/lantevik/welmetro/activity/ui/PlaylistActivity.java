@@ -1,0 +1,60 @@
+package lantevik.welmetro.activity.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import app.callbacks.CategoryCallback;
+import app.tasks.CatalogSyncTask;
+import base.BaseActivity;
+import lantevik.welmetro.R;
+import lantevik.welmetro.activity.PlaylistLiveTvActivity;
+import lantevik.welmetro.activity.PlaylistMovieActivity;
+import storage.SettingsStore;
+
+/**
+ * Home after a login: live TV and movies of the account. An Xtream/XUI account first syncs its
+ * catalogue (live, then movies, then series) into the welmetro_json cache.
+ */
+public class PlaylistActivity extends BaseActivity implements CategoryCallback {
+
+    private static final int[] SYNC_LABELS = {R.string.live_tv, R.string.movies, R.string.series};
+    private static final String[] SYNC_SIZES = {"live_size_all", "movie_size_all", "series_size_all"};
+
+    private int syncMode;
+    private TextView syncStatus;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_playlist;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        syncStatus = findViewById(R.id.tv_sync_status);
+        findViewById(R.id.btn_live).setOnClickListener(v -> startActivity(new Intent(this, PlaylistLiveTvActivity.class)));
+        findViewById(R.id.btn_movies).setOnClickListener(v -> startActivity(new Intent(this, PlaylistMovieActivity.class)));
+        String loginType = new SettingsStore(this).getPlayerType();
+        if (loginType.equals("one_ui") || loginType.equals("stream")) {
+            new CatalogSyncTask(this, this, 0).execute();
+        }
+    }
+
+    @Override
+    public void onLoadStart() {
+        syncStatus.append(getString(SYNC_LABELS[syncMode]) + ": " + getString(R.string.loading));
+    }
+
+    @Override
+    public void onCategoryResult(String result, String message) {
+        // "1" gives the stored count, "3" the server's reason for an empty list.
+        String line = result.equals("1")
+                ? String.valueOf(getSharedPreferences("welmetro_json", MODE_PRIVATE).getInt(SYNC_SIZES[syncMode], 0))
+                : result.equals("3") ? message : getString(R.string.uh_oh);
+        syncStatus.append(" " + line + "\n");
+        if (++syncMode < SYNC_LABELS.length) {
+            new CatalogSyncTask(this, this, syncMode).execute();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package lantevik.welmetro.util.player;
+
+import android.content.Context;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.view.KeyEvent;
+
+import java.util.Collections;
+
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import callbacks.LoadRetryPolicy;
+import collect.ImmutableListHelper;
+import datasource.PlayerConfigBuilder;
+import drm.DrmSessionHandler;
+import extractor.BandwidthEstimator;
+import media.AdsConfig;
+import media.AudioAttributesSetting;
+import media.ClippingBuilder;
+import media.DrmAwareDataSourceFactory;
+import media.MediaItemConfig;
+import media.MediaItemFactory;
+import media.MediaItemHolder;
+import media.MediaItemLoader;
+import media.MediaStreamType;
+import media.ServerUrlBuilder;
+import mediautil.MediaUtils;
+import r0.i0_2;
+import source.MediaSourceBase;
+import source.ProgressiveSourceFactory;
+import streaming.PlayerCallback;
+import util.AppUtils;
+
+/**
+ * The player, sources and keys of the episode, movie and multi-screen players, built the way
+ * the other player screens build theirs.
+ */
+public final class PlayerSetup {
+    private PlayerSetup() {
+    }
+
+    public static i0_2 newPlayer(Context context) {
+        r0.o_2 builder = new r0.o_2(context, new H0.n_2(3, AppUtils.getRenderersFactory(context)), new r0.n_2(context, 4));
+        builder.built = true;
+        i0_2 player = new i0_2(builder);
+        player.z(new AudioAttributesSetting(3, 0, 1, 1, 0), true);
+        return player;
+    }
+
+    // HLS for addresses whose content type is HLS (2), progressive for the rest.
+    public static MediaSourceBase newSource(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        MediaItemHolder item = new MediaItemHolder("", new MediaItemLoader(new ClippingBuilder()),
+                new MediaItemConfig(uri, null, null, null, Collections.emptyList(), null, ImmutableListHelper.EMPTY, null,
+                        -9223372036854775807L), new AdsConfig(new ServerUrlBuilder()), MediaItemFactory.EMPTY, MediaStreamType.EMPTY);
+        PlayerConfigBuilder http = new PlayerConfigBuilder();
+        http.dataSourceFactory = MediaUtils.buildDataSourceFactory(context, "ExoPlayerDemo");
+        http.allowCache = true;
+        http.allowFallback = true;
+        DrmAwareDataSourceFactory dataSourceFactory = new DrmAwareDataSourceFactory(context, null, http);
+        if (MediaUtils.inferContentType(uri) == 2) return new HlsMediaSource.Factory(dataSourceFactory).e(item);
+        return new ProgressiveSourceFactory(item, dataSourceFactory, new PlayerCallback(13, new BandwidthEstimator()),
+                DrmSessionHandler.UNSUPPORTED, new LoadRetryPolicy(3), 1048576);
+    }
+
+    // The volume boost follows the player's audio session; a device without it gets null.
+    public static LoudnessEnhancer newLoudnessEnhancer(i0_2 player, LoudnessEnhancer previous) {
+        if (previous != null) previous.release();
+        try {
+            return new LoudnessEnhancer(player.m1());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Keeps the target between 0 and the duration.
+    public static void seek(i0_2 player, long deltaMs) {
+        if (player != null) player.f1(5, Math.max(0L, Math.min(player.X0() + deltaMs, player.B0())));
+    }
+
+    // Media keys play or pause. While the controller is hidden left and right seek 10 s and other
+    // keys (but back and volume) bring it up; while it shows, keys go to its buttons.
+    public static boolean handleKey(i0_2 player, CustomPlayerView playerView, int keyCode) {
+        if (player == null) return false;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                player.s(keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && !player.U());
+                return true;
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                return false;
+        }
+        if (playerView.isControllerFullyVisible()) return false;
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            seek(player, keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -10000 : 10000);
+        } else {
+            playerView.showController();
+        }
+        return true;
+    }
+
+    public static void release(i0_2 player, j0.X_2 listener, LoudnessEnhancer loudnessEnhancer) {
+        if (loudnessEnhancer != null) loudnessEnhancer.release();
+        if (player == null) return;
+        player.F(listener);
+        player.K();
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for media3's PlayerControlView.
+package A1;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import lantevik.welmetro.R;
+import playback.StreamPlayer;
+
+public class x_2 extends FrameLayout {
+    // The track name provider; the player screens put their own in by reflection.
+    private Object G;
+    private StreamPlayer player;
+
+    public x_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View playPause = findViewById(R.id.exo_play_pause);
+        if (playPause != null) {
+            playPause.setOnClickListener(v -> {
+                if (player == null) return;
+                boolean play = !player.isPlayWhenReady();
+                player.setPlayWhenReady(play);
+                ((ImageView) v).setImageResource(play ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+            });
+        }
+    }
+
+    public void setPlayer(StreamPlayer player) {
+        this.player = player;
+    }
+}

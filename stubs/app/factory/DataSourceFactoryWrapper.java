@@ -1,0 +1,5 @@
+// Stand-in for androidx.sqlite's SupportSQLiteOpenHelper.Callback.
+package app.factory;
+
+public class DataSourceFactoryWrapper {
+}

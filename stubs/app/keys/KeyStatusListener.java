@@ -1,0 +1,5 @@
+// Stand-in for media3's ExoMediaDrm.OnKeyStatusChangeListener.
+package app.keys;
+
+public interface KeyStatusListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's DrmSession.
+package app.menu;
+
+public interface DrmSession {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Predicate.
+package app.menu;
+
+public interface ItemFilter {
+    boolean test(Object obj);
+}

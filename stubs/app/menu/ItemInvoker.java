@@ -1,0 +1,7 @@
+// Stand-in for AppCompat's MenuBuilder.ItemInvoker.
+package app.menu;
+
+public interface ItemInvoker {
+
+    boolean invokeItem(MenuEntry item);
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's MenuItemImpl: one item of a menu.
+package app.menu;
+
+public class MenuEntry {
+}

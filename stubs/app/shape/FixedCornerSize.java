@@ -1,0 +1,11 @@
+// Stand-in for Material's AbsoluteCornerSize: a corner size in pixels.
+package app.shape;
+
+public final class FixedCornerSize {
+
+    public final float size;
+
+    public FixedCornerSize(float size) {
+        this.size = size;
+    }
+}

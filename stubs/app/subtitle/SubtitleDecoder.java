@@ -1,0 +1,5 @@
+// Stand-in for media3's SubtitleParser.
+package app.subtitle;
+
+public interface SubtitleDecoder {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Kotlin's string concatenation helper.
+package app.text;
+
+public final class Strings {
+
+    private Strings() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

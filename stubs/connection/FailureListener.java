@@ -1,0 +1,6 @@
+// Stand-in for GMS's GoogleApiClient.OnConnectionFailedListener.
+package connection;
+
+public interface FailureListener {
+    void onConnectionFailed(gms.ConnectionOutcome result);
+}

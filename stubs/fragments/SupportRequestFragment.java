@@ -1,0 +1,5 @@
+// Stand-in for Glide's SupportRequestManagerFragment.
+package fragments;
+
+public class SupportRequestFragment extends android.app.Fragment {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Guava's Supplier.
+package k4;
+
+public interface q_2 {
+    Object get();
+}

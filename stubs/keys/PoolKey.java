@@ -1,0 +1,5 @@
+// Stand-in for Glide's pooled key.
+package keys;
+
+public interface PoolKey {
+}

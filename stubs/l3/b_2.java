@@ -1,0 +1,5 @@
+// Stand-in for GMS's Api.AnyClient.
+package l3;
+
+public interface b_2 {
+}

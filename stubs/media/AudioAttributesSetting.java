@@ -1,0 +1,17 @@
+// Stand-in for media3's AudioAttributes.
+package media;
+
+import android.media.AudioManager;
+
+public class AudioAttributesSetting {
+    private final int usage;
+
+    public AudioAttributesSetting(int contentType, int flags, int usage, int allowedCapturePolicy, int spatializationBehavior) {
+        this.usage = usage;
+    }
+
+    // The stream that audio focus is requested for: usage 2 is a call, 4 an alarm, anything else media.
+    public int streamType() {
+        return usage == 2 ? AudioManager.STREAM_VOICE_CALL : usage == 4 ? AudioManager.STREAM_ALARM : AudioManager.STREAM_MUSIC;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for media3's Metadata.Entry.
+package media;
+
+import android.os.Parcelable;
+
+public interface MetadataEntry extends Parcelable {
+}

@@ -1,0 +1,12 @@
+// Stand-in for media3's MimeTypes.
+package media;
+
+public class MimeTypes {
+    public static boolean isImage(String mimeType) {
+        return mimeType != null && mimeType.startsWith("image/");
+    }
+
+    public static boolean isVideo(String mimeType) {
+        return mimeType != null && mimeType.startsWith("video/");
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for media3's ExoPlayerImpl under its obfuscated name; the one-letter methods are playback.StreamPlayer's.
+package r0;
+
+import app.format.MediaFormat;
+import j0.X_2;
+import media.AudioAttributesSetting;
+import playback.PlayerBuilder;
+import playback.StreamPlayer;
+import source.MediaSourceBase;
+
+public final class i0_2 extends StreamPlayer {
+    public i0_2(PlayerBuilder builder) {
+        super(builder);
+    }
+
+    public void z(AudioAttributesSetting attributes, boolean handleAudioFocus) {
+        setAudioAttributes(attributes, handleAudioFocus);
+    }
+
+    public void q1(boolean handle) {
+        setHandleAudioFocus(handle);
+    }
+
+    public void r1(MediaSourceBase source) {
+        setMediaSource(source);
+    }
+
+    public int m1() {
+        return getAudioSessionId();
+    }
+
+    public void c() {
+        prepare();
+    }
+
+    public void s(boolean playWhenReady) {
+        setPlayWhenReady(playWhenReady);
+    }
+
+    public void a0(X_2 listener) {
+        addListener(listener);
+    }
+
+    public void F(X_2 listener) {
+        removeListener(listener);
+    }
+
+    public void K() {
+        release();
+    }
+
+    public boolean o1() {
+        return hasPlaybackSession();
+    }
+
+    public void p1() {
+        stopPlayback();
+    }
+
+    public boolean I() {
+        return getPlayWhenReady();
+    }
+
+    public boolean U() {
+        return isPlaying();
+    }
+
+    public long X0() {
+        return getCurrentPosition();
+    }
+
+    public long B0() {
+        return getDuration();
+    }
+
+    public void f1(int command, long positionMs) {
+        seekWithinWindow(command, positionMs);
+    }
+
+    public int e() {
+        return ensureReady();
+    }
+
+    public MediaFormat n1() {
+        return getVideoFormat();
+    }
+
+    // media3's setVideoScalingMode(SCALE_TO_FIT_WITH_CROPPING), its argument folded in by R8. No frames
+    // are rendered here, so there is nothing to scale.
+    public void s1() {
+    }
+}

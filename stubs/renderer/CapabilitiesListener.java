@@ -1,0 +1,6 @@
+// Stand-in for media3's RendererCapabilities.Listener.
+package renderer;
+
+public interface CapabilitiesListener {
+    void onCapabilitiesChanged();
+}

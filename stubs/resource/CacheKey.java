@@ -1,0 +1,5 @@
+// Stand-in for Glide's Key: what a cached file is looked up by.
+package resource;
+
+public interface CacheKey {
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's SequenceableLoader.
+package source;
+
+public interface LoadablePeriod {
+}

@@ -1,0 +1,5 @@
+// Stand-in for RxJava's Disposable.
+package subscriptions;
+
+public interface Subscription {
+}

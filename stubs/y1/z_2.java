@@ -1,0 +1,20 @@
+// Stand-in for media3's MediaSessionImpl: the session's player and the handler it runs on.
+package y1;
+
+import android.os.Handler;
+
+import playback.StreamPlayer;
+
+public final class z_2 {
+    public final StreamPlayer s;
+    public final Handler l;
+
+    public z_2(StreamPlayer player, Handler handler) {
+        this.s = player;
+        this.l = handler;
+    }
+
+    // No player commands are queued per controller here, so an interaction's end has nothing to flush.
+    public void n(q_2 controller) {
+    }
+}

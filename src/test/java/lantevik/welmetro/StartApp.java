@@ -16,13 +16,16 @@ import org.robolectric.Shadows;
 
 /**
  * Starts the app as its host would: LauncherActivity, then each screen it opens, printing the
- * texts that each shows. Run with the README's start command; not part of the tests.
+ * texts that each shows, with the panel stand-in running. Run with the README's start command;
+ * not part of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("IPTV panel stand-in at " + Panel.url()
+                + " (accounts alice/secret1, bob/secret2, dave/secret3; playlist: get.php?username=..&password=..)");
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         for (int i = 0; activity != null && i < 5; i++) {
             System.out.println("== " + activity.getClass().getSimpleName());

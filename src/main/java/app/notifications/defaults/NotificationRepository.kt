@@ -36,8 +36,11 @@ class NotificationRepository(context: Context) : NotificationStore {
         values.put(if (dismissed) "dismissed" else "opened", 1)
         val db = database.writableDatabase
         db.update("notification", values, "id = ?", arrayOf(notificationId.toString()))
-        if (clearGroup && groupKey != null) {
-            db.update("notification", values, "group_id = ?", arrayOf(groupKey))
+        // Without a groupKey the group is the notification's own.
+        val group = groupKey ?: db.query("notification", arrayOf("group_id"), "id = ?", arrayOf(notificationId.toString()),
+            null, null, null).use { c -> if (c.moveToFirst()) c.getString(0) else null }
+        if (clearGroup && group != null) {
+            db.update("notification", values, "group_id = ?", arrayOf(group))
         }
     }
 }

@@ -13,9 +13,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import api.ImageOptions;
+import app.database.EpisodeSeekProvider;
 import app.image.ImageLoader;
 import app.message.MessageHelper;
 import app.model.DetailItem;
+import app.model.SeriesListItem;
 import app.ui.adapter.MultiTypeAdapter;
 import base.BaseActivity;
 import callback.ActivityState;
@@ -87,6 +89,9 @@ public class DetailsMovieActivity extends BaseActivity {
 
     private void play() {
         if (streamUrl == null) return;
+        // The recent movies list (ContentListTask's "recent_movie") keeps the last movie_limit.
+        new EpisodeSeekProvider(this).addRecent("recent_movie", new SeriesListItem(streamId, streamName, imageUrl, "", streamUrl, "", 0),
+                settings.sharedPreferences.getInt("movie_limit", 20));
         Intent intent = new Intent(this, PlayerMovieActivity.class);
         intent.putExtra("stream_id", streamId);
         intent.putExtra("stream_name", streamName);

@@ -33,7 +33,7 @@ public class SettingGeneralActivity extends BaseActivity {
 
     public void refreshLimits() {
         SharedPreferences prefs = getSharedPreferences("welmetro_sph", MODE_PRIVATE);
-        ((TextView) findViewById(R.id.tv_movie_limit)).setText(getString(R.string.movie_limit) + ": " + prefs.getInt("movie_limit", 15));
+        ((TextView) findViewById(R.id.tv_movie_limit)).setText(getString(R.string.movie_limit) + ": " + prefs.getInt("movie_limit", 20));
         ((TextView) findViewById(R.id.tv_live_limit)).setText(getString(R.string.live_limit) + ": " + prefs.getInt("live_limit", 20));
     }
 }

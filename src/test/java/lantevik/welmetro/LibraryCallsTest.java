@@ -117,11 +117,11 @@ public class LibraryCallsTest {
         assertEquals("ref", host.events.events.get(2).params.bundle.getString("_ffr"));
         assertEquals(later / 1000, host.sharedState.sessionId.get());
 
-        MeasurementHost foreground = host();
-        long before = System.currentTimeMillis() / 1000;
-        new MultiTypeHandler(0, new SessionTracker(foreground)).checkForegroundSession();
-        assertTrue(foreground.sharedState.sessionId.get() >= before);
-        assertFalse(foreground.sharedState.newSessionPending.get());
+        long now = System.currentTimeMillis() / 1000;
+        sessions.checkForegroundSession();
+        assertTrue(host.sharedState.sessionId.get() >= now);
+        assertEquals("_s", host.events.events.get(3).name);
+        assertFalse(host.sharedState.newSessionPending.get());
     }
 
     static class Part extends OneShotInitializer implements NoPlayer {

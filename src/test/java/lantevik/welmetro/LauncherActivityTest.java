@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 
 import lantevik.welmetro.activity.LauncherActivity;
 import lantevik.welmetro.activity.SelectPlayerActivity;
+import lantevik.welmetro.activity.ui.PlaylistActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,15 @@ public class LauncherActivityTest {
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertOpensLoginChoice(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void keptLoginOpensTheMainScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE).edit()
+                .putBoolean("islogged", true).putBoolean("autologin", true).apply();
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(PlaylistActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Starts the launcher without a network; its dialog is the latest one. */

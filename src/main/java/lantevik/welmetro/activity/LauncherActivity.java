@@ -8,6 +8,7 @@ import app.listeners.LauncherDialogClickListener;
 import app.listeners.LauncherKeyListener;
 import base.BaseActivity;
 import lantevik.welmetro.R;
+import storage.SettingsStore;
 import util.AppUtils;
 
 /**
@@ -38,7 +39,13 @@ public class LauncherActivity extends BaseActivity {
                 .show();
     }
 
+    /** A login that asked to be kept opens the main screen; otherwise the login choice. */
     public void continueLaunch() {
+        SettingsStore settings = new SettingsStore(this);
+        if (settings.isReady() && settings.sharedPreferences.getBoolean("autologin", false)) {
+            AppUtils.openMainScreen(this);
+            return;
+        }
         startActivity(new Intent(this, SelectPlayerActivity.class));
         finish();
     }

@@ -117,7 +117,7 @@ public final class CatalogSyncTask extends AsyncTask {
                             editor.apply();
                             return "1";
                         }
-                        str = "No series found";
+                        str = "No live streams found";
                         this.message = str;
                         return "3";
                     }
@@ -189,7 +189,7 @@ public final class CatalogSyncTask extends AsyncTask {
                             editor.apply();
                             return "1";
                         } else {
-                            this.message = "No series found";
+                            this.message = "No movies found";
                             return "3";
                         }
                     } else {

@@ -215,6 +215,10 @@ public class CatalogueTest {
         Intent play = next();
         assertEquals(PlayerMovieActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("stream_url").endsWith("/movie/alice/secret1/203.mp4"));
+
+        intent.putExtra("stream_id", "299");
+        Robolectric.buildActivity(DetailsMovieActivity.class, intent).setup();
+        Panel.waitFor(() -> "Uh oh! Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

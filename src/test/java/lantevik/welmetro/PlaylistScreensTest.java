@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +118,19 @@ public class PlaylistScreensTest {
 
         live.findViewById(R.id.btn_search).performClick();
         assertEquals("LivePlaylist", next().getStringExtra("page"));
+    }
+
+    @Test
+    public void anEmptyPlaylistShowsEmptyUntilATapReloadsIt() {
+        SharedPreferences json = RuntimeEnvironment.getApplication().getSharedPreferences("welmetro_json", 0);
+        String playlist = json.getString("json_playlist", null);
+        json.edit().remove("json_playlist").apply();
+        PlaylistLiveTvActivity live = Robolectric.buildActivity(PlaylistLiveTvActivity.class).setup().get();
+        Panel.waitFor(() -> live.emptyView.getVisibility() == View.VISIBLE);
+        json.edit().putString("json_playlist", playlist).apply();
+        live.emptyView.performClick();
+        Panel.waitFor(() -> live.items.size() == 15);
+        assertEquals(View.GONE, live.emptyView.getVisibility());
     }
 
     @Test

@@ -114,6 +114,9 @@ public class PlayerEpisodesActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (PlayerSetup.handleKey(exoPlayer, playerView, keyCode)) return true;
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return PlayerSetup.volumeKey(playerView, loudnessEnhancer, event);
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -73,6 +73,9 @@ public class PlayerMovieActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (PlayerSetup.handleKey(exoPlayer, playerView, keyCode)) return true;
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return PlayerSetup.volumeKey(playerView, loudnessEnhancer, event);
+        }
         return super.onKeyDown(keyCode, event);
     }
 

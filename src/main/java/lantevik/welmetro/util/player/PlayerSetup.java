@@ -1,6 +1,7 @@
 package lantevik.welmetro.util.player;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.audiofx.LoudnessEnhancer;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -35,6 +36,9 @@ import util.AppUtils;
  * the other player screens build theirs.
  */
 public final class PlayerSetup {
+    // The loudness boost, 0 to 10 steps of 2 dB past the maximum system volume.
+    public static int volumeStep;
+
     private PlayerSetup() {
     }
 
@@ -99,6 +103,30 @@ public final class PlayerSetup {
         } else {
             playerView.showController();
         }
+        return true;
+    }
+
+    // As on the other player screens: below the maximum system volume the keys change it; at the
+    // maximum a fresh press of volume up steps the boost, volume down steps it back.
+    public static boolean volumeKey(CustomPlayerView playerView, LoudnessEnhancer enhancer, KeyEvent event) {
+        boolean up = event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP;
+        AudioManager audio = (AudioManager) playerView.getContext().getSystemService(Context.AUDIO_SERVICE);
+        int max = AppUtils.getVolume(playerView.getContext(), true, audio);
+        if (AppUtils.getVolume(playerView.getContext(), false, audio) != max) volumeStep = 0;
+        if (enhancer != null && AppUtils.getVolume(playerView.getContext(), false, audio) == max && (volumeStep != 0 || up)) {
+            if (up && event.getRepeatCount() == 0 && volumeStep < 10) volumeStep++;
+            else if (!up && volumeStep > 0) volumeStep--;
+            enhancer.setTargetGain(volumeStep * 200);
+            playerView.setCustomErrorMessage(" " + (max + volumeStep));
+        } else {
+            audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, up ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER,
+                    AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            playerView.setCustomErrorMessage(" " + AppUtils.getVolume(playerView.getContext(), false, audio));
+        }
+        if (enhancer != null) enhancer.setEnabled(volumeStep > 0);
+        playerView.setHighlight(volumeStep > 0);
+        playerView.removeCallbacks(playerView.clearMessageRunnable);
+        playerView.postDelayed(playerView.clearMessageRunnable, 800);
         return true;
     }
 

@@ -13,8 +13,11 @@ import static lantevik.welmetro.PlayersTest.waitFailed;
 import static lantevik.welmetro.PlayersTest.waitReady;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,6 +37,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 
+import lantevik.welmetro.activity.DownloadActivity;
+import lantevik.welmetro.activity.DownloadService;
+import lantevik.welmetro.activity.MultipleScreenActivity;
 import lantevik.welmetro.activity.player.PlayerDownloadActivity;
 import lantevik.welmetro.activity.player.PlayerEpisodesActivity;
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
@@ -46,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the players rest on: source type, live address, retries, saved positions, lock, boost. */
@@ -151,6 +159,40 @@ public class PlayerRulesTest {
         start(PlayerDownloadActivity.class, new Intent(app(), PlayerDownloadActivity.class).putExtra("channel_title", "x").putExtra("channel_url", "/none/y"));
         waitFailed();
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void multiScreenErrorGivesTheScreenBackToItsAddButton() {
+        Panel.signIn("Alice", "alice", "secret1");
+        app().getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE).edit().putString("server_url", "http://127.0.0.1:1/").apply();
+        channels(0);
+        MultipleScreenActivity screens = start(MultipleScreenActivity.class, new Intent());
+        ShadowToast.reset();
+        screens.addFour.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Panel.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
+        assertNull(screens.playerFour);
+        assertEquals(View.INVISIBLE, screens.findViewById(R.id.view_four).getVisibility());
+        assertEquals(View.GONE, screens.controlFour.getVisibility());
+        assertEquals(View.VISIBLE, screens.addFour.getVisibility());
+    }
+
+    @Test
+    public void downloadQueueGoesOnPastAFailedItem() {
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class);
+        service.create();
+        String[] paths = {"movie/alice/secret1/999", "movie/alice/secret1/201", "movie/alice/secret1/202"};
+        for (int i = 0; i < 3; i++) {
+            service.withIntent(new Intent(app(), DownloadService.class).putExtra("download_url", media(paths[i]))
+                    .putExtra("download_title", "T" + i)).startCommand(0, i);
+            idle(5);
+        }
+        Panel.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        DownloadActivity downloads = start(DownloadActivity.class, new Intent());
+        assertEquals(2, downloads.downloadList.size());
+        assertEquals("T2", downloads.downloadList.get(0).title);
+        assertEquals(2, DownloadService.folder(app()).list().length);
     }
 
     @Test

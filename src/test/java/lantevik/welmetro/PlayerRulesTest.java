@@ -179,14 +179,17 @@ public class PlayerRulesTest {
     }
 
     @Test
-    public void downloadQueueGoesOnPastAFailedItem() {
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class);
-        service.create();
-        String[] paths = {"movie/alice/secret1/999", "movie/alice/secret1/201", "movie/alice/secret1/202"};
-        for (int i = 0; i < 3; i++) {
-            service.withIntent(new Intent(app(), DownloadService.class).putExtra("download_url", media(paths[i]))
-                    .putExtra("download_title", "T" + i)).startCommand(0, i);
-            idle(5);
+    public void downloadQueueGoesOnPastAFailedItem() throws Exception {
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+        try (ServerSocket server = new ServerSocket(0)) {
+            String[] urls = {"http://127.0.0.1:" + server.getLocalPort() + "/cut.mp4", media("movie/alice/secret1/201"),
+                    media("movie/alice/secret1/202")};
+            for (int i = 0; i < 3; i++) {
+                service.withIntent(new Intent(app(), DownloadService.class).putExtra("download_url", urls[i])
+                        .putExtra("download_title", "T" + i)).startCommand(0, i);
+                Thread.sleep(5);
+            }
+            server.accept().close();
         }
         Panel.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         DownloadActivity downloads = start(DownloadActivity.class, new Intent());

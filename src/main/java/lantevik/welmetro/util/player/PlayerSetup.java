@@ -112,8 +112,9 @@ public final class PlayerSetup {
         boolean up = event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP;
         AudioManager audio = (AudioManager) playerView.getContext().getSystemService(Context.AUDIO_SERVICE);
         int max = AppUtils.getVolume(playerView.getContext(), true, audio);
-        if (AppUtils.getVolume(playerView.getContext(), false, audio) != max) volumeStep = 0;
-        if (enhancer != null && AppUtils.getVolume(playerView.getContext(), false, audio) == max && (volumeStep != 0 || up)) {
+        int volume = AppUtils.getVolume(playerView.getContext(), false, audio);
+        if (volume != max) volumeStep = 0;
+        if (enhancer != null && volume == max && (volumeStep != 0 || up)) {
             if (up && event.getRepeatCount() == 0 && volumeStep < 10) volumeStep++;
             else if (!up && volumeStep > 0) volumeStep--;
             enhancer.setTargetGain(volumeStep * 200);

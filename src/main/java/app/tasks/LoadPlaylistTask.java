@@ -6,6 +6,9 @@ import android.os.AsyncTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -22,7 +25,9 @@ import app.storage.PrefsStore;
  * Reads the stored M3U playlist ("json_playlist"). Kinds 4 and 5 list the live and movie
  * categories; kinds 0 and 1 load a 15-item page of a live or movie category, kinds 2 and 3 a page
  * of the live or movie entries whose name contains the query. Movie entries are those whose URL
- * names a video file or a /movie/ or /series/ path.
+ * names a video file or a /movie/ or /series/ path. An Xtream/stream login reads its synced catalogue
+ * instead: categories of json_live_cat, json_movie_cat or json_series_cat (kinds 4, 5, 6), the
+ * "live" entries of json_live (streamId the Xtream stream_id) and, for search, json_movie.
  */
 public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -54,8 +59,21 @@ public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         try {
-            ArrayList<ChannelItem> all = new Gson().fromJson(prefs.sharedPrefs.getString("json_playlist", "[]"),
+            String type = prefs.settings.getPlayerType();
+            boolean xtream = type.equals("one_ui") || type.equals("stream");
+            ArrayList<ChannelItem> all = xtream ? new ArrayList<>() : new Gson().fromJson(prefs.sharedPrefs.getString("json_playlist", "[]"),
                     new TypeToken<ArrayList<ChannelItem>>() { }.getType());
+            String key = kind == 4 ? "json_live_cat" : kind == 5 ? "json_movie_cat" : kind == 6 ? "json_series_cat" : "json_live";
+            JSONArray array = new JSONArray(xtream ? prefs.sharedPrefs.getString(key, "[]") : "[]");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                if (kind >= 4) items.add(new CategoryItem(o.optString("category_id"), o.optString("category_name")));
+                else if (o.optString("stream_type").equals("live")) {
+                    all.add(new ChannelItem(o.optString("stream_id"), o.optString("name"), o.optString("stream_icon"), o.optString("category_id")));
+                }
+            }
+            if (xtream && kind >= 4) return true;
+            if (xtream && kind == 3) for (SeriesListItem movie : prefs.getAllMovies()) all.add(new ChannelItem(movie.url, movie.name, movie.imageUrl, movie.categoryId));
             boolean movies = kind == 1 || kind == 3 || kind == 5;
             ArrayList<ChannelItem> entries = new ArrayList<>();
             for (ChannelItem item : all) {

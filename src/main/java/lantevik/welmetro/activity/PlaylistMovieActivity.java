@@ -1,5 +1,6 @@
 package lantevik.welmetro.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,25 +10,39 @@ import java.util.ArrayList;
 
 import app.callbacks.CategoryLoadListener;
 import app.callbacks.LoadListener;
+import app.callbacks.MovieViewCallback;
+import app.callbacks.SeriesViewCallback;
 import app.listeners.MoviePlaylistCallbacks;
 import app.listeners.MoviePlaylistClickListener;
 import app.listeners.MoviePlaylistRefreshRunnable;
+import app.model.SeriesListItem;
+import app.tasks.ContentListTask;
 import app.tasks.LoadPlaylistTask;
 import app.ui.adapter.CardAdapter;
 import app.ui.adapter.CategoryAdapter;
 import lantevik.welmetro.R;
+import storage.SettingsStore;
 
-/** The M3U playlist's movies by category; a pick plays in PlayerSingleURLActivity. */
+/**
+ * The M3U playlist's movies by category; a pick plays in PlayerSingleURLActivity. An Xtream/stream
+ * login pages its synced movies (or, with extra "series", its series) through ContentListTask, and
+ * a pick opens DetailsMovieActivity (or DetailsSeriesActivity).
+ */
 public class PlaylistMovieActivity extends PlaylistScreen {
 
     public CardAdapter adapter;
+    private boolean xtream;
+    private boolean series;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MoviePlaylistCallbacks callbacks = new MoviePlaylistCallbacks(this, 1);
-        helper = new Helper(callbacks);
-        setupToolbar(R.string.movies, new MoviePlaylistClickListener(this, 0), new MoviePlaylistClickListener(this, 1),
+        String type = new SettingsStore(this).getPlayerType();
+        xtream = type.equals("one_ui") || type.equals("stream");
+        series = getIntent().getBooleanExtra("series", false);
+        helper = new Helper(xtream ? this::openDetails : callbacks);
+        setupToolbar(series ? R.string.series : R.string.movies, new MoviePlaylistClickListener(this, 0), new MoviePlaylistClickListener(this, 1),
                 new MoviePlaylistClickListener(this, 2));
         emptyView.setOnClickListener(v -> {
             if (categories.isEmpty()) loadCategories();
@@ -38,7 +53,7 @@ public class PlaylistMovieActivity extends PlaylistScreen {
     }
 
     private void loadCategories() {
-        new LoadPlaylistTask(this, 5, new CategoryLoadListener() {
+        new LoadPlaylistTask(this, series ? 6 : 5, new CategoryLoadListener() {
             @Override
             public void onStart() {
                 progressDialog.show();
@@ -66,7 +81,8 @@ public class PlaylistMovieActivity extends PlaylistScreen {
 
     @Override
     public void getData() {
-        new LoadPlaylistTask(this, 1, categoryId, page, new LoadListener() {
+        // M3U pages come from LoadPlaylistTask, Xtream pages from ContentListTask.
+        class Loader implements LoadListener, MovieViewCallback, SeriesViewCallback {
             @Override
             public void onStart() {
                 if (items.isEmpty()) {
@@ -97,7 +113,27 @@ public class PlaylistMovieActivity extends PlaylistScreen {
                 }
                 isLoading = false;
             }
-        }).execute();
+
+            @Override
+            public void onLoadStart() {
+                onStart();
+            }
+
+            @Override
+            public void onLoadFinish(String result, ArrayList<SeriesListItem> list) {
+                onEnd(result, list);
+            }
+        }
+        Loader loader = new Loader();
+        if (!xtream) new LoadPlaylistTask(this, 1, categoryId, page, loader).execute();
+        else if (series) new ContentListTask(this, page, categoryId, 0, (SeriesViewCallback) loader).execute();
+        else new ContentListTask(this, page, categoryId, 0, (MovieViewCallback) loader).execute();
+    }
+
+    private void openDetails(int position) {
+        SeriesListItem item = (SeriesListItem) items.get(position);
+        startActivity(new Intent(this, series ? DetailsSeriesActivity.class : DetailsMovieActivity.class)
+                .putExtra(series ? "series_id" : "stream_id", item.id).putExtra(series ? "series_name" : "stream_name", item.name));
     }
 
     @Override

@@ -2,6 +2,7 @@ package lantevik.welmetro.activity.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import app.callbacks.CategoryCallback;
@@ -10,11 +11,13 @@ import base.BaseActivity;
 import lantevik.welmetro.R;
 import lantevik.welmetro.activity.PlaylistLiveTvActivity;
 import lantevik.welmetro.activity.PlaylistMovieActivity;
+import lantevik.welmetro.activity.RadioActivity;
 import storage.SettingsStore;
 
 /**
- * Home after a login: live TV and movies of the account. An Xtream/XUI account first syncs its
- * catalogue (live, then movies, then series) into the welmetro_json cache.
+ * Home after a login: live TV and movies of the account. An Xtream/XUI account also gets series
+ * (the movie screen with extra "series") and radio, and first syncs its catalogue (live, then
+ * movies, then series) into the welmetro_json cache.
  */
 public class PlaylistActivity extends BaseActivity implements CategoryCallback {
 
@@ -35,8 +38,12 @@ public class PlaylistActivity extends BaseActivity implements CategoryCallback {
         syncStatus = findViewById(R.id.tv_sync_status);
         findViewById(R.id.btn_live).setOnClickListener(v -> startActivity(new Intent(this, PlaylistLiveTvActivity.class)));
         findViewById(R.id.btn_movies).setOnClickListener(v -> startActivity(new Intent(this, PlaylistMovieActivity.class)));
+        findViewById(R.id.btn_series).setOnClickListener(v -> startActivity(new Intent(this, PlaylistMovieActivity.class).putExtra("series", true)));
+        findViewById(R.id.btn_radio).setOnClickListener(v -> startActivity(new Intent(this, RadioActivity.class)));
         String loginType = new SettingsStore(this).getPlayerType();
         if (loginType.equals("one_ui") || loginType.equals("stream")) {
+            findViewById(R.id.btn_series).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_radio).setVisibility(View.VISIBLE);
             new CatalogSyncTask(this, this, 0).execute();
         }
     }

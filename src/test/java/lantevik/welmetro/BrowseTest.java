@@ -1,0 +1,124 @@
+package lantevik.welmetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import lantevik.welmetro.activity.AddPlaylistActivity;
+import lantevik.welmetro.activity.DetailsMovieActivity;
+import lantevik.welmetro.activity.DetailsSeriesActivity;
+import lantevik.welmetro.activity.PlaylistLiveTvActivity;
+import lantevik.welmetro.activity.PlaylistMovieActivity;
+import lantevik.welmetro.activity.PlaylistScreen;
+import lantevik.welmetro.activity.RadioActivity;
+import lantevik.welmetro.activity.player.PlayerLiveActivity;
+import lantevik.welmetro.activity.player.PlayerMovieActivity;
+import lantevik.welmetro.activity.ui.PlaylistActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** An Xtream/stream account browses its synced catalogue from the home to the players. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Signs in and opens the home the login starts, once its catalogue sync has answered. */
+    private static PlaylistActivity home(String user, String password) {
+        Panel.signIn("Home", user, password);
+        PlaylistActivity home = Robolectric.buildActivity(PlaylistActivity.class, next()).setup().get();
+        TextView status = home.findViewById(R.id.tv_sync_status);
+        Panel.waitFor(() -> status.getText().toString().matches("(?s)(.*\n){3}"));
+        return home;
+    }
+
+    /** Clicks a home button and opens the screen it starts. */
+    private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+        from.findViewById(button).performClick();
+        Intent intent = next();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static <T extends PlaylistScreen> T list(Activity home, int button, Class<T> screen) {
+        T activity = open(home, button, screen);
+        Panel.waitFor(() -> !activity.items.isEmpty() || activity.emptyView.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static List<String> rows(Activity activity, int list, int text) {
+        List<String> rows = new ArrayList<>();
+        ViewGroup group = activity.findViewById(list);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            rows.add(((TextView) group.getChildAt(i).findViewById(text)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static Intent tap(Activity activity, int row) {
+        ((ViewGroup) activity.findViewById(R.id.rv_items)).getChildAt(row).findViewById(R.id.holder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next();
+    }
+
+    /** Scrolls the list to its end, which asks for the next page, until the screen has no more. */
+    private static void scrollToEnd(PlaylistScreen screen) {
+        ScrollView scroll = screen.findViewById(R.id.sv_items);
+        scroll.fullScroll(View.FOCUS_DOWN);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        Panel.waitFor(() -> !screen.isLoading);
+    }
+
+    private static String playedUrl(Intent play) {
+        Robolectric.buildActivity(PlayerLiveActivity.class, play).setup();
+        return PlayerLiveActivity.player.getCurrentMediaItem().localConfig.uri.toString();
+    }
+
+    @Test
+    public void xtreamHomeOpensLiveMoviesAndSeries() {
+        PlaylistActivity home = home("alice", "secret1");
+        PlaylistLiveTvActivity live = list(home, R.id.btn_live, PlaylistLiveTvActivity.class);
+        assertEquals(Arrays.asList("News", "Sports", "Empty"), rows(live, R.id.rv_categories, R.id.text));
+        scrollToEnd(live);
+        assertEquals(15, live.items.size());
+        assertEquals(Panel.url() + "alice/secret1/103.m3u8", playedUrl(tap(live, 2)));
+
+        PlaylistMovieActivity movies = list(home, R.id.btn_movies, PlaylistMovieActivity.class);
+        assertEquals(Arrays.asList("Drama", "Comedy"), rows(movies, R.id.rv_categories, R.id.text));
+        assertEquals(Arrays.asList("Silent River", "Paper Moon", "Long Road", "Blue Harbor"), rows(movies, R.id.rv_items, R.id.subtitle));
+        scrollToEnd(movies);
+        Intent details = tap(movies, 2);
+        assertEquals("Long Road", details.getStringExtra("stream_name"));
+        DetailsMovieActivity movie = Robolectric.buildActivity(DetailsMovieActivity.class, details).setup().get();
+        Panel.waitFor(() -> !movie.castList.isEmpty());
+        movie.findViewById(R.id.btn_play).performClick();
+        Intent play = next();
+        assertEquals(PlayerMovieActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(Panel.url() + "movie/alice/secret1/203.mp4", play.getStringExtra("stream_url"));
+
+        PlaylistMovieActivity series = list(home, R.id.btn_series, PlaylistMovieActivity.class);
+        assertEquals(Arrays.asList("Mystery"), rows(series, R.id.rv_categories, R.id.text));
+        Intent show = tap(series, 1);
+        assertEquals(DetailsSeriesActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("302", show.getStringExtra("series_id"));
+        assertEquals("Night Shift", show.getStringExtra("series_name"));
+    }
+}

@@ -1,6 +1,7 @@
 package lantevik.welmetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import lantevik.welmetro.activity.PlaylistScreen;
 import lantevik.welmetro.activity.RadioActivity;
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
 import lantevik.welmetro.activity.player.PlayerMovieActivity;
+import lantevik.welmetro.activity.player.PlayerSingleURLActivity;
 import lantevik.welmetro.activity.ui.PlaylistActivity;
 
 import org.junit.Test;
@@ -82,6 +84,7 @@ public class BrowseTest {
     /** Scrolls the list to its end, which asks for the next page, until the screen has no more. */
     private static void scrollToEnd(PlaylistScreen screen) {
         ScrollView scroll = screen.findViewById(R.id.sv_items);
+        scroll.setSmoothScrollingEnabled(false);
         scroll.fullScroll(View.FOCUS_DOWN);
         ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
         Panel.waitFor(() -> !screen.isLoading);
@@ -98,6 +101,7 @@ public class BrowseTest {
         PlaylistLiveTvActivity live = list(home, R.id.btn_live, PlaylistLiveTvActivity.class);
         assertEquals(Arrays.asList("News", "Sports", "Empty"), rows(live, R.id.rv_categories, R.id.text));
         scrollToEnd(live);
+        assertTrue(live.isOver);
         assertEquals(15, live.items.size());
         assertEquals(Panel.url() + "alice/secret1/103.m3u8", playedUrl(tap(live, 2)));
 
@@ -105,6 +109,7 @@ public class BrowseTest {
         assertEquals(Arrays.asList("Drama", "Comedy"), rows(movies, R.id.rv_categories, R.id.text));
         assertEquals(Arrays.asList("Silent River", "Paper Moon", "Long Road", "Blue Harbor"), rows(movies, R.id.rv_items, R.id.subtitle));
         scrollToEnd(movies);
+        assertTrue(movies.isOver);
         Intent details = tap(movies, 2);
         assertEquals("Long Road", details.getStringExtra("stream_name"));
         DetailsMovieActivity movie = Robolectric.buildActivity(DetailsMovieActivity.class, details).setup().get();
@@ -114,11 +119,37 @@ public class BrowseTest {
         assertEquals(PlayerMovieActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(Panel.url() + "movie/alice/secret1/203.mp4", play.getStringExtra("stream_url"));
 
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_series).getVisibility());
         PlaylistMovieActivity series = list(home, R.id.btn_series, PlaylistMovieActivity.class);
         assertEquals(Arrays.asList("Mystery"), rows(series, R.id.rv_categories, R.id.text));
         Intent show = tap(series, 1);
         assertEquals(DetailsSeriesActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("302", show.getStringExtra("series_id"));
         assertEquals("Night Shift", show.getStringExtra("series_name"));
+    }
+
+    @Test
+    public void theLoginTypeChoosesTheListsSource() {
+        home("alice", "secret1");
+        AddPlaylistActivity add = Robolectric.buildActivity(AddPlaylistActivity.class).setup().get();
+        Panel.type(add.nameInput, "Alice");
+        Panel.type(add.urlInput, Panel.url() + "get.php?username=alice&password=secret1");
+        add.findViewById(R.id.btn_add).performClick();
+        Panel.waitFor(add::isFinishing);
+        PlaylistActivity m3u = Robolectric.buildActivity(PlaylistActivity.class, next()).setup().get();
+        assertEquals(View.GONE, m3u.findViewById(R.id.btn_series).getVisibility());
+        assertEquals(View.GONE, m3u.findViewById(R.id.btn_radio).getVisibility());
+        PlaylistLiveTvActivity live = list(m3u, R.id.btn_live, PlaylistLiveTvActivity.class);
+        assertEquals(Arrays.asList("News", "Sports"), rows(live, R.id.rv_categories, R.id.text));
+        scrollToEnd(live);
+        assertEquals(16, live.items.size());
+        assertEquals(PlayerSingleURLActivity.class.getName(),
+                tap(list(m3u, R.id.btn_movies, PlaylistMovieActivity.class), 0).getComponent().getClassName());
+
+        PlaylistActivity empty = home("dave", "secret3");
+        assertEquals(View.VISIBLE, list(empty, R.id.btn_live, PlaylistLiveTvActivity.class).emptyView.getVisibility());
+        assertEquals(View.VISIBLE, list(empty, R.id.btn_movies, PlaylistMovieActivity.class).emptyView.getVisibility());
+        assertEquals(View.VISIBLE, list(empty, R.id.btn_series, PlaylistMovieActivity.class).emptyView.getVisibility());
+        assertEquals(View.VISIBLE, open(empty, R.id.btn_radio, RadioActivity.class).findViewById(R.id.tv_empty).getVisibility());
     }
 }

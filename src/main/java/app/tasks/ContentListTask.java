@@ -196,10 +196,9 @@ public final class ContentListTask extends AsyncTask {
                             if (!arrayList3.isEmpty()) {
                                 int i22 = (this.page - 1) * 15;
                                 int i32 = i22 + 15;
-                                // Unlike the movie loop, subList throws when the start exceeds the
-                                // list size or is negative, so such a page returns "0" here. A
-                                // start equal to the size gives an empty page and "1".
-                                this.items.addAll(arrayList3.subList(i22, Math.min(i32, arrayList3.size())));
+                                // As in the movie loop, a page past the end gives an empty list
+                                // and "1"; a page of 0 or less makes subList throw, giving "0".
+                                this.items.addAll(arrayList3.subList(Math.min(i22, arrayList3.size()), Math.min(i32, arrayList3.size())));
                                 break;
                             }
                             break;

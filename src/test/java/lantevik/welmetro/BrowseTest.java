@@ -19,6 +19,9 @@ import java.util.List;
 import lantevik.welmetro.activity.AddPlaylistActivity;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
+import lantevik.welmetro.activity.MultipleScreenActivity;
+import lantevik.welmetro.activity.NetworkSpeedActivity;
+import lantevik.welmetro.activity.NotificationsActivity;
 import lantevik.welmetro.activity.PlaylistLiveTvActivity;
 import lantevik.welmetro.activity.PlaylistMovieActivity;
 import lantevik.welmetro.activity.PlaylistScreen;
@@ -26,6 +29,10 @@ import lantevik.welmetro.activity.RadioActivity;
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
 import lantevik.welmetro.activity.player.PlayerMovieActivity;
 import lantevik.welmetro.activity.player.PlayerSingleURLActivity;
+import lantevik.welmetro.activity.setting.SettingFormatActivity;
+import lantevik.welmetro.activity.setting.SettingGeneralActivity;
+import lantevik.welmetro.activity.setting.SettingMultiScreenActivity;
+import lantevik.welmetro.activity.setting.SettingUIActivity;
 import lantevik.welmetro.activity.ui.PlaylistActivity;
 
 import org.junit.Test;
@@ -126,6 +133,19 @@ public class BrowseTest {
         assertEquals(DetailsSeriesActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("302", show.getStringExtra("series_id"));
         assertEquals("Night Shift", show.getStringExtra("series_name"));
+    }
+
+    @Test
+    public void homeReachesTheOtherScreens() {
+        PlaylistActivity home = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        Object[][] buttons = {{R.id.btn_multi_screen, MultipleScreenActivity.class}, {R.id.btn_notifications, NotificationsActivity.class},
+                {R.id.btn_speed_test, NetworkSpeedActivity.class}, {R.id.btn_setting_ui, SettingUIActivity.class},
+                {R.id.btn_setting_general, SettingGeneralActivity.class}, {R.id.btn_setting_format, SettingFormatActivity.class},
+                {R.id.btn_setting_multi_screen, SettingMultiScreenActivity.class}};
+        for (Object[] button : buttons) {
+            home.findViewById((Integer) button[0]).performClick();
+            assertEquals(((Class<?>) button[1]).getName(), next().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -153,6 +153,7 @@ public class CatalogueTest {
         assertEquals(Arrays.asList("1", "Night Shift", "Harbor Lights"), list(false, 1, null, 3));
         assertEquals(Arrays.asList("1", "Silent River", "Paper Moon", "Long Road", "Blue Harbor"), list(true, 1, "10", 0));
         assertEquals(Arrays.asList("1", "Harbor Lights", "Night Shift"), list(false, 1, "20", 0));
+        assertEquals(Arrays.asList("1"), list(false, 2, "20", 0));
 
         EpisodeSeekProvider db = new EpisodeSeekProvider(app);
         ArrayList<SeriesListItem> movies = new PrefsStore(app).getAllMovies();

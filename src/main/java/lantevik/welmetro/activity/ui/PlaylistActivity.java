@@ -9,15 +9,22 @@ import app.callbacks.CategoryCallback;
 import app.tasks.CatalogSyncTask;
 import base.BaseActivity;
 import lantevik.welmetro.R;
+import lantevik.welmetro.activity.MultipleScreenActivity;
+import lantevik.welmetro.activity.NetworkSpeedActivity;
+import lantevik.welmetro.activity.NotificationsActivity;
 import lantevik.welmetro.activity.PlaylistLiveTvActivity;
 import lantevik.welmetro.activity.PlaylistMovieActivity;
 import lantevik.welmetro.activity.RadioActivity;
+import lantevik.welmetro.activity.setting.SettingFormatActivity;
+import lantevik.welmetro.activity.setting.SettingGeneralActivity;
+import lantevik.welmetro.activity.setting.SettingMultiScreenActivity;
+import lantevik.welmetro.activity.setting.SettingUIActivity;
 import storage.SettingsStore;
 
 /**
- * Home after a login: live TV and movies of the account. An Xtream/XUI account also gets series
- * (the movie screen with extra "series") and radio, and first syncs its catalogue (live, then
- * movies, then series) into the welmetro_json cache.
+ * Home after a login: live TV and movies of the account, and the app's other screens. An
+ * Xtream/XUI account also gets series (the movie screen with extra "series") and radio, and first
+ * syncs its catalogue (live, then movies, then series) into the welmetro_json cache.
  */
 public class PlaylistActivity extends BaseActivity implements CategoryCallback {
 
@@ -40,6 +47,14 @@ public class PlaylistActivity extends BaseActivity implements CategoryCallback {
         findViewById(R.id.btn_movies).setOnClickListener(v -> startActivity(new Intent(this, PlaylistMovieActivity.class)));
         findViewById(R.id.btn_series).setOnClickListener(v -> startActivity(new Intent(this, PlaylistMovieActivity.class).putExtra("series", true)));
         findViewById(R.id.btn_radio).setOnClickListener(v -> startActivity(new Intent(this, RadioActivity.class)));
+        int[] buttons = {R.id.btn_multi_screen, R.id.btn_notifications, R.id.btn_speed_test, R.id.btn_setting_ui,
+                R.id.btn_setting_general, R.id.btn_setting_format, R.id.btn_setting_multi_screen};
+        Class<?>[] screens = {MultipleScreenActivity.class, NotificationsActivity.class, NetworkSpeedActivity.class,
+                SettingUIActivity.class, SettingGeneralActivity.class, SettingFormatActivity.class, SettingMultiScreenActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            Class<?> screen = screens[i];
+            findViewById(buttons[i]).setOnClickListener(v -> startActivity(new Intent(this, screen)));
+        }
         String loginType = new SettingsStore(this).getPlayerType();
         if (loginType.equals("one_ui") || loginType.equals("stream")) {
             findViewById(R.id.btn_series).setVisibility(View.VISIBLE);

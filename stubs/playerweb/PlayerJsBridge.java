@@ -1,3 +1,4 @@
+// Stand-in for android-youtube-player's WebView player: sends IFrame API functions as JavaScript.
 package playerweb;
 
 import android.webkit.JavascriptInterface;

@@ -1,6 +1,6 @@
+// Stand-in for android-youtube-player's YouTubePlayer: a trailer player that runs the YouTube IFrame API's functions.
 package playerapi;
 
-// A trailer player that runs the YouTube IFrame API's functions.
 public interface PlayerBridge {
     void callFunction(Object target, String function, Object[] args);
 }

@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import lantevik.welmetro.activity.AddPlaylistActivity;
 import lantevik.welmetro.activity.DetailsMovieActivity;
@@ -73,14 +71,6 @@ public class BrowseTest {
         return activity;
     }
 
-    private static List<String> rows(Activity activity, int list, int text) {
-        List<String> rows = new ArrayList<>();
-        ViewGroup group = activity.findViewById(list);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            rows.add(((TextView) group.getChildAt(i).findViewById(text)).getText().toString());
-        }
-        return rows;
-    }
 
     private static Intent tap(Activity activity, int row) {
         ((ViewGroup) activity.findViewById(R.id.rv_items)).getChildAt(row).findViewById(R.id.holder).performClick();
@@ -106,15 +96,15 @@ public class BrowseTest {
     public void xtreamHomeOpensLiveMoviesAndSeries() {
         PlaylistActivity home = home("alice", "secret1");
         PlaylistLiveTvActivity live = list(home, R.id.btn_live, PlaylistLiveTvActivity.class);
-        assertEquals(Arrays.asList("News", "Sports", "Empty"), rows(live, R.id.rv_categories, R.id.text));
+        assertEquals(Arrays.asList("News", "Sports", "Empty"), Panel.rows(live, R.id.rv_categories, R.id.text));
         scrollToEnd(live);
         assertTrue(live.isOver);
         assertEquals(15, live.items.size());
         assertEquals(Panel.url() + "alice/secret1/103.m3u8", playedUrl(tap(live, 2)));
 
         PlaylistMovieActivity movies = list(home, R.id.btn_movies, PlaylistMovieActivity.class);
-        assertEquals(Arrays.asList("Drama", "Comedy"), rows(movies, R.id.rv_categories, R.id.text));
-        assertEquals(Arrays.asList("Silent River", "Paper Moon", "Long Road", "Blue Harbor"), rows(movies, R.id.rv_items, R.id.subtitle));
+        assertEquals(Arrays.asList("Drama", "Comedy"), Panel.rows(movies, R.id.rv_categories, R.id.text));
+        assertEquals(Arrays.asList("Silent River", "Paper Moon", "Long Road", "Blue Harbor"), Panel.rows(movies, R.id.rv_items, R.id.subtitle));
         scrollToEnd(movies);
         assertTrue(movies.isOver);
         Intent details = tap(movies, 2);
@@ -128,7 +118,7 @@ public class BrowseTest {
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_series).getVisibility());
         PlaylistMovieActivity series = list(home, R.id.btn_series, PlaylistMovieActivity.class);
-        assertEquals(Arrays.asList("Mystery"), rows(series, R.id.rv_categories, R.id.text));
+        assertEquals(Arrays.asList("Mystery"), Panel.rows(series, R.id.rv_categories, R.id.text));
         Intent show = tap(series, 1);
         assertEquals(DetailsSeriesActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("302", show.getStringExtra("series_id"));
@@ -160,7 +150,7 @@ public class BrowseTest {
         assertEquals(View.GONE, m3u.findViewById(R.id.btn_series).getVisibility());
         assertEquals(View.GONE, m3u.findViewById(R.id.btn_radio).getVisibility());
         PlaylistLiveTvActivity live = list(m3u, R.id.btn_live, PlaylistLiveTvActivity.class);
-        assertEquals(Arrays.asList("News", "Sports"), rows(live, R.id.rv_categories, R.id.text));
+        assertEquals(Arrays.asList("News", "Sports"), Panel.rows(live, R.id.rv_categories, R.id.text));
         scrollToEnd(live);
         assertEquals(16, live.items.size());
         assertEquals(PlayerSingleURLActivity.class.getName(),

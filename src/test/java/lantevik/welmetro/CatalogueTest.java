@@ -79,14 +79,6 @@ public class CatalogueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> rows(Activity activity, int list, int text) {
-        List<String> rows = new ArrayList<>();
-        ViewGroup group = activity.findViewById(list);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            rows.add(((TextView) group.getChildAt(i).findViewById(text)).getText().toString());
-        }
-        return rows;
-    }
 
     @Test
     public void loginSyncsLiveMoviesAndSeries() throws Exception {
@@ -209,7 +201,7 @@ public class CatalogueTest {
         Intent intent = new Intent(app, DetailsMovieActivity.class).putExtra("stream_id", "203").putExtra("stream_name", "Long Road");
         DetailsMovieActivity details = Robolectric.buildActivity(DetailsMovieActivity.class, intent).setup().get();
         Panel.waitFor(() -> !details.castList.isEmpty());
-        assertEquals(Arrays.asList("Ann Lee", "Tom Ray", "Sam Park"), rows(details, R.id.rv_cast, R.id.txt_row_horizontal_linear_title));
+        assertEquals(Arrays.asList("Ann Lee", "Tom Ray", "Sam Park"), Panel.rows(details, R.id.rv_cast, R.id.txt_row_horizontal_linear_title));
         click(details, R.id.rv_cast, 1);
         assertEquals("Tom Ray", ShadowToast.getTextOfLatestToast());
         details.findViewById(R.id.btn_play).performClick();
@@ -228,10 +220,10 @@ public class CatalogueTest {
         Intent intent = new Intent(app, DetailsSeriesActivity.class).putExtra("series_id", "301").putExtra("series_name", "Harbor Lights");
         DetailsSeriesActivity details = Robolectric.buildActivity(DetailsSeriesActivity.class, intent).setup().get();
         Panel.waitFor(() -> !details.episodeList.isEmpty());
-        assertEquals(Arrays.asList("Season 1", "Season 2"), rows(details, R.id.rv_seasons, R.id.txt_row_list_title));
+        assertEquals(Arrays.asList("Season 1", "Season 2"), Panel.rows(details, R.id.rv_seasons, R.id.txt_row_list_title));
         click(details, R.id.rv_seasons, 1);
         assertEquals(Arrays.asList("Harbor Lights S02E01", "Harbor Lights S02E02", "Harbor Lights S02E03"),
-                rows(details, R.id.rv_episodes, R.id.txt_list_title));
+                Panel.rows(details, R.id.rv_episodes, R.id.txt_list_title));
         click(details, R.id.rv_episodes, 2);
         click(details, R.id.rv_play_list, 1);
         assertEquals(PlayerEpisodesActivity.class.getName(), next().getComponent().getClassName());

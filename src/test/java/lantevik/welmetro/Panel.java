@@ -2,9 +2,14 @@ package lantevik.welmetro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import lantevik.welmetro.activity.SignInActivity;
@@ -44,6 +49,16 @@ public final class Panel {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The texts of one view of each row that a list shows. */
+    public static List<String> rows(Activity activity, int list, int text) {
+        List<String> rows = new ArrayList<>();
+        ViewGroup group = activity.findViewById(list);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            rows.add(((TextView) group.getChildAt(i).findViewById(text)).getText().toString());
+        }
+        return rows;
     }
 
     public static void type(EditText input, String text) {

@@ -17,9 +17,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.model.ChannelItem;
 import app.state.AppState;
@@ -65,14 +63,6 @@ public class PlaylistScreensTest {
         return activity;
     }
 
-    private static List<String> rows(Activity activity, int list, int text) {
-        List<String> rows = new ArrayList<>();
-        ViewGroup group = activity.findViewById(list);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            rows.add(((TextView) group.getChildAt(i).findViewById(text)).getText().toString());
-        }
-        return rows;
-    }
 
     /** Taps a row (its poster, or the category name). */
     private static void tap(Activity activity, int list, int row, int view) {
@@ -96,13 +86,13 @@ public class PlaylistScreensTest {
     @Test
     public void liveTvPagesSortsAndPlaysTheChosenChannel() {
         PlaylistLiveTvActivity live = open(PlaylistLiveTvActivity.class);
-        assertEquals(Arrays.asList("News", "Sports"), rows(live, R.id.rv_categories, R.id.text));
-        assertEquals(15, rows(live, R.id.rv_items, R.id.subtitle).size());
+        assertEquals(Arrays.asList("News", "Sports"), Panel.rows(live, R.id.rv_categories, R.id.text));
+        assertEquals(15, Panel.rows(live, R.id.rv_items, R.id.subtitle).size());
         scrollToEnd(live);
         Panel.waitFor(() -> live.items.size() == 16);
         scrollToEnd(live);
         Panel.waitFor(() -> live.isOver);
-        assertEquals("Radio Metro", rows(live, R.id.rv_items, R.id.subtitle).get(15));
+        assertEquals("Radio Metro", Panel.rows(live, R.id.rv_items, R.id.subtitle).get(15));
 
         tap(live, R.id.rv_items, 2, R.id.holder);
         Intent play = next();
@@ -114,7 +104,7 @@ public class PlaylistScreensTest {
         Panel.waitFor(() -> live.items.size() == 4);
         chooseOrder(live, 1);
         Panel.waitFor(() -> ((ChannelItem) live.items.get(0)).name.equals("Court Side"));
-        assertEquals(Arrays.asList("Court Side", "Race Day", "Goal TV", "Sports One"), rows(live, R.id.rv_items, R.id.subtitle));
+        assertEquals(Arrays.asList("Court Side", "Race Day", "Goal TV", "Sports One"), Panel.rows(live, R.id.rv_items, R.id.subtitle));
 
         live.findViewById(R.id.btn_search).performClick();
         assertEquals("LivePlaylist", next().getStringExtra("page"));
@@ -139,24 +129,24 @@ public class PlaylistScreensTest {
         EditText search = live.findViewById(R.id.edt_search);
         search.setText("SPO");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Sports"), rows(live, R.id.rv_categories, R.id.text));
+        assertEquals(Arrays.asList("Sports"), Panel.rows(live, R.id.rv_categories, R.id.text));
         tap(live, R.id.rv_categories, 0, R.id.text);
         Panel.waitFor(() -> live.items.size() == 4);
         assertEquals("Sports", live.categoryId);
         search.setText("weather");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, rows(live, R.id.rv_categories, R.id.text).size());
+        assertEquals(0, Panel.rows(live, R.id.rv_categories, R.id.text).size());
         search.setText("");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, rows(live, R.id.rv_categories, R.id.text).size());
+        assertEquals(2, Panel.rows(live, R.id.rv_categories, R.id.text).size());
     }
 
     @Test
     public void moviesPlayThePickedMovie() {
         PlaylistMovieActivity movies = open(PlaylistMovieActivity.class);
-        assertEquals(Arrays.asList("Drama", "Comedy"), rows(movies, R.id.rv_categories, R.id.text));
-        assertEquals(Arrays.asList("Silent River", "Paper Moon", "Long Road", "Blue Harbor"), rows(movies, R.id.rv_items, R.id.subtitle));
+        assertEquals(Arrays.asList("Drama", "Comedy"), Panel.rows(movies, R.id.rv_categories, R.id.text));
+        assertEquals(Arrays.asList("Silent River", "Paper Moon", "Long Road", "Blue Harbor"), Panel.rows(movies, R.id.rv_items, R.id.subtitle));
         scrollToEnd(movies);
         Panel.waitFor(() -> movies.isOver);
         assertEquals(4, movies.items.size());
@@ -170,7 +160,7 @@ public class PlaylistScreensTest {
         tap(movies, R.id.rv_categories, 1, R.id.text);
         Panel.waitFor(() -> movies.items.size() == 2);
         chooseOrder(movies, 1);
-        Panel.waitFor(() -> rows(movies, R.id.rv_items, R.id.subtitle).equals(Arrays.asList("Open Sky", "Last Train")));
+        Panel.waitFor(() -> Panel.rows(movies, R.id.rv_items, R.id.subtitle).equals(Arrays.asList("Open Sky", "Last Train")));
     }
 
     private static SearchActivity search(PlaylistScreen from, String text) {
@@ -186,7 +176,7 @@ public class PlaylistScreensTest {
     @Test
     public void searchFindsByNameAndPlays() {
         SearchActivity live = search(open(PlaylistLiveTvActivity.class), "line");
-        assertEquals(Arrays.asList("Night Line", "Health Line"), rows(live, R.id.rv_items, R.id.subtitle));
+        assertEquals(Arrays.asList("Night Line", "Health Line"), Panel.rows(live, R.id.rv_items, R.id.subtitle));
         tap(live, R.id.rv_items, 1, R.id.holder);
         assertEquals(PlayerLiveActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("Health Line", ((ChannelItem) AppState.channels.get(AppState.currentIndex)).name);

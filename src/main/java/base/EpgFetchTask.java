@@ -38,8 +38,9 @@ public final class EpgFetchTask extends AsyncTask<Void, Void, ArrayList> {
     protected ArrayList doInBackground(Void... voids) {
         try {
             String answer = AppUtils.request(settings.getServerUrl(), request);
-            return new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("epg_listings"),
+            ArrayList list = new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("epg_listings"),
                     new TypeToken<ArrayList<EpgItem>>() {}.getType());
+            return list == null ? new ArrayList() : list;
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList();

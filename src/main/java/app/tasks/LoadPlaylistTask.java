@@ -27,7 +27,8 @@ import app.storage.PrefsStore;
  * of the live or movie entries whose name contains the query. Movie entries are those whose URL
  * names a video file or a /movie/ or /series/ path. An Xtream/stream login reads its synced catalogue
  * instead: categories of json_live_cat, json_movie_cat or json_series_cat (kinds 4, 5, 6), the
- * "live" entries of json_live (streamId the Xtream stream_id) and, for search, json_movie.
+ * "live" entries of json_live (streamId the Xtream stream_id) and, for search, json_movie; kind 7
+ * searches json_series (streamId the series_id).
  */
 public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -52,7 +53,7 @@ public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        if (kind >= 4) ((CategoryLoadListener) listener).onStart();
+        if (categories()) ((CategoryLoadListener) listener).onStart();
         else ((LoadListener) listener).onStart();
     }
 
@@ -67,19 +68,23 @@ public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
             JSONArray array = new JSONArray(xtream ? prefs.sharedPrefs.getString(key, "[]") : "[]");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
-                if (kind >= 4) items.add(new CategoryItem(o.optString("category_id"), o.optString("category_name")));
+                if (categories()) items.add(new CategoryItem(o.optString("category_id"), o.optString("category_name")));
                 else if (o.optString("stream_type").equals("live")) {
                     all.add(new ChannelItem(o.optString("stream_id"), o.optString("name"), o.optString("stream_icon"), o.optString("category_id")));
                 }
             }
-            if (xtream && kind >= 4) return true;
+            if (xtream && categories()) return true;
             if (xtream && kind == 3) for (SeriesListItem movie : prefs.getAllMovies()) all.add(new ChannelItem(movie.url, movie.name, movie.imageUrl, movie.categoryId));
-            boolean movies = kind == 1 || kind == 3 || kind == 5;
+            if (kind == 7) {
+                all.clear();
+                for (SeriesListItem show : prefs.getAllSeries()) all.add(new ChannelItem(show.id, show.name, show.imageUrl, show.categoryId));
+            }
+            boolean movies = kind == 1 || kind == 3 || kind == 5 || kind == 7;
             ArrayList<ChannelItem> entries = new ArrayList<>();
             for (ChannelItem item : all) {
-                if (isMovie(item.streamId) == movies) entries.add(item);
+                if (kind == 7 || isMovie(item.streamId) == movies) entries.add(item);
             }
-            if (kind >= 4) {
+            if (categories()) {
                 LinkedHashSet<String> groups = new LinkedHashSet<>();
                 for (ChannelItem item : entries) groups.add(item.categoryId);
                 for (String group : groups) items.add(new CategoryItem(group, group));
@@ -92,7 +97,7 @@ public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
                     chosen.add(item);
                 }
             }
-            if (movies ? prefs.isMovieReverseOrder() : prefs.sharedPrefs.getBoolean("live_order", false)) {
+            if (kind == 7 ? prefs.isReverseOrder() : movies ? prefs.isMovieReverseOrder() : prefs.sharedPrefs.getBoolean("live_order", false)) {
                 Collections.reverse(chosen);
             }
             // Page 1 holds entries 0-14, page 2 entries 15-29.
@@ -107,6 +112,10 @@ public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
+    private boolean categories() {
+        return kind >= 4 && kind <= 6;
+    }
+
     private static boolean isMovie(String url) {
         String path = url.toLowerCase(Locale.US);
         int query = path.indexOf('?');
@@ -116,7 +125,7 @@ public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean success) {
-        if (kind >= 4) ((CategoryLoadListener) listener).onCategoriesLoaded(items, success);
+        if (categories()) ((CategoryLoadListener) listener).onCategoriesLoaded(items, success);
         else ((LoadListener) listener).onEnd(success ? "1" : "0", items);
     }
 }

@@ -80,7 +80,11 @@ public final class PlaylistLoadTask extends AsyncTask<Void, Void, String> {
         for (String line; (line = reader.readLine()) != null; ) {
             line = line.trim();
             if (line.startsWith("#EXTINF")) {
-                int comma = line.lastIndexOf(',');
+                int comma = -1;
+                for (int i = 0, quotes = 0; i < line.length() && comma < 0; i++) {
+                    if (line.charAt(i) == '"') quotes++;
+                    else if (line.charAt(i) == ',' && quotes % 2 == 0) comma = i;
+                }
                 name = comma < 0 ? "" : line.substring(comma + 1).trim();
                 logo = "";
                 group = "";

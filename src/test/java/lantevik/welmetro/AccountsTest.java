@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-7: the login choice, Xtream/XUI, device and saved-user sign-ins, M3U playlists, single streams. */
@@ -331,11 +332,31 @@ public class AccountsTest {
         assertNull(prefs("welmetro_json").getString("json_live", null));
         assertTrue(settings().getBoolean("first_open", false));
 
-        GetActivity again = Robolectric.buildActivity(GetActivity.class, start).setup().get();
+        // Picked without a name: the provider's display name; a channel name may hold a comma.
+        Files.write(file.toPath(), "#EXTINF:-1 group-title=\"Mountain, West\",Marmot, Evening Edition\nhttp://x/1.ts\n".getBytes(StandardCharsets.UTF_8));
+        GetActivity again = Robolectric.buildActivity(GetActivity.class, new Intent(start).putExtra("name", "")).setup().get();
+        Uri picked = Uri.parse("content://picker/document/msf%3A4127");
+        shadowOf(again.getContentResolver()).registerInputStream(picked, Files.newInputStream(file.toPath()));
+        shadowOf(again.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return "Evening.m3u";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         chooser = shadowOf(again).getNextStartedActivityForResult().intent;
-        shadowOf(again).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("empty", ".m3u"))));
-        Panel.waitFor(() -> !again.progressDialog.isShowing());
-        assertEquals(string(R.string.error_no_playlist), toast());
+        shadowOf(again).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        Panel.waitFor(again::isFinishing);
+        assertEquals("Evening.m3u", settings().getString("login_name", null));
+        assertTrue(prefs("welmetro_json").getString("json_playlist", "").contains("\"Marmot, Evening Edition\""));
     }
 
     @Test

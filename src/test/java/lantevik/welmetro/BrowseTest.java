@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import lantevik.welmetro.activity.PlaylistLiveTvActivity;
 import lantevik.welmetro.activity.PlaylistMovieActivity;
 import lantevik.welmetro.activity.PlaylistScreen;
 import lantevik.welmetro.activity.RadioActivity;
+import lantevik.welmetro.activity.SearchActivity;
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
 import lantevik.welmetro.activity.player.PlayerMovieActivity;
 import lantevik.welmetro.activity.player.PlayerSingleURLActivity;
@@ -123,6 +126,14 @@ public class BrowseTest {
         assertEquals(DetailsSeriesActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("302", show.getStringExtra("series_id"));
         assertEquals("Night Shift", show.getStringExtra("series_name"));
+        series.findViewById(R.id.btn_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next()).setup().get();
+        EditText input = search.findViewById(R.id.edt_search);
+        input.setText("harbor");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Panel.waitFor(() -> search.findViewById(R.id.pb_items).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Harbor Lights"), Panel.rows(search, R.id.rv_items, R.id.subtitle));
+        assertEquals("301", tap(search, 0).getStringExtra("series_id"));
     }
 
     @Test

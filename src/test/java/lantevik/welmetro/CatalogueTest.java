@@ -186,6 +186,9 @@ public class CatalogueTest {
         assertEquals("11:00 - 12:00  Metro News programme 2", epg.listView.getAdapter().getItem(1));
         EPGOneActivity none = startEpg("117", "Sports One");
         assertEquals(app.getString(R.string.no_epg), none.listView.getAdapter().getItem(0));
+        // A changed password: the panel answers auth 0 without epg_listings.
+        app.getSharedPreferences("welmetro_sph", 0).edit().putString("password", "changed").apply();
+        assertEquals(app.getString(R.string.no_epg), startEpg("101", "Metro News").listView.getAdapter().getItem(0));
     }
 
     private EPGOneActivity startEpg(String id, String name) {

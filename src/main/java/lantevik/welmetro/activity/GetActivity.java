@@ -2,7 +2,9 @@ package lantevik.welmetro.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -51,7 +53,9 @@ public class GetActivity extends BaseActivity {
         Uri file = data.getData();
         String name = getIntent().getStringExtra("name");
         if (name == null || name.isEmpty()) {
-            name = file.getLastPathSegment();
+            try (Cursor c = getContentResolver().query(file, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                name = c != null && c.moveToFirst() ? c.getString(0) : file.getLastPathSegment();
+            }
         }
         ((TextView) findViewById(R.id.tv_get_name)).setText(name);
         new PlaylistLoadTask(this, Boolean.TRUE, file.toString(), new LoginCallback(this, name, 0)).execute();

@@ -43,7 +43,8 @@ public class PlaylistMovieActivity extends PlaylistScreen {
         series = getIntent().getBooleanExtra("series", false);
         helper = new Helper(xtream ? this::openDetails : callbacks);
         setupToolbar(series ? R.string.series : R.string.movies, new MoviePlaylistClickListener(this, 0), new MoviePlaylistClickListener(this, 1),
-                new MoviePlaylistClickListener(this, 2));
+                series ? v -> startActivity(new Intent(this, SearchActivity.class).putExtra("page", "SeriesPlaylist"))
+                        : new MoviePlaylistClickListener(this, 2));
         emptyView.setOnClickListener(v -> {
             if (categories.isEmpty()) loadCategories();
             else callbacks.onReload();

@@ -27,13 +27,15 @@ import lantevik.welmetro.activity.player.PlayerLiveActivity;
 import lantevik.welmetro.activity.player.PlayerSingleURLActivity;
 
 /**
- * Searches the playlist screen that opened it (extra "page": "LivePlaylist" or "MoviePlaylist") by
- * name, 15 results a page, and plays a pick as that screen does.
+ * Searches the playlist screen that opened it (extra "page": "LivePlaylist", "MoviePlaylist" or
+ * "SeriesPlaylist") by name, 15 results a page, and plays a pick (a series opens its details) as
+ * that screen does.
  */
 public class SearchActivity extends BaseActivity implements IndexCallback, IndexListener {
 
     public final ArrayList items = new ArrayList();
     private boolean live;
+    private boolean series;
     private String query = "";
     private int page = 1;
     private boolean isOver = true;
@@ -51,7 +53,8 @@ public class SearchActivity extends BaseActivity implements IndexCallback, Index
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         live = "LivePlaylist".equals(getIntent().getStringExtra("page"));
-        ((TextView) findViewById(R.id.tv_title)).setText(live ? R.string.live_tv : R.string.movies);
+        series = "SeriesPlaylist".equals(getIntent().getStringExtra("page"));
+        ((TextView) findViewById(R.id.tv_title)).setText(live ? R.string.live_tv : series ? R.string.series : R.string.movies);
         recycler = findViewById(R.id.rv_items);
         progressBar = findViewById(R.id.pb_items);
         emptyView = findViewById(R.id.tv_empty);
@@ -74,7 +77,7 @@ public class SearchActivity extends BaseActivity implements IndexCallback, Index
 
     private void load() {
         isLoading = true;
-        new LoadPlaylistTask(this, live ? 2 : 3, query, page, new LoadListener() {
+        new LoadPlaylistTask(this, live ? 2 : series ? 7 : 3, query, page, new LoadListener() {
             @Override
             public void onStart() {
                 progressBar.setVisibility(View.VISIBLE);
@@ -109,9 +112,14 @@ public class SearchActivity extends BaseActivity implements IndexCallback, Index
             startActivity(new Intent(this, PlayerLiveActivity.class));
             return;
         }
+        SeriesListItem item = (SeriesListItem) items.get(position);
+        if (series) {
+            startActivity(new Intent(this, DetailsSeriesActivity.class).putExtra("series_id", item.id).putExtra("series_name", item.name));
+            return;
+        }
         Intent intent = new Intent(this, PlayerSingleURLActivity.class);
-        intent.putExtra("channel_title", ((SeriesListItem) items.get(position)).name);
-        intent.putExtra("channel_url", ((SeriesListItem) items.get(position)).url);
+        intent.putExtra("channel_title", item.name);
+        intent.putExtra("channel_url", item.url);
         startActivity(intent);
     }
 }

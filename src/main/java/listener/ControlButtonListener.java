@@ -2,6 +2,7 @@ package listener;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.Window;
@@ -16,10 +17,11 @@ import app.media.IndexedCallback;
 import app.ui.adapter.MultiTypeAdapter2;
 import control.BrightnessController;
 import lantevik.welmetro.R;
+import lantevik.welmetro.activity.epg.EPGOneActivity;
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
 
 // The live player's buttons: 0 replay, 1 close, 2 fill or fit, 3 favourite, 4 next channel,
-// 5 channel list, 6 brighter, 7 system volume panel, 8 lock.
+// 5 channel list, 6 brighter, 7 system volume panel, 8 lock, 9 the playing channel's EPG guide.
 public final class ControlButtonListener implements View.OnClickListener {
     public final PlayerLiveActivity activity;
     public final int kind;
@@ -86,6 +88,12 @@ public final class ControlButtonListener implements View.OnClickListener {
                 ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(
                         AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
                 return;
+            case 9: {
+                ChannelItem channel = (ChannelItem) AppState.channels.get(AppState.currentIndex);
+                activity.startActivity(new Intent(activity, EPGOneActivity.class)
+                        .putExtra("stream_id", channel.streamId).putExtra("stream_name", channel.name));
+                return;
+            }
             default:
                 // Locked: no controller until the overlay is tapped (PlayerActionListener 0).
                 activity.playerView.setUseController(false);

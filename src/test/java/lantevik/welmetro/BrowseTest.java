@@ -106,7 +106,7 @@ public class BrowseTest {
         assertEquals(Panel.url() + "alice/secret1/103.m3u8", playedUrl(tap(live, 2)));
 
         PlaylistMovieActivity movies = list(home, R.id.btn_movies, PlaylistMovieActivity.class);
-        assertEquals(Arrays.asList("Drama", "Comedy"), Panel.rows(movies, R.id.rv_categories, R.id.text));
+        assertEquals(Arrays.asList("Favourites", "Recently watched", "Latest", "Drama", "Comedy"), Panel.rows(movies, R.id.rv_categories, R.id.text));
         assertEquals(Arrays.asList("Silent River", "Paper Moon", "Long Road", "Blue Harbor"), Panel.rows(movies, R.id.rv_items, R.id.subtitle));
         scrollToEnd(movies);
         assertTrue(movies.isOver);
@@ -121,7 +121,7 @@ public class BrowseTest {
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_series).getVisibility());
         PlaylistMovieActivity series = list(home, R.id.btn_series, PlaylistMovieActivity.class);
-        assertEquals(Arrays.asList("Mystery"), Panel.rows(series, R.id.rv_categories, R.id.text));
+        assertEquals("Mystery", Panel.rows(series, R.id.rv_categories, R.id.text).get(3));
         Intent show = tap(series, 1);
         assertEquals(DetailsSeriesActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("302", show.getStringExtra("series_id"));
@@ -134,6 +134,35 @@ public class BrowseTest {
         Panel.waitFor(() -> search.findViewById(R.id.pb_items).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("Harbor Lights"), Panel.rows(search, R.id.rv_items, R.id.subtitle));
         assertEquals("301", tap(search, 0).getStringExtra("series_id"));
+    }
+
+    /** Picks a row of the category column and waits for the items it lists. */
+    private static void choose(PlaylistMovieActivity screen, int category, String... rows) {
+        ((ViewGroup) screen.findViewById(R.id.rv_categories)).getChildAt(category).findViewById(R.id.text).performClick();
+        Panel.waitFor(() -> !screen.isLoading && Panel.rows(screen, R.id.rv_items, R.id.subtitle).equals(Arrays.asList(rows)));
+    }
+
+    @Test
+    public void favouritesRecentsAndLatestComeAheadOfTheCategories() {
+        PlaylistActivity home = home("alice", "secret1");
+        PlaylistMovieActivity movies = list(home, R.id.btn_movies, PlaylistMovieActivity.class);
+        DetailsMovieActivity movie = Robolectric.buildActivity(DetailsMovieActivity.class, tap(movies, 2)).setup().get();
+        Panel.waitFor(() -> !movie.castList.isEmpty());
+        movie.findViewById(R.id.favorite_button).performClick();
+        choose(movies, 0, "Long Road");
+        assertEquals("Long Road", tap(movies, 0).getStringExtra("stream_name"));
+        choose(movies, 2, "Open Sky", "Last Train", "Blue Harbor", "Long Road", "Paper Moon", "Silent River");
+        movie.findViewById(R.id.favorite_button).performClick();
+        choose(movies, 0);
+
+        PlaylistMovieActivity series = list(home, R.id.btn_series, PlaylistMovieActivity.class);
+        DetailsSeriesActivity show = Robolectric.buildActivity(DetailsSeriesActivity.class, tap(series, 1)).setup().get();
+        Panel.waitFor(() -> !show.episodeList.isEmpty());
+        ((ViewGroup) show.findViewById(R.id.rv_play_list)).getChildAt(0).performClick();
+        show.findViewById(R.id.favorite_button).performClick();
+        choose(series, 1, "Night Shift");
+        choose(series, 0, "Night Shift");
+        assertEquals("302", tap(series, 0).getStringExtra("series_id"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.util.function.Supplier;
 import lantevik.welmetro.activity.DownloadActivity;
 import lantevik.welmetro.activity.DownloadService;
 import lantevik.welmetro.activity.MultipleScreenActivity;
+import lantevik.welmetro.activity.epg.EPGOneActivity;
 import lantevik.welmetro.activity.player.PlayerDownloadActivity;
 import lantevik.welmetro.activity.player.PlayerEpisodesActivity;
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
@@ -157,6 +158,11 @@ public class PlayersTest {
         assertEquals("World Report", activity.channelNameView.getText().toString());
         Panel.waitFor(() -> activity.epgTitleView.getText().length() > 0);
         assertEquals("World Report programme 1", activity.epgTitleView.getText().toString());
+        activity.epgNextView.performClick();
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EPGOneActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("102", guide.getStringExtra("stream_id"));
+        assertEquals("World Report", guide.getStringExtra("stream_name"));
 
         activity.findViewById(R.id.next_button).performClick();
         waitReady(() -> PlayerLiveActivity.player);

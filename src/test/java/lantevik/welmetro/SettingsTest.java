@@ -1,6 +1,7 @@
 package lantevik.welmetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import androidx.nemosofts.theme.ThemeEngine;
@@ -28,12 +30,14 @@ import lantevik.welmetro.activity.player.PlayerSingleURLActivity;
 import lantevik.welmetro.activity.setting.SettingFormatActivity;
 import lantevik.welmetro.activity.setting.SettingGeneralActivity;
 import lantevik.welmetro.activity.setting.SettingUIActivity;
+import lantevik.welmetro.activity.ui.PlaylistActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 27: the UI, general (limits) and format settings, read by the screens that use them. */
@@ -85,6 +89,35 @@ public class SettingsTest {
         assertEquals(screen.getColor(R.color.theme2_background), ((ColorDrawable) page.getBackground()).getColor());
         screen.findViewById(R.id.btn_theme_classic).performClick();
         assertEquals(0, new ThemeEngine(screen).getThemePage());
+    }
+
+    private static void assertLoading(Activity screen, int shown, int hidden) {
+        assertEquals(View.VISIBLE, screen.findViewById(shown).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(hidden).getVisibility());
+    }
+
+    @Test
+    public void loadingPlaceholdersFollowTheirTogglesOnceTheHomeIsBack() throws Exception {
+        Panel.signIn("Home", "alice", "secret1");
+        ActivityController<PlaylistActivity> home = Robolectric.buildActivity(PlaylistActivity.class).setup();
+        Panel.waitFor(() -> home.get().findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.get().findViewById(R.id.shimmer_view).getVisibility());
+        // A server that never answers keeps the screens loading.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            prefs().edit().putString("server_url", "http://127.0.0.1:" + silent.getLocalPort() + "/").apply();
+            Intent movie = new Intent(RuntimeEnvironment.getApplication(), DetailsMovieActivity.class).putExtra("stream_id", "203");
+            assertLoading(Robolectric.buildActivity(DetailsMovieActivity.class, movie).setup().get(), R.id.shimmer_view, R.id.ll_content);
+            SettingUIActivity screen = Robolectric.buildActivity(SettingUIActivity.class).setup().get();
+            screen.findViewById(R.id.cb_shimmer_home).performClick();
+            screen.findViewById(R.id.cb_shimmer_details).performClick();
+            saveAndWait(screen);
+            PlaylistActivity before = home.get();
+            home.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotSame(before, home.get());
+            assertLoading(home.get(), R.id.pb_loading, R.id.shimmer_view);
+            assertLoading(Robolectric.buildActivity(DetailsMovieActivity.class, movie).setup().get(), R.id.pb_loading, R.id.shimmer_view);
+        }
     }
 
     private static void pickLimit(SettingGeneralActivity screen, int row, int item) {

@@ -28,7 +28,8 @@ import util.AppUtils;
 
 /**
  * A movie of the account (extras "stream_id", "stream_name"): its poster, plot and cast from the
- * server's get_vod_info, play, and download (unless "ui_download" is off).
+ * server's get_vod_info, play, download (unless "ui_download" is off), and a favourite button
+ * (fav_movie).
  */
 public class DetailsMovieActivity extends BaseActivity {
 
@@ -57,13 +58,29 @@ public class DetailsMovieActivity extends BaseActivity {
         View download = findViewById(R.id.btn_download);
         download.setVisibility(settings.sharedPreferences.getBoolean("ui_download", true) ? View.VISIBLE : View.GONE);
         download.setOnClickListener(v -> download());
+        EpisodeSeekProvider db = new EpisodeSeekProvider(this);
+        ImageView favorite = findViewById(R.id.favorite_button);
+        favorite.setImageResource(Boolean.TRUE.equals(db.isFavorite("fav_movie", streamId)) ? R.drawable.ic_served : R.drawable.ic_serve);
+        favorite.setOnClickListener(v -> {
+            boolean on = Boolean.TRUE.equals(db.isFavorite("fav_movie", streamId));
+            if (on) db.removeFavorite("fav_movie", streamId);
+            else db.addFavorite("fav_movie", new SeriesListItem(streamId, streamName, imageUrl, "", streamUrl, "", 0));
+            favorite.setImageResource(on ? R.drawable.ic_serve : R.drawable.ic_served);
+        });
+        showLoading("shimmer_details", true);
         new Thread(() -> {
             try {
                 JSONObject json = new JSONObject(AppUtils.request(settings.getServerUrl(),
                         ImageOptions.buildRequest("get_vod_info", "vod_id", streamId, settings.getUsername(), settings.getPassword())));
-                runOnUiThread(() -> show(json));
+                runOnUiThread(() -> {
+                    showLoading("shimmer_details", false);
+                    show(json);
+                });
             } catch (Exception e) {
-                runOnUiThread(() -> MessageHelper.show(this, getString(R.string.uh_oh), 0));
+                runOnUiThread(() -> {
+                    showLoading("shimmer_details", false);
+                    MessageHelper.show(this, getString(R.string.uh_oh), 0);
+                });
             }
         }).start();
     }

@@ -15,6 +15,7 @@ import java.util.Iterator;
 
 import api.ImageOptions;
 import app.image.ImageLoader;
+import app.database.EpisodeSeekProvider;
 import app.listeners.ListenerHolder;
 import app.message.MessageHelper;
 import app.model.CategoryItem;
@@ -36,7 +37,8 @@ import util.AppUtils;
 
 /**
  * A series of the account (extras "series_id", "series_name") from the server's get_series_info:
- * its seasons, the chosen season's episode cards and play list, and more series of its category.
+ * its seasons, the chosen season's episode cards and play list (playing records it in recent_series),
+ * more series of its category, and a favourite button (fav_series).
  */
 public class DetailsSeriesActivity extends BaseActivity implements IndexListener {
 
@@ -51,6 +53,8 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
     private RecyclerView episodeView;
     private JSONObject episodes = new JSONObject();
     private SettingsStore settings;
+    private EpisodeSeekProvider db;
+    private SeriesListItem series;
 
     @Override
     public int getLayoutResId() {
@@ -63,6 +67,16 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
         settings = new SettingsStore(this);
         String seriesId = getIntent().getStringExtra("series_id");
         String seriesName = getIntent().getStringExtra("series_name");
+        series = new SeriesListItem(seriesId, seriesName, "", "", "", "", 0);
+        db = new EpisodeSeekProvider(this);
+        ImageView favorite = findViewById(R.id.favorite_button);
+        favorite.setImageResource(Boolean.TRUE.equals(db.isFavorite("fav_series", seriesId)) ? R.drawable.ic_served : R.drawable.ic_serve);
+        favorite.setOnClickListener(v -> {
+            boolean on = Boolean.TRUE.equals(db.isFavorite("fav_series", seriesId));
+            if (on) db.removeFavorite("fav_series", seriesId);
+            else db.addFavorite("fav_series", series);
+            favorite.setImageResource(on ? R.drawable.ic_serve : R.drawable.ic_served);
+        });
         ((TextView) findViewById(R.id.tv_title)).setText(seriesName);
         ListenerHolder holder = new ListenerHolder(this);
         ((RecyclerView) findViewById(R.id.rv_seasons)).setAdapter(new MultiTypeAdapter2(this, seasonList, holder));
@@ -70,13 +84,20 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
         episodeView.setAdapter(new ListItemAdapter(episodeList, seriesName, holder));
         listView = findViewById(R.id.rv_play_list);
         listView.setAdapter(new MultiTypeAdapter(episodeTitles, holder, 1));
+        showLoading("shimmer_details", true);
         new Thread(() -> {
             try {
                 JSONObject json = new JSONObject(AppUtils.request(settings.getServerUrl(),
                         ImageOptions.buildRequest("get_series_info", "series_id", seriesId, settings.getUsername(), settings.getPassword())));
-                runOnUiThread(() -> show(json, seriesId));
+                runOnUiThread(() -> {
+                    showLoading("shimmer_details", false);
+                    show(json, seriesId);
+                });
             } catch (Exception e) {
-                runOnUiThread(() -> MessageHelper.show(this, getString(R.string.uh_oh), 0));
+                runOnUiThread(() -> {
+                    showLoading("shimmer_details", false);
+                    MessageHelper.show(this, getString(R.string.uh_oh), 0);
+                });
             }
         }).start();
     }
@@ -86,6 +107,7 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
         if (info != null) {
             ((TextView) findViewById(R.id.tv_plot)).setText(info.optString("plot"));
             String cover = info.optString("cover");
+            series = new SeriesListItem(seriesId, series.name, cover, info.optString("rating"), "", info.optString("category_id"), 0);
             ImageLoader.get().load(cover.isEmpty() ? "null" : cover).placeholder(R.color.black_15)
                     .into((ImageView) findViewById(R.id.iv_poster), null);
             try {
@@ -143,6 +165,7 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
     /** The season's play list: a pick plays the season from that episode on. */
     public final class EpisodeList {
         public void play(int position) {
+            db.addRecent("recent_series", series, settings.sharedPreferences.getInt("movie_limit", 20));
             AppState.episodeList.clear();
             AppState.episodeList.addAll(episodeList);
             AppState.currentIndex = position;

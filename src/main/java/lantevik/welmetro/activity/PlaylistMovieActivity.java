@@ -15,6 +15,7 @@ import app.callbacks.SeriesViewCallback;
 import app.listeners.MoviePlaylistCallbacks;
 import app.listeners.MoviePlaylistClickListener;
 import app.listeners.MoviePlaylistRefreshRunnable;
+import app.model.CategoryItem;
 import app.model.SeriesListItem;
 import app.tasks.ContentListTask;
 import app.tasks.LoadPlaylistTask;
@@ -26,7 +27,8 @@ import storage.SettingsStore;
 /**
  * The M3U playlist's movies by category; a pick plays in PlayerSingleURLActivity. An Xtream/stream
  * login pages its synced movies (or, with extra "series", its series) through ContentListTask, and
- * a pick opens DetailsMovieActivity (or DetailsSeriesActivity).
+ * a pick opens DetailsMovieActivity (or DetailsSeriesActivity); its favourites, recents and latest
+ * are listed ahead of the categories.
  */
 public class PlaylistMovieActivity extends PlaylistScreen {
 
@@ -68,12 +70,18 @@ public class PlaylistMovieActivity extends PlaylistScreen {
                     return;
                 }
                 categories.clear();
+                // Favourites, recents and the latest come ahead of the synced categories.
+                if (xtream) {
+                    for (int name : new int[]{R.string.favourites, R.string.recently_watched, R.string.latest}) {
+                        categories.add(new CategoryItem(getResources().getResourceEntryName(name), getString(name)));
+                    }
+                }
                 categories.addAll(list);
                 categoryAdapter = new CategoryAdapter(PlaylistMovieActivity.this, categories, new MoviePlaylistCallbacks(PlaylistMovieActivity.this, 3));
                 categoryRecycler.setAdapter(categoryAdapter);
-                categoryAdapter.setSelectedPosition(0);
-                categoryId = categories.get(0).id;
-                categoryPosition = 0;
+                categoryPosition = xtream ? 3 : 0;
+                categoryAdapter.setSelectedPosition(categoryPosition);
+                categoryId = categories.get(categoryPosition).id;
                 getData();
                 ((EditText) findViewById(R.id.edt_search)).addTextChangedListener(searchWatcher);
             }
@@ -82,7 +90,9 @@ public class PlaylistMovieActivity extends PlaylistScreen {
 
     @Override
     public void getData() {
-        // M3U pages come from LoadPlaylistTask, Xtream pages from ContentListTask.
+        // M3U pages come from LoadPlaylistTask, Xtream pages from ContentListTask (list types 1-3,
+        // whole lists, for the first three rows).
+        int listType = xtream && categoryPosition < 3 ? categoryPosition + 1 : 0;
         class Loader implements LoadListener, MovieViewCallback, SeriesViewCallback {
             @Override
             public void onStart() {
@@ -103,6 +113,7 @@ public class PlaylistMovieActivity extends PlaylistScreen {
                 } else {
                     items.addAll(list);
                     page++;
+                    isOver = listType != 0;
                     // The first page gets a new adapter, later pages are added to it.
                     if (Boolean.FALSE.equals(isScroll)) {
                         adapter = new CardAdapter(PlaylistMovieActivity.this, items, new MoviePlaylistCallbacks(PlaylistMovieActivity.this, 0));
@@ -127,8 +138,8 @@ public class PlaylistMovieActivity extends PlaylistScreen {
         }
         Loader loader = new Loader();
         if (!xtream) new LoadPlaylistTask(this, 1, categoryId, page, loader).execute();
-        else if (series) new ContentListTask(this, page, categoryId, 0, (SeriesViewCallback) loader).execute();
-        else new ContentListTask(this, page, categoryId, 0, (MovieViewCallback) loader).execute();
+        else if (series) new ContentListTask(this, page, categoryId, listType, (SeriesViewCallback) loader).execute();
+        else new ContentListTask(this, page, categoryId, listType, (MovieViewCallback) loader).execute();
     }
 
     private void openDetails(int position) {

@@ -561,6 +561,8 @@ public class PlayerLiveActivity extends BaseActivity {
         findViewById(R.id.preferences_button).setOnClickListener(new ControlButtonListener(this, 5));
         findViewById(R.id.brightness_button).setOnClickListener(new ControlButtonListener(this, 6));
         findViewById(R.id.volume_button).setOnClickListener(new ControlButtonListener(this, 7));
+        epgTitleView.setOnClickListener(new ControlButtonListener(this, 9));
+        epgNextView.setOnClickListener(new ControlButtonListener(this, 9));
 
         ImageView batteryLevel = findViewById(R.id.battery_level);
         // The battery receiver is only registered on non-TV devices. On TV the field stays null,

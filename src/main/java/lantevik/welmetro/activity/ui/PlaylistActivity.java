@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.callbacks.CategoryCallback;
+import app.state.AppState;
 import app.tasks.CatalogSyncTask;
 import base.BaseActivity;
 import lantevik.welmetro.R;
@@ -59,7 +60,18 @@ public class PlaylistActivity extends BaseActivity implements CategoryCallback {
         if (loginType.equals("one_ui") || loginType.equals("stream")) {
             findViewById(R.id.btn_series).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_radio).setVisibility(View.VISIBLE);
+            showLoading("shimmer_home", true);
             new CatalogSyncTask(this, this, 0).execute();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Saved UI settings show once the home is made again.
+        if (AppState.isUiUpdated) {
+            AppState.isUiUpdated = false;
+            recreate();
         }
     }
 
@@ -77,6 +89,8 @@ public class PlaylistActivity extends BaseActivity implements CategoryCallback {
         syncStatus.append(" " + line + "\n");
         if (++syncMode < SYNC_LABELS.length) {
             new CatalogSyncTask(this, this, syncMode).execute();
+        } else {
+            showLoading("shimmer_home", false);
         }
     }
 }

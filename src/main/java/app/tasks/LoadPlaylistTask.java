@@ -65,7 +65,8 @@ public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
             ArrayList<ChannelItem> all = xtream ? new ArrayList<>() : new Gson().fromJson(prefs.sharedPrefs.getString("json_playlist", "[]"),
                     new TypeToken<ArrayList<ChannelItem>>() { }.getType());
             String key = kind == 4 ? "json_live_cat" : kind == 5 ? "json_movie_cat" : kind == 6 ? "json_series_cat" : "json_live";
-            JSONArray array = new JSONArray(xtream ? prefs.sharedPrefs.getString(key, "[]") : "[]");
+            // The series search (kind 7) reads json_series alone.
+            JSONArray array = new JSONArray(xtream && kind != 7 ? prefs.sharedPrefs.getString(key, "[]") : "[]");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 if (categories()) items.add(new CategoryItem(o.optString("category_id"), o.optString("category_name")));
@@ -75,10 +76,7 @@ public final class LoadPlaylistTask extends AsyncTask<Void, Void, Boolean> {
             }
             if (xtream && categories()) return true;
             if (xtream && kind == 3) for (SeriesListItem movie : prefs.getAllMovies()) all.add(new ChannelItem(movie.url, movie.name, movie.imageUrl, movie.categoryId));
-            if (kind == 7) {
-                all.clear();
-                for (SeriesListItem show : prefs.getAllSeries()) all.add(new ChannelItem(show.id, show.name, show.imageUrl, show.categoryId));
-            }
+            if (xtream && kind == 7) for (SeriesListItem show : prefs.getAllSeries()) all.add(new ChannelItem(show.id, show.name, show.imageUrl, show.categoryId));
             boolean movies = kind == 1 || kind == 3 || kind == 5 || kind == 7;
             ArrayList<ChannelItem> entries = new ArrayList<>();
             for (ChannelItem item : all) {

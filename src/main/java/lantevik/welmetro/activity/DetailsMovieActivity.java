@@ -58,30 +58,17 @@ public class DetailsMovieActivity extends BaseActivity {
         View download = findViewById(R.id.btn_download);
         download.setVisibility(settings.sharedPreferences.getBoolean("ui_download", true) ? View.VISIBLE : View.GONE);
         download.setOnClickListener(v -> download());
-        EpisodeSeekProvider db = new EpisodeSeekProvider(this);
-        ImageView favorite = findViewById(R.id.favorite_button);
-        favorite.setImageResource(Boolean.TRUE.equals(db.isFavorite("fav_movie", streamId)) ? R.drawable.ic_served : R.drawable.ic_serve);
-        favorite.setOnClickListener(v -> {
-            boolean on = Boolean.TRUE.equals(db.isFavorite("fav_movie", streamId));
-            if (on) db.removeFavorite("fav_movie", streamId);
-            else db.addFavorite("fav_movie", new SeriesListItem(streamId, streamName, imageUrl, "", streamUrl, "", 0));
-            favorite.setImageResource(on ? R.drawable.ic_serve : R.drawable.ic_served);
-        });
+        bindFavorite("fav_movie", streamId, () -> new SeriesListItem(streamId, streamName, imageUrl, "", streamUrl, "", 0));
         showLoading("shimmer_details", true);
         new Thread(() -> {
             try {
                 JSONObject json = new JSONObject(AppUtils.request(settings.getServerUrl(),
                         ImageOptions.buildRequest("get_vod_info", "vod_id", streamId, settings.getUsername(), settings.getPassword())));
-                runOnUiThread(() -> {
-                    showLoading("shimmer_details", false);
-                    show(json);
-                });
+                runOnUiThread(() -> show(json));
             } catch (Exception e) {
-                runOnUiThread(() -> {
-                    showLoading("shimmer_details", false);
-                    MessageHelper.show(this, getString(R.string.uh_oh), 0);
-                });
+                runOnUiThread(() -> MessageHelper.show(this, getString(R.string.uh_oh), 0));
             }
+            runOnUiThread(() -> showLoading("shimmer_details", false));
         }).start();
     }
 

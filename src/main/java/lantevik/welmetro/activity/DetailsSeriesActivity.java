@@ -53,7 +53,6 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
     private RecyclerView episodeView;
     private JSONObject episodes = new JSONObject();
     private SettingsStore settings;
-    private EpisodeSeekProvider db;
     private SeriesListItem series;
 
     @Override
@@ -68,15 +67,7 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
         String seriesId = getIntent().getStringExtra("series_id");
         String seriesName = getIntent().getStringExtra("series_name");
         series = new SeriesListItem(seriesId, seriesName, "", "", "", "", 0);
-        db = new EpisodeSeekProvider(this);
-        ImageView favorite = findViewById(R.id.favorite_button);
-        favorite.setImageResource(Boolean.TRUE.equals(db.isFavorite("fav_series", seriesId)) ? R.drawable.ic_served : R.drawable.ic_serve);
-        favorite.setOnClickListener(v -> {
-            boolean on = Boolean.TRUE.equals(db.isFavorite("fav_series", seriesId));
-            if (on) db.removeFavorite("fav_series", seriesId);
-            else db.addFavorite("fav_series", series);
-            favorite.setImageResource(on ? R.drawable.ic_serve : R.drawable.ic_served);
-        });
+        bindFavorite("fav_series", seriesId, () -> series);
         ((TextView) findViewById(R.id.tv_title)).setText(seriesName);
         ListenerHolder holder = new ListenerHolder(this);
         ((RecyclerView) findViewById(R.id.rv_seasons)).setAdapter(new MultiTypeAdapter2(this, seasonList, holder));
@@ -89,16 +80,11 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
             try {
                 JSONObject json = new JSONObject(AppUtils.request(settings.getServerUrl(),
                         ImageOptions.buildRequest("get_series_info", "series_id", seriesId, settings.getUsername(), settings.getPassword())));
-                runOnUiThread(() -> {
-                    showLoading("shimmer_details", false);
-                    show(json, seriesId);
-                });
+                runOnUiThread(() -> show(json, seriesId));
             } catch (Exception e) {
-                runOnUiThread(() -> {
-                    showLoading("shimmer_details", false);
-                    MessageHelper.show(this, getString(R.string.uh_oh), 0);
-                });
+                runOnUiThread(() -> MessageHelper.show(this, getString(R.string.uh_oh), 0));
             }
+            runOnUiThread(() -> showLoading("shimmer_details", false));
         }).start();
     }
 
@@ -165,7 +151,7 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
     /** The season's play list: a pick plays the season from that episode on. */
     public final class EpisodeList {
         public void play(int position) {
-            db.addRecent("recent_series", series, settings.sharedPreferences.getInt("movie_limit", 20));
+            new EpisodeSeekProvider(DetailsSeriesActivity.this).addRecent("recent_series", series, settings.sharedPreferences.getInt("movie_limit", 20));
             AppState.episodeList.clear();
             AppState.episodeList.addAll(episodeList);
             AppState.currentIndex = position;

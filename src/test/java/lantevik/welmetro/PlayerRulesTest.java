@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.audiofx.LoudnessEnhancer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -53,8 +54,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The rules the players rest on: source type, live address, retries, saved positions, lock, boost. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,5 +279,39 @@ public class PlayerRulesTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 3, 0);
         key(movie, KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(" " + (max - 2), message.getText().toString());
+    }
+
+    /** A device or session without the loudness effect, once a test turns it off. */
+    @Implements(LoudnessEnhancer.class)
+    public static class NoLoudnessEffect extends ShadowAudioEffect {
+        static boolean unsupported;
+        @RealObject LoudnessEnhancer real;
+
+        @Implementation
+        protected void __constructor__(int audioSession) {
+            if (unsupported) throw new UnsupportedOperationException("no loudness effect");
+            Shadow.invokeConstructor(LoudnessEnhancer.class, real, ClassParameter.from(int.class, audioSession));
+        }
+    }
+
+    @Test
+    @Config(shadows = NoLoudnessEffect.class)
+    public void liveChannelWithoutTheLoudnessEffectKeepsTheVolumeKeysWithoutBoost() {
+        Panel.signIn("Alice", "alice", "secret1");
+        channels(0);
+        PlayerLiveActivity live = start(PlayerLiveActivity.class, new Intent(app(), PlayerLiveActivity.class));
+        waitReady(() -> PlayerLiveActivity.player);
+        NoLoudnessEffect.unsupported = true;
+        try {
+            live.findViewById(R.id.next_button).performClick();
+            waitReady(() -> PlayerLiveActivity.player);
+            AudioManager audio = (AudioManager) live.getSystemService(Context.AUDIO_SERVICE);
+            int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+            key(live, KeyEvent.KEYCODE_VOLUME_UP);
+            assertEquals(" " + max, ((TextView) live.playerView.findViewById(R.id.exo_error_message)).getText().toString());
+        } finally {
+            NoLoudnessEffect.unsupported = false;
+        }
     }
 }

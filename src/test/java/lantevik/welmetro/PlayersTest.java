@@ -204,6 +204,9 @@ public class PlayersTest {
         waitReady(() -> PlayerLocalActivity.player);
         assertEquals("holiday.mp4", player.titleView.getText().toString());
         assertEquals(600000, PlayerLocalActivity.player.getDuration());
+
+        start(PlayerLocalActivity.class, new Intent(app(), PlayerLocalActivity.class));
+        assertEquals(app().getString(R.string.err_invalid_file), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -312,6 +312,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             try {
                 loudnessEnhancer = new LoudnessEnhancer(player.m1());
             } catch (RuntimeException e) {
+                loudnessEnhancer = null;
                 e.printStackTrace();
             }
 
@@ -360,6 +361,8 @@ public class PlayerDownloadActivity extends BaseActivity {
                 player.F(eventSink);
                 player.K();
                 if (player.o1()) player.p1();
+                if (loudnessEnhancer != null) loudnessEnhancer.release();
+                loudnessEnhancer = null;
                 player = null;
             }
         } catch (Exception e){

@@ -335,7 +335,7 @@ public class PlayerLiveActivity extends BaseActivity {
                         A0.c_2 bh = new A0.c_2(dataSourceFactory);
                         // Manifest loads for SmoothStreaming and DASH use a factory built without
                         // the track selector. Building it also swaps the default CookieHandler, as
-                        // createDataSourceFactory always does.
+                        // createDataSourceFactory always does; the shared one is put back below.
                         D_2 ldf = createDataSourceFactory(false);
                         mediaSourceFactory = new SsMediaSource.Factory(bh, ldf).e(mediaItem);
                     }
@@ -380,16 +380,22 @@ public class PlayerLiveActivity extends BaseActivity {
                     }
                 }
 
+                // DASH and SmoothStreaming swapped the CookieManager; the shared one comes back.
+                if (CookieHandler.getDefault() != cookieManager) {
+                    CookieHandler.setDefault(cookieManager);
+                }
                 player.r1(mediaSourceFactory);
 
                 // The previous enhancer is released before a new one is bound to the current audio
-                // session. If creation fails, the error is logged and playback still starts.
+                // session. If creation fails, the error is logged, no enhancer is kept and playback
+                // still starts.
                 if (loudnessEnhancer != null) {
                     loudnessEnhancer.release();
                 }
                 try {
                     loudnessEnhancer = new LoudnessEnhancer(player.m1());
                 } catch (RuntimeException e) {
+                    loudnessEnhancer = null;
                     e.printStackTrace();
                 }
                 toggleAudioEffectSession(true);
@@ -604,6 +610,8 @@ public class PlayerLiveActivity extends BaseActivity {
                 player.K();
                 if (player.o1())
                     player.p1();
+                if (loudnessEnhancer != null) loudnessEnhancer.release();
+                loudnessEnhancer = null;
                 player = null;
             }
         } catch (Exception e){

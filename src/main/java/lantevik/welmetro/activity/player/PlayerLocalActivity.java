@@ -42,6 +42,7 @@ import android.media.audiofx.AudioEffect;
 import android.media.audiofx.LoudnessEnhancer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.accessibility.CaptioningManager;
@@ -154,7 +155,7 @@ public class PlayerLocalActivity extends BaseActivity {
         dataSourceFactory = createDataSourceFactory(true);
         // createDataSourceFactory, called just above, installs its own fresh CookieManager as the
         // default. This puts the shared static manager back. The DASH and SmoothStreaming branches
-        // call createDataSourceFactory again and replace it once more.
+        // call createDataSourceFactory again and put it back in the same way.
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
         }
@@ -264,9 +265,9 @@ public class PlayerLocalActivity extends BaseActivity {
         }
 
         if (AppUtils.isNetworkAvailable(this)) {
-            // Playback starts only when both extras are non-empty. Otherwise only a toast is shown
-            // and the player stays without a media source.
-            if (!channelTitle.isEmpty() && !channelUrl.isEmpty()) {
+            // Playback starts only when both extras are given and non-empty. Otherwise only a toast
+            // is shown and the player stays without a media source.
+            if (!TextUtils.isEmpty(channelTitle) && !TextUtils.isEmpty(channelUrl)) {
                 titleView.setText(channelTitle);
                 Uri uri = Uri.parse(channelUrl);
 
@@ -366,6 +367,10 @@ public class PlayerLocalActivity extends BaseActivity {
                     }
                 };
 
+                // DASH and SmoothStreaming swapped the CookieManager; the shared one comes back.
+                if (CookieHandler.getDefault() != cookieManager) {
+                    CookieHandler.setDefault(cookieManager);
+                }
                 player.r1(mediaSource);
 
                 // The enhancer is static and may outlive an earlier activity. It is released
@@ -379,6 +384,7 @@ public class PlayerLocalActivity extends BaseActivity {
                     // If creation fails, the exception is printed and startup continues.
                     loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
                 } catch (RuntimeException e) {
+                    loudnessEnhancer = null;
                     e.printStackTrace();
                 }
                 // Reads player.m1(), so it must run while player is non-null. onDestroy closes the
@@ -557,6 +563,8 @@ public class PlayerLocalActivity extends BaseActivity {
                 if (player.o1()) {
                     player.p1();
                 }
+                if (loudnessEnhancer != null) loudnessEnhancer.release();
+                loudnessEnhancer = null;
                 // Clearing the static reference turns the static helpers and the key handlers'
                 // player branches into no-ops.
                 player = null;

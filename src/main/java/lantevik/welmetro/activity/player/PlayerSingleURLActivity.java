@@ -340,6 +340,8 @@ public class PlayerSingleURLActivity extends BaseActivity {
                 if (player.hasPlaybackSession()) {
                     player.stopPlayback();
                 }
+                if (loudnessEnhancer != null) loudnessEnhancer.release();
+                loudnessEnhancer = null;
                 // player is static. Nulling it makes seekBy, updatePlayback and the key handlers
                 // skip the player once this activity is gone.
                 player = null;
@@ -460,15 +462,20 @@ public class PlayerSingleURLActivity extends BaseActivity {
             }
         }
 
+        // DASH and SmoothStreaming swapped the CookieManager; the shared one comes back.
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
         player.setMediaSource(mediaSourceBase);
 
-        // The enhancer is static and outlives this activity, so the previous one is released
-        // before a new one is bound to the current audio session id. A failure to create it is
-        // only printed.
+        // The enhancer is static and may outlive an earlier activity, so the previous one is
+        // released before a new one is bound to the current audio session id. A failure to create
+        // it is printed and leaves no enhancer.
         if (loudnessEnhancer != null) loudnessEnhancer.release();
         try {
             loudnessEnhancer = new LoudnessEnhancer(player.getAudioSessionId());
         } catch (RuntimeException e) {
+            loudnessEnhancer = null;
             e.printStackTrace();
         }
         // Opens the effect session with CONTENT_TYPE_MOVIE before prepare. It pairs with the close
@@ -490,9 +497,10 @@ public class PlayerSingleURLActivity extends BaseActivity {
         try {
             if (player != null) {
                 // Clamps to [0, duration]. At 5000 ms a -10000 jump lands on 0, and at 95000 ms of
-                // 100000 a +10000 jump lands on 100000. A negative duration also yields 0, because
-                // max is applied last.
-                long pos = Math.max(0L, Math.min(player.getCurrentPosition() + delta, player.getDuration()));
+                // 100000 a +10000 jump lands on 100000. An unknown (negative) duration clamps at 0
+                // only.
+                long duration = player.getDuration() < 0 ? Long.MAX_VALUE : player.getDuration();
+                long pos = Math.max(0L, Math.min(player.getCurrentPosition() + delta, duration));
                 player.seekWithinWindow(5, pos);
             }
         } catch (Exception e) {

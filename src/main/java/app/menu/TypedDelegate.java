@@ -98,8 +98,8 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
 
     public TypedDelegate(TypedDelegate credentials) {
         this.kind = 8;
-        checks.Checks.notNull(null, "creds1");
-        this.target = null;
+        checks.Checks.notNull(credentials, "creds1");
+        this.target = credentials;
         checks.Checks.notNull(credentials, "creds2");
     }
 

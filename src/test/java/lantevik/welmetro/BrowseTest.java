@@ -11,9 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.model.ChannelItem;
+import app.model.SeriesListItem;
+import app.model.SettingOption;
+import app.model.ThumbItem;
+import app.ui.adapter.CardAdapter;
+import app.ui.adapter.CardHolder;
+import app.ui.adapter.IndexListener;
+import app.ui.adapter.ListItemAdapter2;
+import app.ui.adapter.ListItemHolder;
+import app.ui.adapter.OnItemSelectListener;
+import app.ui.adapter.RoundedViewHolder;
+import app.ui.adapter.SimpleViewHolder;
+import app.ui.adapter.ThumbAdapter;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import lantevik.welmetro.activity.AddPlaylistActivity;
@@ -201,5 +217,36 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, list(empty, R.id.btn_movies, PlaylistMovieActivity.class).emptyView.getVisibility());
         assertEquals(View.VISIBLE, list(empty, R.id.btn_series, PlaylistMovieActivity.class).emptyView.getVisibility());
         assertEquals(View.VISIBLE, open(empty, R.id.btn_radio, RadioActivity.class).findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void rowsShowWhatTheirItemHoldsAlsoWhenReused() {
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        CardAdapter cards = new CardAdapter(parent.getContext(), new ArrayList<>(Arrays.asList(
+                new SeriesListItem("1", "Untitled", "", "0", "", "1", 0),
+                new SeriesListItem("2", "Silent River", "", "7.5", "", "1", 0))), (IndexListener) null);
+        CardHolder card = (CardHolder) cards.onCreateViewHolder(parent, 0);
+        cards.onBindViewHolder(card, 0);
+        assertEquals(View.GONE, card.subtitleRow.getVisibility());
+        cards.onBindViewHolder(card, 1);
+        assertEquals(View.VISIBLE, card.subtitleRow.getVisibility());
+        CardAdapter options = new CardAdapter(parent.getContext(), new ArrayList<>(Arrays.asList(
+                new SettingOption("Off", "0", ""), new SettingOption("Theme", "Dark", ""))), (OnItemSelectListener) null);
+        RoundedViewHolder option = (RoundedViewHolder) options.onCreateViewHolder(parent, 0);
+        options.onBindViewHolder(option, 0);
+        options.onBindViewHolder(option, 1);
+        assertEquals(View.VISIBLE, option.container.getVisibility());
+
+        ListItemAdapter2 channels = new ListItemAdapter2(parent.getContext(), Arrays.asList(
+                new ChannelItem("100", "", "", "1"), new ChannelItem("101", "Metro News", "", "1")), null);
+        ListItemHolder row = (ListItemHolder) channels.onCreateViewHolder(parent, 0);
+        channels.onBindViewHolder(row, 0);
+        channels.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.title.getVisibility());
+
+        ThumbAdapter thumbs = new ThumbAdapter(parent.getContext(), new ArrayList<>(Arrays.asList(new ThumbItem("a", "b", 0))), null);
+        SimpleViewHolder thumb = (SimpleViewHolder) thumbs.onCreateViewHolder(parent, 0);
+        thumbs.onBindViewHolder(thumb, 0);
+        assertEquals(parent.getResources().getDisplayMetrics().widthPixels / 4, thumb.itemLayout.getLayoutParams().width);
     }
 }

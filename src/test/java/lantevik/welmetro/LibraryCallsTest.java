@@ -184,6 +184,7 @@ public class LibraryCallsTest {
         assertEquals("1104", parsed.toString());
         assertEquals("1000", MultiTypeHandler.fromString("0104").toString());
         assertEquals("1000", MultiTypeHandler.fromString("1").toString());
+        assertEquals("1000", MultiTypeHandler.fromString("111").toString());
         assertEquals(app.measurement.ConsentStatus.GRANTED, MultiTypeHandler.ofCharCode("1").target);
         assertEquals(app.measurement.ConsentStatus.UNINITIALIZED, MultiTypeHandler.ofCharCode("11").target);
     }
@@ -462,6 +463,16 @@ public class LibraryCallsTest {
         transport.ClientStream other = new transport.ClientStream("svc/Put");
         new TimedTask(new rpc.PendingCall(other), 2_000_000_007L, 3).run();
         assertEquals("deadline exceeded after 2.000000007s. [method=svc/Put]", other.cancelStatus.description);
+
+        List<rpc.Attachment> connected = new ArrayList<>();
+        TypedDelegate inner = new TypedDelegate(0, null) {
+            @Override
+            public void connectWithContext(rpc.Attachment handler) {
+                connected.add(handler);
+            }
+        };
+        new TypedDelegate(inner).connectWithContext(null);
+        assertTrue(connected.get(0) instanceof rpc.EmptyAttachment);
     }
 
     @Test

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.EpisodeSeekProvider;
 import app.model.ChannelItem;
 import app.model.EpisodeItem;
+import app.model.LocalChannel;
 import app.state.AppState;
 
 import java.io.File;
@@ -205,6 +206,9 @@ public class PlayersTest {
         assertEquals("holiday.mp4", player.titleView.getText().toString());
         assertEquals(600000, PlayerLocalActivity.player.getDuration());
 
+        list.videoList.add(new LocalChannel("trip.mp4", "/storage/emulated/0/Movies/trip.mp4"));
+        ((RecyclerView) list.findViewById(R.id.rv_items)).getAdapter().notifyDataSetChanged();
+        assertEquals("Movies/trip.mp4", Panel.rows(list, R.id.rv_items, R.id.txt_row_list_two_text_message).get(1));
         start(PlayerLocalActivity.class, new Intent(app(), PlayerLocalActivity.class));
         assertEquals(app().getString(R.string.err_invalid_file), ShadowToast.getTextOfLatestToast());
     }

@@ -48,10 +48,11 @@ public class SettingsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("welmetro_sph", 0);
     }
 
-    /** Saving hides the loader and closes the screen half a second later. */
+    /** Saving shows the loader instead of the settings and closes the screen 500 ms later. */
     private static void saveAndWait(Activity screen) {
         screen.findViewById(R.id.btn_save).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_setting).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pd_loader).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_setting).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(screen.isFinishing());
     }

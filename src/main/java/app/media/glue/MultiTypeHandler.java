@@ -222,10 +222,10 @@ public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgL
     // Persisted form: '1' followed by one source code per consent type.
     public static MultiTypeHandler fromString(String persisted) {
         EnumMap<ConsentType, ConsentSource> result = new EnumMap<>(ConsentType.class);
-        // Input shorter than the number of consent types, or not starting with '1', gives an empty
-        // map. Each later character is one type's source code, in ConsentType order, and unknown
+        // Input no longer than the number of consent types, or not starting with '1', gives an
+        // empty map. Each later character is one type's source code, in ConsentType order, and unknown
         // codes become UNSET. With three types, a stored value has four characters.
-        if (persisted.length() >= ConsentType.values().length && persisted.charAt(0) == '1') {
+        if (persisted.length() > ConsentType.values().length && persisted.charAt(0) == '1') {
             int currentIndex = 1;
             ConsentType[] values = ConsentType.values();
             int typeCount = values.length;

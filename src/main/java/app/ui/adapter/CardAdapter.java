@@ -149,6 +149,7 @@ public final class CardAdapter extends RecyclerAdapterBase {
 
                 // The info row is hidden only when info is exactly "0". An empty info sets empty
                 // text and keeps the row. A null info throws, outside the try.
+                holder.subtitleRow.setVisibility(View.VISIBLE);
                 if (((SeriesListItem) items.get(position)).info.isEmpty() || !(((SeriesListItem) items.get(position)).info.equals("0")))
                     holder.title.setText(((SeriesListItem) items.get(position)).info);
                 else
@@ -189,6 +190,7 @@ public final class CardAdapter extends RecyclerAdapterBase {
                 holder.subtitleView.setText(((SettingOption) items.get(position)).name);
 
                 // Same rule as mode 0: only an info of exactly "0" hides the container.
+                holder.container.setVisibility(View.VISIBLE);
                 if (((SettingOption) items.get(position)).info.isEmpty() || !(((SettingOption) items.get(position)).info.equals("0")))
                     holder.titleView.setText(((SettingOption) items.get(position)).info);
                 else

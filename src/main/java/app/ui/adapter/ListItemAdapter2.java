@@ -51,6 +51,7 @@ public final class ListItemAdapter2 extends RecyclerAdapterBase {
 
         // An empty name hides the title instead of setting text. A null name throws, outside the
         // try.
+        holder.title.setVisibility(View.VISIBLE);
         if (((ChannelItem) items.get(position)).name.isEmpty())
             holder.title.setVisibility(View.GONE);
         else

@@ -133,9 +133,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 int position = activity.formatIndex;
                 db.setStreamFormat(position);
 
-                ((Activity) activity).findViewById(R.id.pd_loader).setVisibility(View.GONE);
-                ((Activity) activity).findViewById(R.id.rl_setting).setVisibility(View.VISIBLE);
-                // The loader is hidden and the settings shown first; DelayedAction code 5 then
+                ((Activity) activity).findViewById(R.id.pd_loader).setVisibility(View.VISIBLE);
+                ((Activity) activity).findViewById(R.id.rl_setting).setVisibility(View.GONE);
+                // The loader is shown in place of the settings first; DelayedAction code 5 then
                 // runs 500 ms later on this thread's looper.
                 new Handler().postDelayed(new DelayedAction(5, activity), 500);
                 break;
@@ -150,8 +150,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 editor.putBoolean("is_screen", isChecked);
                 editor.apply();
 
-                ((Activity) activity).findViewById(R.id.pd_loader).setVisibility(View.GONE);
-                ((Activity) activity).findViewById(R.id.rl_setting).setVisibility(View.VISIBLE);
+                ((Activity) activity).findViewById(R.id.pd_loader).setVisibility(View.VISIBLE);
+                ((Activity) activity).findViewById(R.id.rl_setting).setVisibility(View.GONE);
                 new Handler().postDelayed(new DelayedAction(7, activity), 500);
                 break;
             }

@@ -51,9 +51,9 @@ public final class UiSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The loader is hidden and the settings shown before anything is saved.
-        activity.findViewById(R.id.pd_loader).setVisibility(View.GONE);
-        activity.findViewById(R.id.rl_setting).setVisibility(View.VISIBLE);
+        // The loader is shown in place of the settings before anything is saved.
+        activity.findViewById(R.id.pd_loader).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.rl_setting).setVisibility(View.GONE);
 
         // All three editors come from the same sharedPref.editor field. Each apply commits the
         // keys put so far; the later ones add their own keys.

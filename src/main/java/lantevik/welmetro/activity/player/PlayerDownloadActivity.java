@@ -521,7 +521,8 @@ public class PlayerDownloadActivity extends BaseActivity {
     public static void seekRelative(long msec) {
         try {
             if (player != null) {
-                long back = Math.max(0, Math.min(player.X0() + msec, player.B0()));
+                long duration = player.B0() < 0 ? Long.MAX_VALUE : player.B0();
+                long back = Math.max(0, Math.min(player.X0() + msec, duration));
                 player.f1(5, back);
             }
         } catch (Exception e) {

@@ -488,9 +488,10 @@ public class PlayerLocalActivity extends BaseActivity {
     public static void seekRelative(long offsetMs) {
         try {
             if (player != null) {
-                // Clamps the target between 0 and player.B0(). At position 5000 ms, a -10000 ms
-                // seek lands on 0 rather than a negative position.
-                long newPosition = Math.max(0L, Math.min(player.X0() + offsetMs, player.B0()));
+                // Clamps the target between 0 and player.B0(), or at 0 only while B0() is unknown
+                // (negative). At position 5000 ms, a -10000 ms seek lands on 0.
+                long duration = player.B0() < 0 ? Long.MAX_VALUE : player.B0();
+                long newPosition = Math.max(0L, Math.min(player.X0() + offsetMs, duration));
                 player.f1(5, newPosition);
             }
         } catch (Exception e) {

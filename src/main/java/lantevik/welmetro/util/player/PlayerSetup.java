@@ -77,9 +77,10 @@ public final class PlayerSetup {
         }
     }
 
-    // Keeps the target between 0 and the duration.
+    // Keeps the target between 0 and the duration, or at 0 only while the duration is unknown.
     public static void seek(i0_2 player, long deltaMs) {
-        if (player != null) player.f1(5, Math.max(0L, Math.min(player.X0() + deltaMs, player.B0())));
+        long duration = player == null || player.B0() < 0 ? Long.MAX_VALUE : player.B0();
+        if (player != null) player.f1(5, Math.max(0L, Math.min(player.X0() + deltaMs, duration)));
     }
 
     // Media keys play or pause. While the controller is hidden left and right seek 10 s and other

@@ -236,7 +236,7 @@ public class PlayersTest {
         waitReady(() -> PlayerDownloadActivity.player);
         assertEquals(720000, PlayerDownloadActivity.player.getDuration());
 
-        poster.performLongClick();
+        assertTrue(poster.performLongClick());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertFalse(files[0].exists());

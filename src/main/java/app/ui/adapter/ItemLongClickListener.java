@@ -29,20 +29,20 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 0: {
                 PosterAdapter adapter = (PosterAdapter) owner;
                 DialogHelper.show(adapter.context, new LongPressAction(adapter, 0, (app.ui.adapter.PosterHolder) holder));
-                // Returning false leaves the long press unconsumed, so a click listener on the
-                // same view can still fire.
-                return false;
+                // Returning true consumes the long press, so the click listener on the same view
+                // does not fire as well.
+                return true;
             }
             case 1: {
                 SingleStreamAdapter adapter = (SingleStreamAdapter) owner;
                 DialogHelper.show((Context) adapter.context, new LongPressAction(adapter, 1, (SingleStreamHolder) holder));
-                return false;
+                return true;
             }
             // Any kind other than 0 or 1 is handled as action 2 with a UserItem holder.
             default: {
                 SingleStreamAdapter adapter = (SingleStreamAdapter) owner;
                 DialogHelper.show((Context) adapter.context, new LongPressAction(adapter, 2, (SingleStreamHolder) holder));
-                return false;
+                return true;
             }
         }
     }

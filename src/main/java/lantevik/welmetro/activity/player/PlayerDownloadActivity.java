@@ -84,6 +84,7 @@ import l4.j0_2;
 
 import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
+import lantevik.welmetro.util.player.PlayerSetup;
 
 import r0.i0_2;
 import r0.l_2;
@@ -520,11 +521,7 @@ public class PlayerDownloadActivity extends BaseActivity {
 
     public static void seekRelative(long msec) {
         try {
-            if (player != null) {
-                long duration = player.B0() < 0 ? Long.MAX_VALUE : player.B0();
-                long back = Math.max(0, Math.min(player.X0() + msec, duration));
-                player.f1(5, back);
-            }
+            PlayerSetup.seek(player, msec);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,6 +87,7 @@ import storage.SettingsStore;
 
 import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
+import lantevik.welmetro.util.player.PlayerSetup;
 
 import o0.o_2;
 
@@ -487,13 +488,7 @@ public class PlayerLocalActivity extends BaseActivity {
 
     public static void seekRelative(long offsetMs) {
         try {
-            if (player != null) {
-                // Clamps the target between 0 and player.B0(), or at 0 only while B0() is unknown
-                // (negative). At position 5000 ms, a -10000 ms seek lands on 0.
-                long duration = player.B0() < 0 ? Long.MAX_VALUE : player.B0();
-                long newPosition = Math.max(0L, Math.min(player.X0() + offsetMs, duration));
-                player.f1(5, newPosition);
-            }
+            PlayerSetup.seek(player, offsetMs);
         } catch (Exception e) {
             e.printStackTrace();
         }

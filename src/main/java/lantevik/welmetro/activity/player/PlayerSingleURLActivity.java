@@ -102,6 +102,7 @@ import mediautil.StateChecks;
 
 import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
+import lantevik.welmetro.util.player.PlayerSetup;
 
 import datasource.ContextLoader;
 import datasource.PlayerConfigBuilder;
@@ -495,14 +496,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
 
     public static void seekBy(long delta) {
         try {
-            if (player != null) {
-                // Clamps to [0, duration]. At 5000 ms a -10000 jump lands on 0, and at 95000 ms of
-                // 100000 a +10000 jump lands on 100000. An unknown (negative) duration clamps at 0
-                // only.
-                long duration = player.getDuration() < 0 ? Long.MAX_VALUE : player.getDuration();
-                long pos = Math.max(0L, Math.min(player.getCurrentPosition() + delta, duration));
-                player.seekWithinWindow(5, pos);
-            }
+            PlayerSetup.seek(player, delta);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,6 +25,7 @@ import media.MediaItemLoader;
 import media.MediaStreamType;
 import media.ServerUrlBuilder;
 import mediautil.MediaUtils;
+import playback.StreamPlayer;
 import r0.i0_2;
 import source.MediaSourceBase;
 import source.ProgressiveSourceFactory;
@@ -77,10 +78,13 @@ public final class PlayerSetup {
         }
     }
 
-    // Keeps the target between 0 and the duration, or at 0 only while the duration is unknown.
-    public static void seek(i0_2 player, long deltaMs) {
-        long duration = player == null || player.B0() < 0 ? Long.MAX_VALUE : player.B0();
-        if (player != null) player.f1(5, Math.max(0L, Math.min(player.X0() + deltaMs, duration)));
+    // Keeps the target between 0 and the duration, or at 0 only while the duration is unknown
+    // (negative). At 5000 ms a -10000 jump lands on 0; at 95000 of 100000 a +10000 one on 100000.
+    public static void seek(StreamPlayer player, long deltaMs) {
+        if (player == null) return;
+        long duration = player.getDuration() < 0 ? Long.MAX_VALUE : player.getDuration();
+        long target = Math.max(0L, Math.min(player.getCurrentPosition() + deltaMs, duration));
+        player.seekWithinWindow(5, target);
     }
 
     // Media keys play or pause. While the controller is hidden left and right seek 10 s and other

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.os.Handler;
 
-import H.m_2;
 import app.callbacks.ReloadListener;
 import app.interfaces.FilterListener;
 import app.interfaces.ItemListener;
@@ -31,7 +30,7 @@ public final class LiveTvCallbacks implements IndexCallback, ReloadListener, Fil
     public final void onPositionSelected(int i) {
         if (type != 0) {
             // A zero delay still defers the task until the current callback has returned.
-            new Handler().postDelayed(new m_2(i, 4, activity), 0);
+            new Handler().postDelayed(new SelectCategoryTask(i, 4, activity), 0);
             return;
         }
         activity.helper.selectPosition(i);

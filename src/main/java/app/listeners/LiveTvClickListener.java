@@ -30,7 +30,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             }
-            // The filter result goes to LiveTvCallbacks with type 2, which posts the m_2 task
+            // The filter result goes to LiveTvCallbacks with type 2, which posts the SelectCategoryTask
             // instead of calling the helper.
             new FilterDialog(activity, 1, new LiveTvCallbacks(activity, 2));
             return;

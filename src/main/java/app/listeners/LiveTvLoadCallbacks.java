@@ -10,6 +10,7 @@ import app.callbacks.LoadListener;
 import app.model.CategoryItem;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.ListItemAdapter2;
+import lantevik.welmetro.R;
 import lantevik.welmetro.activity.PlaylistLiveTvActivity;
 
 /**
@@ -99,7 +100,7 @@ public final class LiveTvLoadCallbacks implements LoadListener, CategoryLoadList
         activity.getData();
         EditText activity_list_search;
         // Search only gets its listeners once categories have loaded successfully.
-        activity_list_search = activity.findViewById(2131362011);
+        activity_list_search = activity.findViewById(R.id.edt_search);
         activity_list_search.setOnEditorActionListener(new SearchActionListener(activity, 4));
         activity_list_search.addTextChangedListener(activity.searchWatcher);
     }

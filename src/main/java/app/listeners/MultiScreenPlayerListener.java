@@ -9,6 +9,7 @@ import j0.u0_2;
 
 import java.util.List;
 
+import lantevik.welmetro.R;
 import lantevik.welmetro.activity.MultipleScreenActivity;
 
 /**
@@ -113,8 +114,8 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
                 // GONE and frees it.
                 activity.loadingOne.setVisibility(View.GONE);
                 activity.addOne.setVisibility(View.VISIBLE);
-                activity.findViewById(2131362786).setVisibility(View.INVISIBLE);
-                activity.findViewById(2131362461).setVisibility(View.GONE);
+                activity.findViewById(R.id.view_one).setVisibility(View.INVISIBLE);
+                activity.findViewById(R.id.options_one).setVisibility(View.GONE);
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
@@ -126,8 +127,8 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
                 }
                 activity.loadingTwo.setVisibility(View.GONE);
                 activity.addTwo.setVisibility(View.VISIBLE);
-                activity.findViewById(2131362788).setVisibility(View.INVISIBLE);
-                activity.findViewById(2131362463).setVisibility(View.GONE);
+                activity.findViewById(R.id.view_two).setVisibility(View.INVISIBLE);
+                activity.findViewById(R.id.options_two).setVisibility(View.GONE);
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
@@ -139,8 +140,8 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
                 }
                 activity.loadingThree.setVisibility(View.GONE);
                 activity.addThree.setVisibility(View.VISIBLE);
-                activity.findViewById(2131362787).setVisibility(View.INVISIBLE);
-                activity.findViewById(2131362462).setVisibility(View.GONE);
+                activity.findViewById(R.id.view_three).setVisibility(View.INVISIBLE);
+                activity.findViewById(R.id.options_three).setVisibility(View.GONE);
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             // This covers type 3 and any value outside 0 to 2.
@@ -153,8 +154,8 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
                 }
                 activity.loadingFour.setVisibility(View.GONE);
                 activity.addFour.setVisibility(View.VISIBLE);
-                activity.findViewById(2131362785).setVisibility(View.INVISIBLE);
-                activity.findViewById(2131362460).setVisibility(View.GONE);
+                activity.findViewById(R.id.view_four).setVisibility(View.INVISIBLE);
+                activity.findViewById(R.id.options_four).setVisibility(View.GONE);
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -176,8 +177,8 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
         switch (type) {
             case 0:
                 if (playbackState == 3) {
-                    activity.findViewById(2131362786).setVisibility(View.VISIBLE);
-                    activity.findViewById(2131362461).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.view_one).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.options_one).setVisibility(View.VISIBLE);
                     activity.controlOne.setVisibility(View.VISIBLE);
                     // Only the first screen sets isFirstLoading back to false; the other screens
                     // never touch it.
@@ -193,8 +194,8 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
                 break;
             case 1:
                 if (playbackState == 3) {
-                    activity.findViewById(2131362788).setVisibility(View.VISIBLE);
-                    activity.findViewById(2131362463).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.view_two).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.options_two).setVisibility(View.VISIBLE);
                     activity.controlTwo.setVisibility(View.VISIBLE);
                 }
                 if (playbackState == 3) {
@@ -205,9 +206,9 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
                 break;
             case 2:
                 if (playbackState == 3) {
-                    activity.findViewById(2131362787).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.view_three).setVisibility(View.VISIBLE);
                     activity.controlThree.setVisibility(View.VISIBLE);
-                    activity.findViewById(2131362462).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.options_three).setVisibility(View.VISIBLE);
                 }
                 if (playbackState == 3) {
                     activity.loadingThree.setVisibility(View.GONE);
@@ -217,9 +218,9 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
                 break;
             default:
                 if (playbackState == 3) {
-                    activity.findViewById(2131362785).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.view_four).setVisibility(View.VISIBLE);
                     activity.controlFour.setVisibility(View.VISIBLE);
-                    activity.findViewById(2131362460).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.options_four).setVisibility(View.VISIBLE);
                 }
                 if (playbackState == 3) {
                     activity.loadingFour.setVisibility(View.GONE);

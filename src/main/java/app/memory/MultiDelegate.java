@@ -43,6 +43,7 @@ import mediautil.MediaUtils;
 
 import tasks.TaskRunnable;
 
+import lantevik.welmetro.R;
 import lantevik.welmetro.activity.AddPlaylistActivity;
 import lantevik.welmetro.activity.DownloadService;
 import lantevik.welmetro.activity.InterstitialActivity;
@@ -210,7 +211,7 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
         } else {
             // Failure re-enables inputs so the user can retry.
             SignInActivity.setViewsEnabled(activity, true);
-            MessageHelper.show(activity, activity.getString(2131886207), 0);
+            MessageHelper.show(activity, activity.getString(R.string.error_login), 0);
         }
     }
 
@@ -224,7 +225,7 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
             // A successful reply with no items is treated as a failure.
             if (playlistItems.isEmpty()) {
                 AddPlaylistActivity.setViewsEnabled(activity, true);
-                MessageHelper.show(activity, activity.getString(2131886208), 0);
+                MessageHelper.show(activity, activity.getString(R.string.error_no_playlist), 0);
             } else {
                 PrefsStore store = activity.playlistStore;
                 GsonBuilder builder = new GsonBuilder();

@@ -78,7 +78,7 @@ public final class CardAdapter extends RecyclerAdapterBase {
                 default -> R.color.theme_background;
             };
         } catch (Exception e) {
-            colorId = 2131099686;
+            colorId = R.color.black_15;
             e.printStackTrace();
         }
 
@@ -110,7 +110,7 @@ public final class CardAdapter extends RecyclerAdapterBase {
                 default -> R.color.theme_background;
             };
         } catch (Exception e) {
-            colorId = 2131099686;
+            colorId = R.color.black_15;
             e.printStackTrace();
         }
 

@@ -19,6 +19,6 @@ public final class ImageHolder extends ItemViewHolder {
     public ImageHolder(View itemView) {
         super(itemView);
         poster = itemView.findViewById(R.id.backdrop);
-        frame = itemView.findViewById(2131362090);
+        frame = itemView.findViewById(R.id.frame);
     }
 }

@@ -22,6 +22,6 @@ public final class ImageItemHolder extends ItemViewHolder {
         super(view);
         this.icon = view.findViewById(R.id.iv_icon);
         this.title = view.findViewById(R.id.text_view_name);
-        this.container = view.findViewById(2131362273);
+        this.container = view.findViewById(R.id.lyt_grid_img_horizontal);
     }
 }

@@ -92,7 +92,7 @@ public final class ListItemAdapter extends RecyclerAdapterBase {
                     // this holder.
                     request.options.resize(450, 300);
                     request.fetch();
-                    request.placeholder(2131099686);
+                    request.placeholder(R.color.black_15);
                     request.into(ratedItemHolder.image, new ImageOptions(this, ratedItemHolder, false));
                 } catch (Exception e) {
                     e.printStackTrace();

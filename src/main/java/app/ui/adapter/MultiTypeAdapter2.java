@@ -160,7 +160,7 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
                     ImageRequest request = ImageLoader.getInstance().load(((List<ChannelItem>) items).get(position).imageUrl.isEmpty() ? "null" : ((List<ChannelItem>) items).get(position).imageUrl);
                     request.options.resize(300, 300);
                     request.fetch();
-                    request.placeholder(2131099686);
+                    request.placeholder(R.color.black_15);
                     request.into(fVh.icon, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,7 +197,7 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
                     request.options.resize(300, 300);
                     request.fetch();
                     request.centerCrop = true;
-                    request.placeholder(2131099686);
+                    request.placeholder(R.color.black_15);
                     request.into(movieViewHolder.image, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -242,7 +242,7 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
                     request.options.resize(300, 300);
                     request.fetch();
                     request.centerCrop = true;
-                    request.placeholder(2131099686);
+                    request.placeholder(R.color.black_15);
                     request.into(sHvh.image, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -300,20 +300,20 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
             case 3 -> {
                 View view = y1_2.j(p1, R.layout.item_grid_img, p1, false);
                 MovieViewHolder holder = new MovieViewHolder(view);
-                holder.image = view.findViewById(2131362187);
-                holder.container = view.findViewById(2131362280);
-                holder.index = view.findViewById(2131362019);
-                holder.title = view.findViewById(2131362701);
+                holder.image = view.findViewById(R.id.iv_grid_img);
+                holder.container = view.findViewById(R.id.lyt_grid_img);
+                holder.index = view.findViewById(R.id.tv_grid_img_index);
+                holder.title = view.findViewById(R.id.txt_grid_img_title);
                 yield holder;
             }
 
             default -> {
                 View view1 = y1_2.j(p1, R.layout.item_grid_series, p1, false);
                 MovieViewHolder holder1 = new MovieViewHolder(view1);
-                holder1.index = view1.findViewById(2131362715);
-                holder1.image = view1.findViewById(2131362196);
-                holder1.title = view1.findViewById(2131362706);
-                holder1.container = view1.findViewById(2131362271);
+                holder1.index = view1.findViewById(R.id.txt_grid_series_index);
+                holder1.image = view1.findViewById(R.id.iv_grid_series);
+                holder1.title = view1.findViewById(R.id.txt_grid_series_title);
+                holder1.container = view1.findViewById(R.id.lyt_grid_series);
                 yield holder1;
             }
         };

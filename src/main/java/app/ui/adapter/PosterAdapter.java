@@ -86,7 +86,7 @@ public final class PosterAdapter extends RecyclerAdapterBase {
                 request.builder.resize(250, 350);
             }
             request.centerCrop();
-            request.placeholder(2131099686);
+            request.placeholder(R.color.black_15);
             request.into(holder.poster, null);
         }catch (Exception e){
             e.printStackTrace();

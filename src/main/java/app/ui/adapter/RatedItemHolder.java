@@ -25,10 +25,10 @@ public final class RatedItemHolder extends ItemViewHolder {
     public RatedItemHolder(View itemView) {
         super(itemView);
         image = itemView.findViewById(R.id.detail);
-        title = itemView.findViewById(2131362700);
+        title = itemView.findViewById(R.id.txt_list_title);
         ratingBar = itemView.findViewById(R.id.ratingbar);
         info = itemView.findViewById(R.id.info);
-        subtitle = itemView.findViewById(2131362720);
-        container = itemView.findViewById(2131362499);
+        subtitle = itemView.findViewById(R.id.txt_list_subtitle);
+        container = itemView.findViewById(R.id.rl_list_item);
     }
 }

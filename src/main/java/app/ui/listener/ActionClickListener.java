@@ -264,35 +264,35 @@ public final class ActionClickListener implements View.OnClickListener {
                 // click does nothing.
                 String title = ((PlayerOption) ((ArrayList) state.items).get(position)).title;
                 Intent intent = null;
-                if (title.equals(host.getString(2131886343))) {
+                if (title.equals(host.getString(R.string.login_xtream))) {
                     intent = new Intent(host, SignInActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "xtream");
-                } else if (title.equals(host.getString(2131886080))) {
+                } else if (title.equals(host.getString(R.string.login_stream))) {
                     intent = new Intent(host, SignInActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "stream");
-                } else if (title.equals(host.getString(2131886363))) {
+                } else if (title.equals(host.getString(R.string.login_playlist))) {
                     intent = new Intent(host, AddPlaylistActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
-                } else if (title.equals(host.getString(2131886342))) {
+                } else if (title.equals(host.getString(R.string.login_device))) {
                     intent = new Intent(host, SignInDeviceActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
-                } else if (title.equals(host.getString(2131886480))) {
+                } else if (title.equals(host.getString(R.string.single_url))) {
                     intent = new Intent(host, AddSingleURLActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
-                } else if (title.equals(host.getString(2131886333))) {
+                } else if (title.equals(host.getString(R.string.users_list))) {
                     intent = new Intent(host, UsersListActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
-                } else if (title.equals(host.getString(2131886081))) {
+                } else if (title.equals(host.getString(R.string.downloads))) {
                     // Downloads opens on top, and this screen is not finished, so back returns
                     // here.
                     host.startActivity(new Intent(host, DownloadActivity.class));
-                } else if (title.equals(host.getString(2131886082))) {
+                } else if (title.equals(host.getString(R.string.local_videos))) {
                     new SettingsStore(host);
                     SharedPreferences.Editor editor = host.getSharedPreferences("welmetro_sph", Context.MODE_PRIVATE).edit();
                     // The login type is stored as "videos" before the local storage screen opens.
@@ -377,11 +377,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only state 4 sends pause, with its icon; every other state sends play and shows
                 // the other icon.
                 if (playbackState == 4) {
-                    playButton.setImageResource(2131231167);
+                    playButton.setImageResource(R.drawable.ic_pause);
                     PlayerJsBridge bridge = (PlayerJsBridge) serviceListener;
                     bridge.callFunction(bridge.target, "pauseVideo", new Object[]{});
                 } else {
-                    playButton.setImageResource(2131231161);
+                    playButton.setImageResource(R.drawable.ic_play);
                     PlayerJsBridge bridge = (PlayerJsBridge) serviceListener;
                     bridge.callFunction(bridge.target, "playVideo", new Object[]{});
                 }
@@ -400,7 +400,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 signInActivity.passwordVisible = !signInActivity.passwordVisible;
                 int currentIndex = (Boolean.TRUE.equals(signInActivity.passwordVisible)) ? 1 : 0;
                 ImageView pass = (ImageView) source;
-                pass.setImageResource((currentIndex == 1) ? 2131231142 : 2131231143);
+                pass.setImageResource((currentIndex == 1) ? R.drawable.ic_eye : R.drawable.ic_eye_off);
                 signInActivity.passwordInput.setTransformationMethod(Boolean.TRUE.equals(signInActivity.passwordVisible)
                         ? HideReturnsTransformationMethod.getInstance()
                         : PasswordTransformationMethod.getInstance());

@@ -1,4 +1,4 @@
-package com.google.android.material.timepicker;
+package app.listeners;
 
 import android.view.View;
 
@@ -7,7 +7,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import api.ImageOptions;
-import app.listeners.SpeedUpdateRunnable;
 import app.memory.MultiDelegate;
 import app.message.MessageHelper;
 import support.SpeedSample;
@@ -16,21 +15,19 @@ import lantevik.welmetro.activity.NetworkSpeedActivity;
 import storage.SettingsStore;
 
 /**
- * Starts the network speed test (the app's code despite the package): on a worker thread it reads
- * the signed-in server's live stream list for up to ten seconds, moving the gauge every half
- * second, then reports the total and brings the start button back.
+ * Starts the network speed test: on a worker thread it reads the signed-in server's live stream
+ * list for up to ten seconds, moving the gauge every half second, then reports the total and
+ * brings the start button back.
  */
-public final class e_2 implements Runnable {
-    public final Object target;
+public final class SpeedTestTask implements Runnable {
+    public final NetworkSpeedActivity activity;
 
-    // kind is the role at the construction site (24, the speed test).
-    public e_2(int kind, Object target) {
-        this.target = target;
+    public SpeedTestTask(NetworkSpeedActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        NetworkSpeedActivity activity = (NetworkSpeedActivity) target;
         SettingsStore settings = new SettingsStore(activity);
         String url = settings.getServerUrl() + "player_api.php?" + new ImageOptions(activity)
                 .buildApiUrl("get_live_streams", settings.getUsername(), settings.getPassword());

@@ -3,11 +3,11 @@ package H0;
 
 import callbacks.LoadRetryPolicy;
 import drm.DrmSessionHandler;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import streaming.PlayerCallback;
 
 public final class U_2 extends source.ProgressiveSourceFactory {
-    public U_2(MediaItemHolder mediaItem, o0.g dataSourceFactory, PlayerCallback extractorFactory,
+    public U_2(MediaItem mediaItem, o0.g dataSourceFactory, PlayerCallback extractorFactory,
             DrmSessionHandler drmHandler, LoadRetryPolicy retryPolicy, int continueLoadingCheckIntervalBytes) {
         super(mediaItem, dataSourceFactory, extractorFactory, drmHandler, retryPolicy, continueLoadingCheckIntervalBytes);
     }

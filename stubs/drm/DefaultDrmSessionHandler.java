@@ -1,12 +1,12 @@
 // Stand-in for media3's DefaultDrmSessionManager: the DRM configuration of one item.
 package drm;
 
-import media.DrmSchemeConfig;
+import androidx.media3.common.MediaItem;
 
 public class DefaultDrmSessionHandler implements DrmSessionHandler {
-    public final DrmSchemeConfig config;
+    public final MediaItem.DrmConfiguration config;
 
-    public DefaultDrmSessionHandler(DrmSchemeConfig config) {
+    public DefaultDrmSessionHandler(MediaItem.DrmConfiguration config) {
         this.config = config;
     }
 }

@@ -7,8 +7,7 @@ import datasource.PlayerConfigBuilder;
 import drm.DefaultDrmSessionHandler;
 import drm.DrmSessionHandler;
 import media.DrmAwareDataSourceFactory;
-import media.DrmSchemeConfig;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import transfer.MediaItemSource;
 
 public final class D_2 extends DrmAwareDataSourceFactory {
@@ -24,11 +23,11 @@ public final class D_2 extends DrmAwareDataSourceFactory {
         super(kind);
     }
 
-    public DrmSessionHandler B(MediaItemHolder mediaItem) {
+    public DrmSessionHandler B(MediaItem mediaItem) {
         return drmHandlerFor(mediaItem);
     }
 
-    public static DefaultDrmSessionHandler x(DrmSchemeConfig config) {
+    public static DefaultDrmSessionHandler x(MediaItem.DrmConfiguration config) {
         return createDrmHandler(config);
     }
 }

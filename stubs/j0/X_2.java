@@ -3,6 +3,8 @@
 package j0;
 
 import java.util.List;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 
 public interface X_2 {
     void A(S_2 error);
@@ -13,7 +15,7 @@ public interface X_2 {
 
     void G(int width, int height);
 
-    void N(int reason, I_2 item);
+    void N(int reason, MediaItem item);
 
     void O(u0_2 videoSize);
 
@@ -35,9 +37,9 @@ public interface X_2 {
 
     void g(int value);
 
-    void h(L metadata);
+    void h(MediaMetadata metadata);
 
-    void i(L metadata);
+    void i(MediaMetadata metadata);
 
     void k(W_2 metadata);
 

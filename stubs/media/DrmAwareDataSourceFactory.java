@@ -11,7 +11,7 @@ import java.io.InputStream;
 import datasource.PlayerConfigBuilder;
 import drm.DefaultDrmSessionHandler;
 import drm.DrmSessionHandler;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import transfer.MediaItemSource;
 
 public class DrmAwareDataSourceFactory implements o0.g {
@@ -40,12 +40,12 @@ public class DrmAwareDataSourceFactory implements o0.g {
         return (localSource != null ? localSource : new MediaItemSource(context)).open(uri);
     }
 
-    public DrmSessionHandler drmHandlerFor(MediaItemHolder mediaItem) {
-        DrmSchemeConfig config = mediaItem.localConfig.drmConfig;
+    public DrmSessionHandler drmHandlerFor(MediaItem mediaItem) {
+        MediaItem.DrmConfiguration config = mediaItem.localConfig.drmConfig;
         return config == null ? DrmSessionHandler.UNSUPPORTED : createDrmHandler(config);
     }
 
-    public static DefaultDrmSessionHandler createDrmHandler(DrmSchemeConfig config) {
+    public static DefaultDrmSessionHandler createDrmHandler(MediaItem.DrmConfiguration config) {
         return new DefaultDrmSessionHandler(config);
     }
 }

@@ -23,7 +23,7 @@ import java.util.function.Supplier;
 
 import media.AudioAttributesSetting;
 import mediautil.MediaUtils;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import player.TrackGroupInfo;
 import source.MediaSourceBase;
 import source.MediaSourceProvider;
@@ -243,7 +243,7 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
         MediaSourceProvider factory = (MediaSourceProvider) mediaSourceFactorySupplier.get();
         ArrayList<MediaSourceBase> sources = new ArrayList<>();
         for (Object item : items) {
-            sources.add(factory.createMediaSource((MediaItemHolder) item));
+            sources.add(factory.createMediaSource((MediaItem) item));
         }
         return sources;
     }

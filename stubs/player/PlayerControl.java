@@ -2,6 +2,7 @@
 package player;
 
 import java.util.List;
+import androidx.media3.common.MediaItem;
 
 public interface PlayerControl {
     void addMediaItems(List items);
@@ -12,7 +13,7 @@ public interface PlayerControl {
 
     void removeMediaItems(int fromIndex, int toIndex);
 
-    void replaceMediaItem(int index, MediaItemHolder item);
+    void replaceMediaItem(int index, MediaItem item);
 
     void replaceMediaItems(int fromIndex, int toIndex, List items);
 
@@ -22,9 +23,9 @@ public interface PlayerControl {
 
     void clearMediaItems();
 
-    void setMediaItem(MediaItemHolder item);
+    void setMediaItem(MediaItem item);
 
-    void setMediaItem(MediaItemHolder item, long startPositionMs);
+    void setMediaItem(MediaItem item, long startPositionMs);
 
     void setMediaItems(List items);
 
@@ -34,7 +35,7 @@ public interface PlayerControl {
 
     int getCurrentMediaItemIndex();
 
-    MediaItemHolder getCurrentMediaItem();
+    MediaItem getCurrentMediaItem();
 
     boolean isCurrentMediaItemSeekable();
 

@@ -1,8 +1,10 @@
 // Stand-in for media3's Timeline.Window.
 package player;
 
+import androidx.media3.common.MediaItem;
+
 public class TimelineWindow {
-    public MediaItemHolder mediaItem;
+    public MediaItem mediaItem;
     public long durationUs;
     public boolean isSeekable;
     public boolean isDynamic;

@@ -10,10 +10,10 @@ import java.io.InputStream;
 
 import app.format.MediaFormat;
 import callbacks.LoadRetryPolicy;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 
 public abstract class MediaSourceBase {
-    public final MediaItemHolder mediaItem;
+    public final MediaItem mediaItem;
     private final o0.g dataSourceFactory;
     // Set by load() from the head of the media: the duration it states (else C.TIME_UNSET) and, for a
     // video container, its format.
@@ -22,7 +22,7 @@ public abstract class MediaSourceBase {
     protected LoadRetryPolicy retryPolicy;
     protected int headBytes = 1 << 20;
 
-    protected MediaSourceBase(MediaItemHolder mediaItem, o0.g dataSourceFactory) {
+    protected MediaSourceBase(MediaItem mediaItem, o0.g dataSourceFactory) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
     }

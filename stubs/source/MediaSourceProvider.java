@@ -16,7 +16,7 @@ import drm.DrmSessionHandler;
 import extractor.BandwidthEstimator;
 import media.DrmAwareDataSourceFactory;
 import mediautil.MediaUtils;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import streaming.PlayerCallback;
 
 public class MediaSourceProvider {
@@ -28,7 +28,7 @@ public class MediaSourceProvider {
         this.extractors = extractors;
     }
 
-    public MediaSourceBase createMediaSource(MediaItemHolder item) {
+    public MediaSourceBase createMediaSource(MediaItem item) {
         PlayerConfigBuilder http = new PlayerConfigBuilder();
         http.dataSourceFactory = MediaUtils.buildDataSourceFactory(context, "ExoPlayerDemo");
         DrmAwareDataSourceFactory data = new DrmAwareDataSourceFactory(context, null, http);

@@ -5,14 +5,14 @@ import app.format.MediaFormat;
 import callbacks.LoadRetryPolicy;
 import drm.DrmSessionHandler;
 import extractor.BandwidthEstimator;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import streaming.PlayerCallback;
 
 public class ProgressiveSourceFactory extends MediaSourceBase {
     private final BandwidthEstimator extractors;
 
     // The head read to find the container and its duration is continueLoadingCheckIntervalBytes long.
-    public ProgressiveSourceFactory(MediaItemHolder mediaItem, o0.g dataSourceFactory, PlayerCallback extractorFactory,
+    public ProgressiveSourceFactory(MediaItem mediaItem, o0.g dataSourceFactory, PlayerCallback extractorFactory,
             DrmSessionHandler drmHandler, LoadRetryPolicy retryPolicy, int continueLoadingCheckIntervalBytes) {
         super(mediaItem, dataSourceFactory);
         this.extractors = (BandwidthEstimator) extractorFactory.target;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import media.Format;
-import media.MetadataBuilder;
+import androidx.media3.common.MediaMetadata;
 import media.MetadataEntry;
 import media.ParcelCreator;
 
@@ -86,7 +86,7 @@ public final class HlsTrackMetadata implements MetadataEntry {
         return !TextUtils.equals(this.groupId, metadata.groupId) || !TextUtils.equals(this.name, metadata.name) || !this.formats.equals(metadata.formats) ? false : true;
     }
 
-    public final void fillMetadata(MetadataBuilder builder) {
+    public final void fillMetadata(MediaMetadata.Builder builder) {
     }
 
 

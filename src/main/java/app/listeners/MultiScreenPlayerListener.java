@@ -11,6 +11,8 @@ import java.util.List;
 
 import lantevik.welmetro.R;
 import lantevik.welmetro.activity.MultipleScreenActivity;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 
 /**
  * Drives one of the four screens of MultipleScreenActivity. Type 0, 1 and 2 pick the first three
@@ -40,7 +42,7 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
     public final void G(int width, int height) {}
 
     @Override
-    public final void N(int value, j0.I_2 item) {}
+    public final void N(int value, MediaItem item) {}
 
     @Override
     public final void O(u0_2 value) {}
@@ -73,10 +75,10 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
     public final void g(int value) {}
 
     @Override
-    public final void h(j0.L value) {}
+    public final void h(MediaMetadata value) {}
 
     @Override
-    public final void i(j0.L value) {}
+    public final void i(MediaMetadata value) {}
 
     @Override
     public final void k(j0.W_2 value) {}

@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import androidx.media3.common.MediaItem;
 
 /**
  * The type of store depends on the constructor: an identity Set for kind 3, an ArrayDeque for kind
@@ -62,7 +63,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
     }
 
     @Override // PlayerControl
-    public void setMediaItem(player.MediaItemHolder item, long startPositionMs) {
+    public void setMediaItem(MediaItem item, long startPositionMs) {
         setMediaItems(collect.ListFactory.of(item), 0, startPositionMs);
     }
 
@@ -81,7 +82,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
     }
 
     @Override // PlayerControl
-    public player.MediaItemHolder getCurrentMediaItem() {
+    public MediaItem getCurrentMediaItem() {
         player.PlayerTimeline timeline = getCurrentTimeline();
         if (timeline.isEmpty()) {
             return null;
@@ -255,7 +256,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
     }
 
     @Override // PlayerControl
-    public void replaceMediaItem(int index, player.MediaItemHolder item) {
+    public void replaceMediaItem(int index, MediaItem item) {
         replaceMediaItems(index, index + 1, collect.ListFactory.of(item));
     }
 
@@ -332,7 +333,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
     }
 
     @Override // PlayerControl
-    public void setMediaItem(player.MediaItemHolder item) {
+    public void setMediaItem(MediaItem item) {
         setMediaItems(collect.ListFactory.of(item));
     }
 

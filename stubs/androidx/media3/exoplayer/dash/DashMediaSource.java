@@ -6,14 +6,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import dash.DashChunkFactory;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import source.MediaSourceBase;
 
 public final class DashMediaSource extends MediaSourceBase {
     private static final Pattern DURATION = Pattern.compile(
             "mediaPresentationDuration=\"PT(?:([0-9.]+)H)?(?:([0-9.]+)M)?(?:([0-9.]+)S)?\"");
 
-    private DashMediaSource(MediaItemHolder mediaItem, o0.g manifestDataSourceFactory) {
+    private DashMediaSource(MediaItem mediaItem, o0.g manifestDataSourceFactory) {
         super(mediaItem, manifestDataSourceFactory);
     }
 
@@ -38,7 +38,7 @@ public final class DashMediaSource extends MediaSourceBase {
             this.manifestDataSourceFactory = manifestDataSourceFactory;
         }
 
-        public DashMediaSource e(MediaItemHolder mediaItem) {
+        public DashMediaSource e(MediaItem mediaItem) {
             return new DashMediaSource(mediaItem, manifestDataSourceFactory);
         }
     }

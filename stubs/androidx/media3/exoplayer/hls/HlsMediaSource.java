@@ -5,13 +5,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import source.MediaSourceBase;
 
 public final class HlsMediaSource extends MediaSourceBase {
     private static final Pattern SEGMENT = Pattern.compile("#EXTINF:([0-9.]+)");
 
-    private HlsMediaSource(MediaItemHolder mediaItem, o0.g dataSourceFactory) {
+    private HlsMediaSource(MediaItem mediaItem, o0.g dataSourceFactory) {
         super(mediaItem, dataSourceFactory);
     }
 
@@ -35,7 +35,7 @@ public final class HlsMediaSource extends MediaSourceBase {
             this.dataSourceFactory = dataSourceFactory;
         }
 
-        public HlsMediaSource e(MediaItemHolder mediaItem) {
+        public HlsMediaSource e(MediaItem mediaItem) {
             return new HlsMediaSource(mediaItem, dataSourceFactory);
         }
     }

@@ -13,13 +13,13 @@ import java.net.ProtocolException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import source.MediaSourceBase;
 
 public final class RtspMediaSource extends MediaSourceBase {
     private static final int TIMEOUT_MS = 8000;
 
-    private RtspMediaSource(MediaItemHolder mediaItem) {
+    private RtspMediaSource(MediaItem mediaItem) {
         super(mediaItem, null);
     }
 
@@ -43,7 +43,7 @@ public final class RtspMediaSource extends MediaSourceBase {
     }
 
     public static final class Factory {
-        public RtspMediaSource e(MediaItemHolder mediaItem) {
+        public RtspMediaSource e(MediaItem mediaItem) {
             return new RtspMediaSource(mediaItem);
         }
     }

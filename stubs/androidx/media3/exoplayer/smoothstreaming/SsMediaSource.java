@@ -6,13 +6,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.media.ComponentHolder;
-import player.MediaItemHolder;
+import androidx.media3.common.MediaItem;
 import source.MediaSourceBase;
 
 public final class SsMediaSource extends MediaSourceBase {
     private static final Pattern ATTRIBUTE = Pattern.compile("\\b(Duration|TimeScale|IsLive)=\"([^\"]*)\"");
 
-    private SsMediaSource(MediaItemHolder mediaItem, o0.g manifestDataSourceFactory) {
+    private SsMediaSource(MediaItem mediaItem, o0.g manifestDataSourceFactory) {
         super(mediaItem, manifestDataSourceFactory);
     }
 
@@ -41,7 +41,7 @@ public final class SsMediaSource extends MediaSourceBase {
             this.manifestDataSourceFactory = manifestDataSourceFactory;
         }
 
-        public SsMediaSource e(MediaItemHolder mediaItem) {
+        public SsMediaSource e(MediaItem mediaItem) {
             return new SsMediaSource(mediaItem, manifestDataSourceFactory);
         }
     }

@@ -11,8 +11,8 @@ import app.message.MessageHelper;
 import app.model.EpisodeItem;
 import app.state.AppState;
 
-import j0.I_2;
-import j0.L;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 import j0.N_2;
 import j0.S_2;
 import j0.T_2;
@@ -63,7 +63,7 @@ public final class PlayerEventSink implements X_2 {
 
     // Per-screen callbacks that do nothing.
 
-    private final void mediaItemTransitionSingleUrl(int reason, I_2 item) {}
+    private final void mediaItemTransitionSingleUrl(int reason, MediaItem item) {}
 
     private final void positionDiscontinuityEpisodes(int reason, Y_2 oldPosition, Y_2 newPosition) {}
 
@@ -71,13 +71,13 @@ public final class PlayerEventSink implements X_2 {
 
     private final void playbackParametersChangedDownload(V_2 parameters) {}
 
-    private final void mediaMetadataChangedDownload(L metadata) {}
+    private final void mediaMetadataChangedDownload(MediaMetadata metadata) {}
 
     private final void suppressionReasonChangedLive(int value) {}
 
     private final void tracksChangedLive(r0_2 tracks) {}
 
-    private final void mediaMetadataChangedEpisodes(L metadata) {}
+    private final void mediaMetadataChangedEpisodes(MediaMetadata metadata) {}
 
     private final void positionDiscontinuityLive(int reason, Y_2 oldPosition, Y_2 newPosition) {}
 
@@ -85,7 +85,7 @@ public final class PlayerEventSink implements X_2 {
 
     private final void playbackParametersChangedEpisodes(V_2 parameters) {}
 
-    private final void mediaMetadataChangedLive(L metadata) {}
+    private final void mediaMetadataChangedLive(MediaMetadata metadata) {}
 
     private final void suppressionReasonChangedLocal(int value) {}
 
@@ -93,19 +93,19 @@ public final class PlayerEventSink implements X_2 {
 
     private final void playbackParametersChangedLive(V_2 parameters) {}
 
-    private final void mediaMetadataChangedLocal(L metadata) {}
+    private final void mediaMetadataChangedLocal(MediaMetadata metadata) {}
 
     private final void positionDiscontinuityLocal(int reason, Y_2 oldPosition, Y_2 newPosition) {}
 
     private final void tracksChangedSingleUrl(r0_2 tracks) {}
 
-    private final void mediaMetadataChangedMovie(L metadata) {}
+    private final void mediaMetadataChangedMovie(MediaMetadata metadata) {}
 
     private final void suppressionReasonChangedMovie(int value) {}
 
     private final void videoSizeChangedDownload(u0_2 videoSize) {}
 
-    private final void mediaMetadataChangedSingleUrl(L metadata) {}
+    private final void mediaMetadataChangedSingleUrl(MediaMetadata metadata) {}
 
     private final void positionDiscontinuityMovie(int reason, Y_2 oldPosition, Y_2 newPosition) {}
 
@@ -347,53 +347,53 @@ public final class PlayerEventSink implements X_2 {
 
     private final void skipSilenceChangedLive(boolean enabled) {}
 
-    private final void playlistMetadataChangedDownload(L metadata) {}
+    private final void playlistMetadataChangedDownload(MediaMetadata metadata) {}
 
     private final void timelineChangedMovie(i0_2 timeline, int reason) {}
 
     private final void skipSilenceChangedLocal(boolean enabled) {}
 
-    private final void playlistMetadataChangedEpisodes(L metadata) {}
+    private final void playlistMetadataChangedEpisodes(MediaMetadata metadata) {}
 
     private final void timelineChangedSingleUrl(i0_2 timeline, int reason) {}
 
     private final void skipSilenceChangedMovie(boolean enabled) {}
 
-    private final void playlistMetadataChangedLive(L metadata) {}
+    private final void playlistMetadataChangedLive(MediaMetadata metadata) {}
 
     private final void trackSelectionParametersChangedDownload(p0_2 parameters) {}
 
     private final void skipSilenceChangedSingleUrl(boolean enabled) {}
 
-    private final void playlistMetadataChangedLocal(L metadata) {}
+    private final void playlistMetadataChangedLocal(MediaMetadata metadata) {}
 
     private final void trackSelectionParametersChangedEpisodes(p0_2 parameters) {}
 
-    private final void mediaItemTransitionDownload(int reason, I_2 item) {}
+    private final void mediaItemTransitionDownload(int reason, MediaItem item) {}
 
-    private final void playlistMetadataChangedMovie(L metadata) {}
+    private final void playlistMetadataChangedMovie(MediaMetadata metadata) {}
 
     private final void trackSelectionParametersChangedLive(p0_2 parameters) {}
 
-    private final void mediaItemTransitionEpisodes(int reason, I_2 item) {}
+    private final void mediaItemTransitionEpisodes(int reason, MediaItem item) {}
 
-    private final void playlistMetadataChangedSingleUrl(L metadata) {}
+    private final void playlistMetadataChangedSingleUrl(MediaMetadata metadata) {}
 
     private final void trackSelectionParametersChangedLocal(p0_2 parameters) {}
 
-    private final void mediaItemTransitionLive(int reason, I_2 item) {}
+    private final void mediaItemTransitionLive(int reason, MediaItem item) {}
 
     private final void suppressionReasonChangedDownload(int value) {}
 
     private final void trackSelectionParametersChangedMovie(p0_2 parameters) {}
 
-    private final void mediaItemTransitionLocal(int reason, I_2 item) {}
+    private final void mediaItemTransitionLocal(int reason, MediaItem item) {}
 
     private final void positionDiscontinuityDownload(int reason, Y_2 oldPosition, Y_2 newPosition) {}
 
     private final void trackSelectionParametersChangedSingleUrl(p0_2 parameters) {}
 
-    private final void mediaItemTransitionMovie(int reason, I_2 item) {}
+    private final void mediaItemTransitionMovie(int reason, MediaItem item) {}
 
     private final void suppressionReasonChangedEpisodes(int value) {}
 
@@ -424,7 +424,7 @@ public final class PlayerEventSink implements X_2 {
     }
 
     @Override
-    public final void N(int reason, I_2 item) {
+    public final void N(int reason, MediaItem item) {
         int kind = this.kind;
     }
 
@@ -506,12 +506,12 @@ public final class PlayerEventSink implements X_2 {
     }
 
     @Override
-    public final void h(L metadata) {
+    public final void h(MediaMetadata metadata) {
         int kind = this.kind;
     }
 
     @Override
-    public final void i(L metadata) {
+    public final void i(MediaMetadata metadata) {
         int kind = this.kind;
     }
 

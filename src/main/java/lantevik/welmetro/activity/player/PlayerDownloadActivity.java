@@ -54,18 +54,11 @@ import android.widget.Toast;
 import androidx.media3.ui.SubtitleView;
 
 import com.google.android.gms.internal.measurement.L1_2;
-import com.google.android.gms.internal.measurement.T1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
-import j0.A_2;
-import j0.B_2;
 import j0.D_2;
-import j0.E_2;
-import j0.I_2;
+import androidx.media3.common.MediaItem;
 import j0.e_2;
-import j0.w_2;
-import j0.y_2;
-import j0.z_2;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -93,6 +86,7 @@ import r0.o_2;
 import util.AppUtils;
 
 import y1.s_2;
+import androidx.media3.common.MediaMetadata;
 
 public class PlayerDownloadActivity extends BaseActivity {
 
@@ -277,24 +271,26 @@ public class PlayerDownloadActivity extends BaseActivity {
             C_2 extractorsFactory = new C_2(13, bandwidthMeterBack);
             Object drmLock = new Object();
             LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(3);
-            w_2 clippingBuilder = new w_2();
-            T1_2 drmBuilder = new T1_2();
+            MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+            MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
             List streamKeys = Collections.emptyList();
             j0_2 subtitles = j0_2.B;
-            A_2 liveBuilder = new A_2();
-            E_2 requestMetadata = E_2.d;
-            m0.b_2.m((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
+            MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+            MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
+            m0.b_2.m(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
             drm.DrmSessionHandler drmSessionManager = null;
-            j0.C_2 localConfiguration;
+            MediaItem.LocalConfiguration localConfiguration;
             if (uri != null) {
-                localConfiguration = new j0.C_2(uri, null, (UUID) drmBuilder.e != null ? new z_2(drmBuilder) : null,
+                localConfiguration = new MediaItem.LocalConfiguration(uri, null,
+                        drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null,
                         null, streamKeys, null, subtitles, null, -9223372036854775807L);
             } else {
                 localConfiguration = null;
             }
-            I_2 mediaItem = new I_2("", new y_2(clippingBuilder), localConfiguration, new B_2(liveBuilder),
-                    j0.L.J, requestMetadata);
-            media.DrmSchemeConfig drmConfiguration = mediaItem.localConfig.drmConfig;
+            MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingProperties(clippingBuilder), localConfiguration,
+                    new MediaItem.LiveConfiguration(liveBuilder),
+                    MediaMetadata.EMPTY, requestMetadata);
+            MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfig.drmConfig;
             if (drmConfiguration == null) {
                 drmSessionManager = drm.DrmSessionHandler.UNSUPPORTED;
             } else {

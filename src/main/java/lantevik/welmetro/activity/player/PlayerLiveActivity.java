@@ -75,22 +75,16 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import app.media.glue.MultiTypeHandler;
 
 import com.google.android.gms.internal.measurement.L1_2;
-import com.google.android.gms.internal.measurement.T1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
 import app.state.AppState;
 
 import util.AppUtils;
 
-import j0.A_2;
-import j0.B_2;
-import j0.C_2;
 import j0.D_2;
-import j0.E_2;
-import j0.I_2;
-import j0.L;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 import j0.e_2;
-import j0.z_2;
 
 import api.ImageOptions;
 
@@ -319,14 +313,16 @@ public class PlayerLiveActivity extends BaseActivity {
 
                 Uri uri = Uri.parse(streamUrl);
                 int contentType = m0.w_2.L(uri);
-                j0.w_2 clippingBuilder = new j0.w_2();
-                T1_2 drmBuilder = new T1_2();
+                MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+                MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
                 List streamKeys = Collections.emptyList();
-                A_2 liveBuilder = new A_2();
-                m0.b_2.m(drmBuilder.a == null || drmBuilder.e != null);
-                C_2 localConfiguration = new C_2(uri, null, drmBuilder.e != null ? new z_2(drmBuilder) : null, null,
+                MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+                m0.b_2.m(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+                MediaItem.LocalConfiguration localConfiguration = new MediaItem.LocalConfiguration(uri, null,
+                        drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null, null,
                         streamKeys, null, j0_2.B, null, -9223372036854775807L);
-                I_2 mediaItem = new I_2("", new j0.y_2(clippingBuilder), localConfiguration, new B_2(liveBuilder), L.J, E_2.d);
+                MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingProperties(clippingBuilder), localConfiguration,
+                        new MediaItem.LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, MediaItem.RequestMetadata.EMPTY);
                 source.MediaSourceBase mediaSourceFactory;
 
                 // The media source depends on the content type inferred from the stream URL
@@ -360,7 +356,7 @@ public class PlayerLiveActivity extends BaseActivity {
                         A0.C_2 bandwidthProvider = new A0.C_2(13, bandwidthMeter);
                         Object lock = new Object();
                         callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
-                        media.DrmSchemeConfig drmConfig = mediaItem.localConfig.drmConfig;
+                        MediaItem.DrmConfiguration drmConfig = mediaItem.localConfig.drmConfig;
                         drm.DrmSessionHandler drmManager;
                         if (drmConfig == null) {
                             drmManager = drm.DrmSessionHandler.UNSUPPORTED;

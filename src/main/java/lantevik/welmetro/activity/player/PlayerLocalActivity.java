@@ -57,17 +57,11 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
 import com.google.android.gms.internal.measurement.L1_2;
-import com.google.android.gms.internal.measurement.T1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
-import j0.A_2;
-import j0.B_2;
 import j0.D_2;
-import j0.E_2;
-import j0.I_2;
+import androidx.media3.common.MediaItem;
 import j0.e_2;
-import j0.y_2;
-import j0.z_2;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -94,6 +88,7 @@ import o0.o_2;
 import r0.i0_2;
 
 import y1.s_2;
+import androidx.media3.common.MediaMetadata;
 
 public class PlayerLocalActivity extends BaseActivity {
 
@@ -276,18 +271,18 @@ public class PlayerLocalActivity extends BaseActivity {
                 // other value builds U_2.
                 int type = w_2.L(uri);
 
-                j0.w_2 clippingBuilder = new j0.w_2();
-                T1_2 drmBuilder = new T1_2();
+                MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+                MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
                 List streamKeys = Collections.emptyList();
                 j0_2 emptyImmutableList = j0_2.B;
-                A_2 liveConfigBuilder = new A_2();
-                E_2 requestMetadata = E_2.d;
-                m0.b_2.m(drmBuilder.a == null || drmBuilder.e != null);
+                MediaItem.LiveConfiguration.Builder liveConfigBuilder = new MediaItem.LiveConfiguration.Builder();
+                MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
+                m0.b_2.m(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
 
-                j0.C_2 mediaItemConfig = new j0.C_2(
+                MediaItem.LocalConfiguration mediaItemConfig = new MediaItem.LocalConfiguration(
                         uri,
                         null,
-                        drmBuilder.e != null ? new z_2(drmBuilder) : null,
+                        drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null,
                         null,
                         streamKeys,
                         null,
@@ -296,12 +291,12 @@ public class PlayerLocalActivity extends BaseActivity {
                         -9223372036854775807L
                 );
 
-                I_2 mediaItem = new I_2(
+                MediaItem mediaItem = new MediaItem(
                         "",
-                        new y_2(clippingBuilder),
+                        new MediaItem.ClippingProperties(clippingBuilder),
                         mediaItemConfig,
-                        new B_2(liveConfigBuilder),
-                        j0.L.J,
+                        new MediaItem.LiveConfiguration(liveConfigBuilder),
+                        MediaMetadata.EMPTY,
                         requestMetadata
                 );
 
@@ -344,7 +339,7 @@ public class PlayerLocalActivity extends BaseActivity {
                         Object lock = new Object();
                         callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
                         // Items without DRM configuration get the unsupported-DRM manager
-                        media.DrmSchemeConfig drmConfig = mediaItem.localConfig.drmConfig;
+                        MediaItem.DrmConfiguration drmConfig = mediaItem.localConfig.drmConfig;
                         drm.DrmSessionHandler drmSessionManager;
                         if (drmConfig == null) {
                             drmSessionManager = drm.DrmSessionHandler.UNSUPPORTED;

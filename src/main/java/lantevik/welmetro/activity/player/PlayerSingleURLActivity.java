@@ -69,20 +69,12 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.ui.SubtitleView;
 
 import com.google.android.gms.internal.measurement.L1_2;
-import com.google.android.gms.internal.measurement.T1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
-import media.AdsConfig;
 import media.AudioAttributesSetting;
-import media.ClippingBuilder;
 import media.DrmAwareDataSourceFactory;
-import media.DrmSchemeConfig;
-import media.MediaItemConfig;
-import media.MediaItemFactory;
-import media.MediaItemHolder;
-import media.MediaItemLoader;
-import media.MediaStreamType;
-import media.ServerUrlBuilder;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.MediaItem;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -396,18 +388,18 @@ public class PlayerSingleURLActivity extends BaseActivity {
         Uri uri = Uri.parse(url);
         int type = MediaUtils.inferContentType(uri);
 
-        ClippingBuilder clippingBuilder = new ClippingBuilder();
-        T1_2 drmBuilder = new T1_2();
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
         List subtitles = Collections.emptyList();
         ImmutableListHelper emptyList = ImmutableListHelper.EMPTY;
-        ServerUrlBuilder liveBuilder = new ServerUrlBuilder();
-        MediaStreamType requestInfo = MediaStreamType.EMPTY;
-        StateChecks.checkState(drmBuilder.a == null || drmBuilder.e != null);
-        MediaItemConfig itemConfig = new MediaItemConfig(uri, null,
-                drmBuilder.e != null ? new DrmSchemeConfig(drmBuilder) : null,
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestInfo = MediaItem.RequestMetadata.EMPTY;
+        StateChecks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+        MediaItem.LocalConfiguration itemConfig = new MediaItem.LocalConfiguration(uri, null,
+                drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null,
                 null, subtitles, null, emptyList, null, -9223372036854775807L);
-        MediaItemHolder mediaItem = new MediaItemHolder("", new MediaItemLoader(clippingBuilder), itemConfig,
-                new AdsConfig(liveBuilder), MediaItemFactory.EMPTY, requestInfo);
+        MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingProperties(clippingBuilder), itemConfig,
+                new MediaItem.LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestInfo);
 
         MediaSourceBase mediaSourceBase;
 
@@ -440,7 +432,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
                 PlayerCallback extractorCallback = new PlayerCallback(13, new BandwidthEstimator());
                 Object lock = new Object();
                 LoadRetryPolicy retryPolicy = new LoadRetryPolicy(3);
-                DrmSchemeConfig drmConfig = mediaItem.localConfig.drmConfig;
+                MediaItem.DrmConfiguration drmConfig = mediaItem.localConfig.drmConfig;
                 DrmSessionHandler drmHandler;
                 // An item without a DRM config gets the UNSUPPORTED handler instead of a created
                 // one.

@@ -14,16 +14,10 @@ import collect.ImmutableListHelper;
 import datasource.PlayerConfigBuilder;
 import drm.DrmSessionHandler;
 import extractor.BandwidthEstimator;
-import media.AdsConfig;
 import media.AudioAttributesSetting;
-import media.ClippingBuilder;
 import media.DrmAwareDataSourceFactory;
-import media.MediaItemConfig;
-import media.MediaItemFactory;
-import media.MediaItemHolder;
-import media.MediaItemLoader;
-import media.MediaStreamType;
-import media.ServerUrlBuilder;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.MediaItem;
 import mediautil.MediaUtils;
 import playback.StreamPlayer;
 import r0.i0_2;
@@ -54,9 +48,10 @@ public final class PlayerSetup {
     // HLS for addresses whose content type is HLS (2), progressive for the rest.
     public static MediaSourceBase newSource(Context context, String url) {
         Uri uri = Uri.parse(url);
-        MediaItemHolder item = new MediaItemHolder("", new MediaItemLoader(new ClippingBuilder()),
-                new MediaItemConfig(uri, null, null, null, Collections.emptyList(), null, ImmutableListHelper.EMPTY, null,
-                        -9223372036854775807L), new AdsConfig(new ServerUrlBuilder()), MediaItemFactory.EMPTY, MediaStreamType.EMPTY);
+        MediaItem item = new MediaItem("", new MediaItem.ClippingProperties(new MediaItem.ClippingConfiguration.Builder()),
+                new MediaItem.LocalConfiguration(uri, null, null, null, Collections.emptyList(), null, ImmutableListHelper.EMPTY, null,
+                        -9223372036854775807L), new MediaItem.LiveConfiguration(new MediaItem.LiveConfiguration.Builder()),
+                MediaMetadata.EMPTY, MediaItem.RequestMetadata.EMPTY);
         PlayerConfigBuilder http = new PlayerConfigBuilder();
         http.dataSourceFactory = MediaUtils.buildDataSourceFactory(context, "ExoPlayerDemo");
         http.allowCache = true;

@@ -1,7 +1,0 @@
-// Stand-in for media3's MediaItem.LiveConfiguration; live offsets are not targeted here.
-package media;
-
-public class AdsConfig {
-    public AdsConfig(ServerUrlBuilder builder) {
-    }
-}

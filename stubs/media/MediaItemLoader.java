@@ -1,7 +1,0 @@
-// Stand-in for media3's MediaItem.ClippingProperties; items here are never clipped.
-package media;
-
-public class MediaItemLoader {
-    public MediaItemLoader(ClippingBuilder builder) {
-    }
-}

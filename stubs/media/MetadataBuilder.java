@@ -1,5 +1,0 @@
-// Stand-in for media3's MediaMetadata.Builder.
-package media;
-
-public class MetadataBuilder {
-}

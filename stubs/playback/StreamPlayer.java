@@ -7,13 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.format.MediaFormat;
+import androidx.media3.common.Format;
 import app.measurement.BasePlayer;
 import app.media.ComponentHolder;
 
-import j0.N_2;
-import j0.S_2;
-import j0.X_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,12 +20,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
-import media.AudioAttributesSetting;
+import androidx.media3.common.AudioAttributes;
 import mediautil.MediaUtils;
 import androidx.media3.common.MediaItem;
-import player.TrackGroupInfo;
+import androidx.media3.common.PlaybackParameters;
 import source.MediaSourceBase;
 import source.MediaSourceProvider;
+import androidx.media3.common.Timeline;
 
 public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocusChangeListener, r0.A_2 {
     private static final long TIME_UNSET = MediaUtils.TIME_UNSET;
@@ -35,11 +35,11 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
     private final AudioManager audioManager;
     private final ComponentHolder noisyReceiver;
     private final int audioSessionId;
-    private final CopyOnWriteArrayList<X_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Player.Listener> listeners = new CopyOnWriteArrayList<>();
     private final ArrayList<MediaSourceBase> playlist = new ArrayList<>();
     private final Runnable endTask = () -> update(4, getPlayWhenReady(), getDuration());
-    private AudioAttributesSetting audioAttributes;
-    private TrackGroupInfo parameters = new TrackGroupInfo(1f, 1f);
+    private AudioAttributes audioAttributes;
+    private PlaybackParameters parameters = new PlaybackParameters(1f, 1f);
     private boolean playWhenReady, handleAudioFocus, handleNoisy, hasAudioFocus, released;
     private int state = 1, index, loadGeneration;
     // The position at sinceMs (elapsedRealtime); while playing it advances with the clock.
@@ -53,15 +53,15 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
         noisyReceiver = new ComponentHolder(builder.context, handler, this);
     }
 
-    public void addListener(X_2 listener) {
+    public void addListener(Player.Listener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(X_2 listener) {
+    public void removeListener(Player.Listener listener) {
         listeners.remove(listener);
     }
 
-    public void setAudioAttributes(AudioAttributesSetting attributes, boolean handleAudioFocus) {
+    public void setAudioAttributes(AudioAttributes attributes, boolean handleAudioFocus) {
         audioAttributes = attributes;
         this.handleAudioFocus = handleAudioFocus;
         updateAudioOutput();
@@ -121,7 +121,7 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
     }
 
     // The video container's format once the source is ready, else null.
-    public MediaFormat getVideoFormat() {
+    public Format getVideoFormat() {
         return state == 3 ? playlist.get(index).videoFormat : null;
     }
 
@@ -156,11 +156,11 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
             timelineChanged(1);
             return;
         }
-        S_2 error = new S_2(failure);
+        PlaybackException error = new PlaybackException(failure);
         update(1, playWhenReady, positionMs);
-        for (X_2 listener : listeners) {
-            listener.A(error);
-            listener.r(error);
+        for (Player.Listener listener : listeners) {
+            listener.onPlayerErrorChanged(error);
+            listener.onPlayerError(error);
         }
     }
 
@@ -179,15 +179,15 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
             handler.postDelayed(endTask, (long) ((durationMs - positionMs) / parameters.speed));
         }
         updateAudioOutput();
-        for (X_2 listener : listeners) {
+        for (Player.Listener listener : listeners) {
             if (stateChanged) {
-                listener.z(newState);
+                listener.onPlaybackStateChanged(newState);
             }
             if (changed) {
-                listener.u(newState, newPlayWhenReady);
+                listener.onPlayerStateChanged(newState, newPlayWhenReady);
             }
             if (playing != wasPlaying) {
-                listener.T(playing);
+                listener.onIsPlayingChanged(playing);
             }
         }
     }
@@ -233,9 +233,9 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
 
     // Reason 0: the playlist changed; 1: a source stated its duration.
     private void timelineChanged(int reason) {
-        j0.i0_2 timeline = getCurrentTimeline();
-        for (X_2 listener : listeners) {
-            listener.P(timeline, reason);
+        Timeline timeline = getCurrentTimeline();
+        for (Player.Listener listener : listeners) {
+            listener.onTimelineChanged(timeline, reason);
         }
     }
 
@@ -316,8 +316,8 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
     }
 
     @Override
-    public j0.i0_2 getCurrentTimeline() {
-        return new j0.i0_2(playlist);
+    public Timeline getCurrentTimeline() {
+        return new Timeline(playlist);
     }
 
     @Override
@@ -391,23 +391,23 @@ public class StreamPlayer extends BasePlayer implements AudioManager.OnAudioFocu
     }
 
     @Override
-    public TrackGroupInfo getTrackGroupInfo() {
+    public PlaybackParameters getPlaybackParameters() {
         return parameters;
     }
 
     @Override
-    public void setTrackGroupInfo(TrackGroupInfo parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         long position = getCurrentPosition();
         this.parameters = parameters;
         update(state, playWhenReady, position);
     }
 
     @Override
-    public N_2 getAvailableCommands() {
+    public Player.Commands getAvailableCommands() {
         // Play/pause, prepare, stop, speed and playlist changes always; seeking only in a source of known length.
         return isCurrentMediaItemSeekable()
-                ? new N_2(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 20)
-                : new N_2(1, 2, 3, 4, 6, 8, 10, 13, 20);
+                ? new Player.Commands(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 20)
+                : new Player.Commands(1, 2, 3, 4, 6, 8, 10, 13, 20);
     }
 
     // media3's builder defaults: repeat off, no shuffle, no ads, 5 s back, 15 s forward, 3 s restart window.

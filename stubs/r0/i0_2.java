@@ -1,9 +1,9 @@
 // Stand-in for media3's ExoPlayerImpl under its obfuscated name; the one-letter methods are playback.StreamPlayer's.
 package r0;
 
-import app.format.MediaFormat;
-import j0.X_2;
-import media.AudioAttributesSetting;
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.AudioAttributes;
 import playback.PlayerBuilder;
 import playback.StreamPlayer;
 import source.MediaSourceBase;
@@ -13,7 +13,7 @@ public final class i0_2 extends StreamPlayer {
         super(builder);
     }
 
-    public void z(AudioAttributesSetting attributes, boolean handleAudioFocus) {
+    public void z(AudioAttributes attributes, boolean handleAudioFocus) {
         setAudioAttributes(attributes, handleAudioFocus);
     }
 
@@ -37,11 +37,11 @@ public final class i0_2 extends StreamPlayer {
         setPlayWhenReady(playWhenReady);
     }
 
-    public void a0(X_2 listener) {
+    public void a0(Player.Listener listener) {
         addListener(listener);
     }
 
-    public void F(X_2 listener) {
+    public void F(Player.Listener listener) {
         removeListener(listener);
     }
 
@@ -81,7 +81,7 @@ public final class i0_2 extends StreamPlayer {
         return ensureReady();
     }
 
-    public MediaFormat n1() {
+    public Format n1() {
         return getVideoFormat();
     }
 

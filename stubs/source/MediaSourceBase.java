@@ -8,7 +8,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.format.MediaFormat;
+import androidx.media3.common.Format;
 import callbacks.LoadRetryPolicy;
 import androidx.media3.common.MediaItem;
 
@@ -18,7 +18,7 @@ public abstract class MediaSourceBase {
     // Set by load() from the head of the media: the duration it states (else C.TIME_UNSET) and, for a
     // video container, its format.
     public long durationUs = -9223372036854775807L;
-    public MediaFormat videoFormat;
+    public Format videoFormat;
     protected LoadRetryPolicy retryPolicy;
     protected int headBytes = 1 << 20;
 

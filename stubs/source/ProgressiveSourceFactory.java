@@ -1,7 +1,7 @@
 // Stand-in for media3's ProgressiveMediaSource: a single media file or stream.
 package source;
 
-import app.format.MediaFormat;
+import androidx.media3.common.Format;
 import callbacks.LoadRetryPolicy;
 import drm.DrmSessionHandler;
 import extractor.BandwidthEstimator;
@@ -25,7 +25,7 @@ public class ProgressiveSourceFactory extends MediaSourceBase {
         durationUs = extractors.durationUs(head, length);
         String mimeType = extractors.sniffMimeType(head, length);
         if (mimeType != null) {
-            videoFormat = new MediaFormat();
+            videoFormat = new Format();
             videoFormat.sampleMimeType = mimeType;
         }
     }

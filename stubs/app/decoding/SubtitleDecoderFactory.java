@@ -1,11 +1,11 @@
 // Stand-in for media3's SubtitleDecoderFactory.
 package app.decoding;
 
-import app.format.MediaFormat;
+import androidx.media3.common.Format;
 import app.subtitle.SubtitleDecoder;
 
 public interface SubtitleDecoderFactory {
-    boolean isSupportedMime(MediaFormat format);
+    boolean isSupportedMime(Format format);
 
-    SubtitleDecoder createDecoder(MediaFormat format);
+    SubtitleDecoder createDecoder(Format format);
 }

@@ -1,10 +1,10 @@
 // Stand-in for media3's SubtitleParser.Factory.
 package app.subtitle;
 
-import app.format.MediaFormat;
+import androidx.media3.common.Format;
 
 public interface SubtitleSupportChecker {
-    boolean isSupportedMime(MediaFormat format);
+    boolean isSupportedMime(Format format);
 
-    int getCueReplacementBehavior(MediaFormat format);
+    int getCueReplacementBehavior(Format format);
 }

@@ -2,7 +2,7 @@ package control;
 
 import android.content.res.Resources;
 
-import app.format.MediaFormat;
+import androidx.media3.common.Format;
 import lantevik.welmetro.R;
 
 /**
@@ -17,7 +17,7 @@ public final class ResourcesAwareBrightness {
     }
 
     // A track whose format is not known yet is "unknown".
-    public String getTrackName(MediaFormat format) {
+    public String getTrackName(Format format) {
         return format == null || format.sampleMimeType == null ? resources.getString(R.string.track_unknown)
                 : resources.getString(R.string.track_video, format.sampleMimeType);
     }

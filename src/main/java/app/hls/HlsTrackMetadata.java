@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import media.Format;
+import androidx.media3.common.Format;
 import androidx.media3.common.MediaMetadata;
-import media.MetadataEntry;
+import androidx.media3.common.Metadata;
 import media.ParcelCreator;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Parcelable metadata entry for one HLS group: a group id, a name and an unmodifiable list of
  * variant formats.
  */
-public final class HlsTrackMetadata implements MetadataEntry {
+public final class HlsTrackMetadata implements Metadata.Entry {
     public static final android.os.Parcelable.Creator<HlsTrackMetadata> CREATOR = new ParcelCreator(20);
 
     public final String groupId;
@@ -88,7 +88,6 @@ public final class HlsTrackMetadata implements MetadataEntry {
 
     public final void fillMetadata(MediaMetadata.Builder builder) {
     }
-
 
     public final String toString() {
         StringBuilder s = new StringBuilder("HlsTrackMetadataEntry");

@@ -3,9 +3,9 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import j0.p0_2;
-import j0.r0_2;
-import j0.u0_2;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
 import java.util.List;
 
@@ -13,13 +13,21 @@ import lantevik.welmetro.R;
 import lantevik.welmetro.activity.MultipleScreenActivity;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.Player;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.PlaybackParameters;
 
 /**
  * Drives one of the four screens of MultipleScreenActivity. Type 0, 1 and 2 pick the first three
  * screens, and any other value picks the fourth. Only r and u act; every other callback is left
  * empty.
  */
-public final class MultiScreenPlayerListener implements j0.X_2 {
+public final class MultiScreenPlayerListener implements Player.Listener {
 
     public final int type;
     public final MultipleScreenActivity activity;
@@ -30,37 +38,37 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
     }
 
     @Override
-    public final void A(j0.S_2 error) {}
+    public final void onPlayerErrorChanged(PlaybackException error) {}
 
     @Override
-    public final void C(j0.e_2 attributes) {}
+    public final void onAudioAttributesChanged(AudioAttributes attributes) {}
 
     @Override
     public final void F(boolean value) {}
 
     @Override
-    public final void G(int width, int height) {}
+    public final void onSurfaceSizeChanged(int width, int height) {}
 
     @Override
-    public final void N(int value, MediaItem item) {}
+    public final void onMediaItemTransition(int value, MediaItem item) {}
 
     @Override
-    public final void O(u0_2 value) {}
+    public final void onVideoSizeChanged(VideoSize value) {}
 
     @Override
-    public final void P(j0.i0_2 timeline, int reason) {}
+    public final void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public final void Q(r0_2 value) {}
+    public final void onTracksChanged(Tracks value) {}
 
     @Override
-    public final void R(l0.c_2 cues) {}
+    public final void onCues(CueGroup cues) {}
 
     @Override
-    public final void S(j0.N_2 value) {}
+    public final void onAvailableCommandsChanged(Player.Commands value) {}
 
     @Override
-    public final void T(boolean value) {}
+    public final void onIsPlayingChanged(boolean value) {}
 
     @Override
     public final void d(int value) {}
@@ -81,16 +89,16 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
     public final void i(MediaMetadata value) {}
 
     @Override
-    public final void k(j0.W_2 value) {}
+    public final void onMetadata(Metadata value) {}
 
     @Override
-    public final void m(p0_2 value) {}
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {}
 
     @Override
     public final void n(boolean value) {}
 
     @Override
-    public final void p() {}
+    public final void onRenderedFirstFrame() {}
 
     @Override
     public final void q(boolean value) {}
@@ -100,7 +108,7 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
      * returns the screen to its add state and shows the error message in a short toast.
      */
     @Override
-    public final void r(j0.S_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         switch (type) {
             case 0:
                 // The field is set to null after release, so a second error for the same screen
@@ -164,17 +172,17 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
     }
 
     @Override
-    public final void s(j0.T_2 value) {}
+    public final void onDeviceInfoChanged(DeviceInfo value) {}
 
     @Override
-    public final void t(List cues) {}
+    public final void onCues(List cues) {}
 
     /**
      * When this screen's player is ready, the screen's views and controls appear and loading is
      * hidden. Buffering shows loading. Any other state leaves every view as it is.
      */
     @Override
-    public final void u(int playbackState, boolean playWhenReady) {
+    public final void onPlayerStateChanged(int playbackState, boolean playWhenReady) {
         // playback states: 2 = buffering, 3 = ready
         switch (type) {
             case 0:
@@ -234,17 +242,17 @@ public final class MultiScreenPlayerListener implements j0.X_2 {
     }
 
     @Override
-    public final void v(int value, boolean flag) {}
+    public final void onDeviceVolumeChanged(int value, boolean flag) {}
 
     @Override
-    public final void w(float volume) {}
+    public final void onVolumeChanged(float volume) {}
 
     @Override
-    public final void x(int reason, j0.Y_2 oldPosition, j0.Y_2 newPosition) {}
+    public final void onPositionDiscontinuity(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {}
 
     @Override
-    public final void y(j0.V_2 value) {}
+    public final void onPlaybackParametersChanged(PlaybackParameters value) {}
 
     @Override
-    public final void z(int value) {}
+    public final void onPlaybackStateChanged(int value) {}
 }

@@ -8,13 +8,16 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Player;
+import androidx.media3.common.PlaybackParameters;
 
 /**
  * The type of store depends on the constructor: an identity Set for kind 3, an ArrayDeque for kind
  * 4, a TimelineWindow for other kinds, or the given host or object. Each method casts store to the
  * type it expects, so calling one on an instance built another way throws ClassCastException.
  */
-public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, loader.ModelLoaderFactory {
+public abstract class BasePlayer implements PlayerAccess, Player, loader.ModelLoaderFactory {
     public final Object store;
 
     public BasePlayer(int kind) {
@@ -28,7 +31,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
                 this.store = new ArrayDeque(20);
                 break;
             default:
-                this.store = new player.TimelineWindow();
+                this.store = new Timeline.Window();
                 break;
         }
     }
@@ -69,10 +72,10 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
 
     @Override // PlayerControl
     public boolean isCurrentMediaItemSeekable() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
+        Timeline timeline = getCurrentTimeline();
         // The TimelineWindow store is filled by getWindow and reused for every lookup instead of
         // allocating a new window.
-        return !timeline.isEmpty() && timeline.getWindow(getCurrentMediaItemIndex(), (player.TimelineWindow) this.store, 0L).isSeekable;
+        return !timeline.isEmpty() && timeline.getWindow(getCurrentMediaItemIndex(), (Timeline.Window) this.store, 0L).isSeekable;
     }
 
     @Override // PlayerControl
@@ -83,16 +86,16 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
 
     @Override // PlayerControl
     public MediaItem getCurrentMediaItem() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
+        Timeline timeline = getCurrentTimeline();
         if (timeline.isEmpty()) {
             return null;
         }
-        return timeline.getWindow(getCurrentMediaItemIndex(), (player.TimelineWindow) this.store, 0L).mediaItem;
+        return timeline.getWindow(getCurrentMediaItemIndex(), (Timeline.Window) this.store, 0L).mediaItem;
     }
 
     @Override // PlayerControl
     public void seekToNextMediaItem() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
+        Timeline timeline = getCurrentTimeline();
         int index;
         if (timeline.isEmpty()) {
             index = -1;
@@ -123,7 +126,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
             return;
         }
         if (hasNextMediaItem()) {
-            player.PlayerTimeline timeline = getCurrentTimeline();
+            Timeline timeline = getCurrentTimeline();
             int index;
             if (timeline.isEmpty()) {
                 index = -1;
@@ -179,7 +182,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
 
     @Override // PlayerControl
     public boolean hasNextMediaItem() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
+        Timeline timeline = getCurrentTimeline();
         if (timeline.isEmpty()) {
             return false;
         }
@@ -208,8 +211,8 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
 
     @Override // PlayerControl
     public long getContentDuration() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
-        return timeline.isEmpty() ? -9223372036854775807L : media.MediaUtils.usToMs(timeline.getWindow(getCurrentMediaItemIndex(), (player.TimelineWindow) this.store, 0L).durationUs);
+        Timeline timeline = getCurrentTimeline();
+        return timeline.isEmpty() ? -9223372036854775807L : media.MediaUtils.usToMs(timeline.getWindow(getCurrentMediaItemIndex(), (Timeline.Window) this.store, 0L).durationUs);
     }
 
     @Override // PlayerControl
@@ -241,8 +244,8 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
 
     @Override // PlayerControl
     public boolean isCurrentMediaItemLive() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(getCurrentMediaItemIndex(), (player.TimelineWindow) this.store, 0L).isLive();
+        Timeline timeline = getCurrentTimeline();
+        return !timeline.isEmpty() && timeline.getWindow(getCurrentMediaItemIndex(), (Timeline.Window) this.store, 0L).isLive();
     }
 
     @Override // PlayerAccess
@@ -367,13 +370,13 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
     @Override // PlayerControl
     public void setPlaybackSpeed(float speed) {
         // Keeps the current pitch and replaces only the speed.
-        player.TrackGroupInfo current = getTrackGroupInfo();
-        setTrackGroupInfo(new player.TrackGroupInfo(speed, current.pitch));
+        PlaybackParameters current = getPlaybackParameters();
+        setPlaybackParameters(new PlaybackParameters(speed, current.pitch));
     }
 
     @Override // PlayerControl
     public boolean hasPreviousMediaItem() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
+        Timeline timeline = getCurrentTimeline();
         if (timeline.isEmpty()) {
             return false;
         }
@@ -397,12 +400,12 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
 
     @Override // PlayerControl
     public long getCurrentLiveOffset() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
+        Timeline timeline = getCurrentTimeline();
         if (timeline.isEmpty()) {
             return -9223372036854775807L;
         }
         int current = getCurrentMediaItemIndex();
-        player.TimelineWindow window = (player.TimelineWindow) this.store;
+        Timeline.Window window = (Timeline.Window) this.store;
         if (timeline.getWindow(current, window, 0L).windowStartTimeMs == -9223372036854775807L) {
             return -9223372036854775807L;
         }
@@ -413,8 +416,8 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
 
     @Override // PlayerControl
     public boolean isCurrentMediaItemDynamic() {
-        player.PlayerTimeline timeline = getCurrentTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(getCurrentMediaItemIndex(), (player.TimelineWindow) this.store, 0L).isDynamic;
+        Timeline timeline = getCurrentTimeline();
+        return !timeline.isEmpty() && timeline.getWindow(getCurrentMediaItemIndex(), (Timeline.Window) this.store, 0L).isDynamic;
     }
 
     /**
@@ -425,7 +428,7 @@ public abstract class BasePlayer implements PlayerAccess, player.PlayerControl, 
     }
 
     public void seekToPreviousMediaItem(int command) {
-        player.PlayerTimeline timeline = getCurrentTimeline();
+        Timeline timeline = getCurrentTimeline();
         int index;
         if (timeline.isEmpty()) {
             index = -1;

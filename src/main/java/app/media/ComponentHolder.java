@@ -21,8 +21,8 @@ import androidx.savedstate.Recreator;
 
 import com.google.android.gms.internal.measurement.y1_2;
 
-import j0.O_2;
-import j0.V_2;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.PlaybackParameters;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,6 +57,7 @@ import p7.p0_2;
 import p7.r0_2;
 
 import y1.L;
+import androidx.media3.common.Format;
 
 /**
  * One holder serves many behaviours: kind, set by the constructor, fixes what primary, secondary
@@ -184,12 +185,12 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
             p_2 syncCallbacks;
             int n;
             if (this.active) {
-                j0.r_2 format = request.c;
+                Format format = request.c;
                 int sdkInt = m0.w_2.a;
                 // From API 35 on this branch is always taken; on API 34 it is taken only when
-                // O_2.m accepts the format's n. Mode 4 is passed to d_2.b in that case and 0 in
+                // MimeTypes.isVideo accepts the format's n. Mode 4 is passed to d_2.b in that case and 0 in
                 // every other case.
-                if (sdkInt >= 34 && (sdkInt >= 35 || O_2.m(format.sampleMimeType))) {
+                if (sdkInt >= 34 && (sdkInt >= 35 || MimeTypes.isVideo(format.sampleMimeType))) {
                     n = 4;
                     syncCallbacks = new app.media.glue.MultiTypeHandler(1, mediaCodec);
                 } else {
@@ -632,7 +633,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
         this.secondary = new E7.e_2(18);
     }
 
-    public ComponentHolder(y1.z_2 session, y1.q_2 controller, boolean active, V_2 unused) {
+    public ComponentHolder(y1.z_2 session, y1.q_2 controller, boolean active, PlaybackParameters unused) {
         this.kind = 13;
         this.secondary = session;
         this.primary = controller;

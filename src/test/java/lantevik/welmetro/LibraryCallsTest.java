@@ -16,7 +16,7 @@ import android.os.Parcel;
 import android.util.Log;
 
 import app.core.util.MediaStubs;
-import app.format.MediaFormat;
+import androidx.media3.common.Format;
 import app.hls.HlsTrackMetadata;
 import app.hls.TrackVariant;
 import app.http.HttpProtocol;
@@ -51,24 +51,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Player;
+import androidx.media3.common.PlaybackParameters;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
 
     /** The player calls a BasePlayer subclass must have; these tests use none. */
-    interface NoPlayer extends player.PlayerControl {
+    interface NoPlayer extends Player {
         default void addMediaItems(int index, List items) { }
         default void removeMediaItems(int from, int to) { }
         default void replaceMediaItems(int from, int to, List items) { }
         default void moveMediaItems(int from, int to, int newIndex) { }
         default void setMediaItems(List items) { }
         default void setMediaItems(List items, int index, long positionMs) { }
-        default player.PlayerTimeline getCurrentTimeline() { return null; }
+        default Timeline getCurrentTimeline() { return null; }
         default int getCurrentMediaItemIndex() { return 0; }
         default int getRepeatMode() { return 0; }
         default boolean getShuffleModeEnabled() { return false; }
         default boolean isPlayingAd() { return false; }
-        default j0.N_2 getAvailableCommands() { return null; }
+        default Player.Commands getAvailableCommands() { return null; }
         default void setPlayWhenReady(boolean play) { }
         default boolean getPlayWhenReady() { return false; }
         default int getPlaybackState() { return 1; }
@@ -80,8 +83,8 @@ public class LibraryCallsTest {
         default long getSeekBackIncrement() { return 0; }
         default long getSeekForwardIncrement() { return 0; }
         default long getMaxSeekToPreviousPosition() { return 0; }
-        default player.TrackGroupInfo getTrackGroupInfo() { return null; }
-        default void setTrackGroupInfo(player.TrackGroupInfo parameters) { }
+        default PlaybackParameters getPlaybackParameters() { return null; }
+        default void setPlaybackParameters(PlaybackParameters parameters) { }
     }
 
     private static MeasurementHost host() {
@@ -430,7 +433,7 @@ public class LibraryCallsTest {
     @Test
     public void subtitleDecodersByMimeAndDummyDrm() {
         MediaStubs factory = new MediaStubs(0);
-        MediaFormat ssa = format("text/x-ssa");
+        Format ssa = format("text/x-ssa");
         ssa.initializationData = Collections.singletonList(new byte[] {1});
         assertTrue(factory.isSupportedMime(ssa));
         assertEquals(ssa.initializationData, ((app.ssa.SsaDecoder) factory.createDecoder(ssa)).initializationData);
@@ -448,8 +451,8 @@ public class LibraryCallsTest {
         assertFalse(factory.canRelease(null));
     }
 
-    private static MediaFormat format(String mime) {
-        MediaFormat format = new MediaFormat();
+    private static Format format(String mime) {
+        Format format = new Format();
         format.sampleMimeType = mime;
         return format;
     }

@@ -27,8 +27,7 @@ import com.google.firebase.components.ComponentRegistrar;
 
 import app.buffer.ByteWriter;
 
-import app.format.MediaFormat;
-
+import androidx.media3.common.Format;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -343,7 +342,7 @@ public class MediaStubs implements MediaDrmApi, SubtitleDecoderFactory, SessionP
      * initializationData.
      */
     @Override
-    public SubtitleDecoder createDecoder(MediaFormat mediaFormat) {
+    public SubtitleDecoder createDecoder(Format mediaFormat) {
         String mediaType = mediaFormat.sampleMimeType;
         if (mediaType != null) {
             List list = mediaFormat.initializationData;
@@ -375,7 +374,7 @@ public class MediaStubs implements MediaDrmApi, SubtitleDecoderFactory, SessionP
      * of throwing.
      */
     @Override
-    public boolean isSupportedMime(MediaFormat mediaFormat) {
+    public boolean isSupportedMime(Format mediaFormat) {
         String str = mediaFormat.sampleMimeType;
         return Objects.equals(str, "text/x-ssa") || Objects.equals(str, "text/vtt") || Objects.equals(str, "application/x-mp4-vtt") || Objects.equals(str, "application/x-subrip") || Objects.equals(str, "application/x-quicktime-tx3g") || Objects.equals(str, "application/pgs") || Objects.equals(str, "application/dvbsubs") || Objects.equals(str, "application/ttml+xml");
     }
@@ -385,7 +384,7 @@ public class MediaStubs implements MediaDrmApi, SubtitleDecoderFactory, SessionP
      * unknown type throws.
      */
     @Override
-    public int getCueReplacementBehavior(MediaFormat mediaFormat) {
+    public int getCueReplacementBehavior(Format mediaFormat) {
         String mediaType = mediaFormat.sampleMimeType;
         if (mediaType != null) {
             switch (mediaType) {

@@ -13,20 +13,18 @@ import app.state.AppState;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
-import j0.N_2;
-import j0.S_2;
-import j0.T_2;
-import j0.V_2;
-import j0.W_2;
-import j0.X_2;
-import j0.Y_2;
-import j0.e_2;
-import j0.i0_2;
-import j0.p0_2;
-import j0.r0_2;
-import j0.u0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.Player;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
-import l0.c_2;
+import androidx.media3.common.text.CueGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +41,12 @@ import lantevik.welmetro.activity.player.PlayerSingleURLActivity;
  * Player listener shared by the player screens. {@code kind} selects the screen:
  * 0 download, 1 episodes, 2 live, 3 local, 4 movie, anything else single URL.
  */
-public final class PlayerEventSink implements X_2 {
+public final class PlayerEventSink implements Player.Listener {
 
     /**
-     * Selects which activity type target is cast to in T, r and z; 0 to 4 name a screen and every
-     * other value falls to the single URL screen.
+     * Selects which activity type target is cast to in onIsPlayingChanged, onPlayerError and
+     * onPlaybackStateChanged; 0 to 4 name a screen and every other value falls to the single URL
+     * screen.
      */
     public final int kind;
     public final base.BaseActivity target;
@@ -65,87 +64,87 @@ public final class PlayerEventSink implements X_2 {
 
     private final void mediaItemTransitionSingleUrl(int reason, MediaItem item) {}
 
-    private final void positionDiscontinuityEpisodes(int reason, Y_2 oldPosition, Y_2 newPosition) {}
+    private final void positionDiscontinuityEpisodes(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {}
 
-    private final void tracksChangedEpisodes(r0_2 tracks) {}
+    private final void tracksChangedEpisodes(Tracks tracks) {}
 
-    private final void playbackParametersChangedDownload(V_2 parameters) {}
+    private final void playbackParametersChangedDownload(PlaybackParameters parameters) {}
 
     private final void mediaMetadataChangedDownload(MediaMetadata metadata) {}
 
     private final void suppressionReasonChangedLive(int value) {}
 
-    private final void tracksChangedLive(r0_2 tracks) {}
+    private final void tracksChangedLive(Tracks tracks) {}
 
     private final void mediaMetadataChangedEpisodes(MediaMetadata metadata) {}
 
-    private final void positionDiscontinuityLive(int reason, Y_2 oldPosition, Y_2 newPosition) {}
+    private final void positionDiscontinuityLive(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {}
 
-    private final void tracksChangedLocal(r0_2 tracks) {}
+    private final void tracksChangedLocal(Tracks tracks) {}
 
-    private final void playbackParametersChangedEpisodes(V_2 parameters) {}
+    private final void playbackParametersChangedEpisodes(PlaybackParameters parameters) {}
 
     private final void mediaMetadataChangedLive(MediaMetadata metadata) {}
 
     private final void suppressionReasonChangedLocal(int value) {}
 
-    private final void tracksChangedMovie(r0_2 tracks) {}
+    private final void tracksChangedMovie(Tracks tracks) {}
 
-    private final void playbackParametersChangedLive(V_2 parameters) {}
+    private final void playbackParametersChangedLive(PlaybackParameters parameters) {}
 
     private final void mediaMetadataChangedLocal(MediaMetadata metadata) {}
 
-    private final void positionDiscontinuityLocal(int reason, Y_2 oldPosition, Y_2 newPosition) {}
+    private final void positionDiscontinuityLocal(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {}
 
-    private final void tracksChangedSingleUrl(r0_2 tracks) {}
+    private final void tracksChangedSingleUrl(Tracks tracks) {}
 
     private final void mediaMetadataChangedMovie(MediaMetadata metadata) {}
 
     private final void suppressionReasonChangedMovie(int value) {}
 
-    private final void videoSizeChangedDownload(u0_2 videoSize) {}
+    private final void videoSizeChangedDownload(VideoSize videoSize) {}
 
     private final void mediaMetadataChangedSingleUrl(MediaMetadata metadata) {}
 
-    private final void positionDiscontinuityMovie(int reason, Y_2 oldPosition, Y_2 newPosition) {}
+    private final void positionDiscontinuityMovie(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {}
 
-    private final void videoSizeChangedEpisodes(u0_2 videoSize) {}
+    private final void videoSizeChangedEpisodes(VideoSize videoSize) {}
 
-    private final void playbackParametersChangedLocal(V_2 parameters) {}
+    private final void playbackParametersChangedLocal(PlaybackParameters parameters) {}
 
-    private final void availableCommandsChangedDownload(N_2 commands) {}
+    private final void availableCommandsChangedDownload(Player.Commands commands) {}
 
     private final void suppressionReasonChangedSingleUrl(int value) {}
 
-    private final void videoSizeChangedLive(u0_2 videoSize) {}
+    private final void videoSizeChangedLive(VideoSize videoSize) {}
 
-    private final void playbackParametersChangedMovie(V_2 parameters) {}
+    private final void playbackParametersChangedMovie(PlaybackParameters parameters) {}
 
-    private final void availableCommandsChangedEpisodes(N_2 commands) {}
+    private final void availableCommandsChangedEpisodes(Player.Commands commands) {}
 
-    private final void positionDiscontinuitySingleUrl(int reason, Y_2 oldPosition, Y_2 newPosition) {}
+    private final void positionDiscontinuitySingleUrl(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {}
 
-    private final void videoSizeChangedLocal(u0_2 videoSize) {}
+    private final void videoSizeChangedLocal(VideoSize videoSize) {}
 
-    private final void playbackParametersChangedSingleUrl(V_2 parameters) {}
+    private final void playbackParametersChangedSingleUrl(PlaybackParameters parameters) {}
 
-    private final void availableCommandsChangedLive(N_2 commands) {}
+    private final void availableCommandsChangedLive(Player.Commands commands) {}
 
     private final void renderedFirstFrameDownload() {}
 
-    private final void videoSizeChangedMovie(u0_2 videoSize) {}
+    private final void videoSizeChangedMovie(VideoSize videoSize) {}
 
     private final void cuesChangedDownload(List cues) {}
 
-    private final void availableCommandsChangedLocal(N_2 commands) {}
+    private final void availableCommandsChangedLocal(Player.Commands commands) {}
 
     private final void renderedFirstFrameEpisodes() {}
 
-    private final void videoSizeChangedSingleUrl(u0_2 videoSize) {}
+    private final void videoSizeChangedSingleUrl(VideoSize videoSize) {}
 
-    private final void cueGroupChangedDownload(c_2 cueGroup) {}
+    private final void cueGroupChangedDownload(CueGroup cueGroup) {}
 
-    private final void availableCommandsChangedMovie(N_2 commands) {}
+    private final void availableCommandsChangedMovie(Player.Commands commands) {}
 
     private final void renderedFirstFrameLive() {}
 
@@ -153,7 +152,7 @@ public final class PlayerEventSink implements X_2 {
 
     private final void cuesChangedEpisodes(List cues) {}
 
-    private final void availableCommandsChangedSingleUrl(N_2 commands) {}
+    private final void availableCommandsChangedSingleUrl(Player.Commands commands) {}
 
     private final void renderedFirstFrameLocal() {}
 
@@ -191,37 +190,37 @@ public final class PlayerEventSink implements X_2 {
 
     private final void audioSessionIdChangedLocal(int value) {}
 
-    private final void deviceInfoChangedDownload(T_2 deviceInfo) {}
+    private final void deviceInfoChangedDownload(DeviceInfo deviceInfo) {}
 
     private final void audioSessionIdChangedMovie(int value) {}
 
-    private final void cueGroupChangedEpisodes(c_2 cueGroup) {}
+    private final void cueGroupChangedEpisodes(CueGroup cueGroup) {}
 
-    private final void deviceInfoChangedEpisodes(T_2 deviceInfo) {}
+    private final void deviceInfoChangedEpisodes(DeviceInfo deviceInfo) {}
 
     private final void audioSessionIdChangedSingleUrl(int value) {}
 
     private final void cuesChangedLive(List cues) {}
 
-    private final void deviceInfoChangedLive(T_2 deviceInfo) {}
+    private final void deviceInfoChangedLive(DeviceInfo deviceInfo) {}
 
     private final void loadingChangedDownload(boolean enabled) {}
 
-    private final void cueGroupChangedLive(c_2 cueGroup) {}
+    private final void cueGroupChangedLive(CueGroup cueGroup) {}
 
-    private final void deviceInfoChangedLocal(T_2 deviceInfo) {}
+    private final void deviceInfoChangedLocal(DeviceInfo deviceInfo) {}
 
     private final void loadingChangedEpisodes(boolean enabled) {}
 
     private final void cuesChangedLocal(List cues) {}
 
-    private final void deviceInfoChangedMovie(T_2 deviceInfo) {}
+    private final void deviceInfoChangedMovie(DeviceInfo deviceInfo) {}
 
     private final void loadingChangedLive(boolean enabled) {}
 
-    private final void cueGroupChangedLocal(c_2 cueGroup) {}
+    private final void cueGroupChangedLocal(CueGroup cueGroup) {}
 
-    private final void deviceInfoChangedSingleUrl(T_2 deviceInfo) {}
+    private final void deviceInfoChangedSingleUrl(DeviceInfo deviceInfo) {}
 
     private final void loadingChangedLocal(boolean enabled) {}
 
@@ -231,15 +230,15 @@ public final class PlayerEventSink implements X_2 {
 
     private final void loadingChangedMovie(boolean enabled) {}
 
-    private final void audioAttributesChangedDownload(e_2 attributes) {}
+    private final void audioAttributesChangedDownload(AudioAttributes attributes) {}
 
-    private final void cueGroupChangedMovie(c_2 cueGroup) {}
+    private final void cueGroupChangedMovie(CueGroup cueGroup) {}
 
     private final void repeatModeChangedEpisodes(int value) {}
 
     private final void loadingChangedSingleUrl(boolean enabled) {}
 
-    private final void audioAttributesChangedEpisodes(e_2 attributes) {}
+    private final void audioAttributesChangedEpisodes(AudioAttributes attributes) {}
 
     private final void cuesChangedSingleUrl(List cues) {}
 
@@ -247,65 +246,65 @@ public final class PlayerEventSink implements X_2 {
 
     private final void isLoadingChangedDownload(boolean enabled) {}
 
-    private final void audioAttributesChangedLive(e_2 attributes) {}
+    private final void audioAttributesChangedLive(AudioAttributes attributes) {}
 
-    private final void cueGroupChangedSingleUrl(c_2 cueGroup) {}
+    private final void cueGroupChangedSingleUrl(CueGroup cueGroup) {}
 
     private final void repeatModeChangedLocal(int value) {}
 
     private final void isLoadingChangedEpisodes(boolean enabled) {}
 
-    private final void metadataReceivedDownload(W_2 metadata) {}
+    private final void metadataReceivedDownload(Metadata metadata) {}
 
     private final void repeatModeChangedMovie(int value) {}
 
     private final void isLoadingChangedLive(boolean enabled) {}
 
-    private final void metadataReceivedEpisodes(W_2 metadata) {}
+    private final void metadataReceivedEpisodes(Metadata metadata) {}
 
     private final void repeatModeChangedSingleUrl(int value) {}
 
     private final void isLoadingChangedLocal(boolean enabled) {}
 
-    private final void metadataReceivedLive(W_2 metadata) {}
+    private final void metadataReceivedLive(Metadata metadata) {}
 
-    private final void playerErrorChangedDownload(S_2 error) {}
+    private final void playerErrorChangedDownload(PlaybackException error) {}
 
     private final void isLoadingChangedMovie(boolean enabled) {}
 
-    private final void metadataReceivedLocal(W_2 metadata) {}
+    private final void metadataReceivedLocal(Metadata metadata) {}
 
-    private final void playerErrorChangedEpisodes(S_2 error) {}
+    private final void playerErrorChangedEpisodes(PlaybackException error) {}
 
     private final void isLoadingChangedSingleUrl(boolean enabled) {}
 
-    private final void metadataReceivedMovie(W_2 metadata) {}
+    private final void metadataReceivedMovie(Metadata metadata) {}
 
-    private final void playerErrorChangedLive(S_2 error) {}
+    private final void playerErrorChangedLive(PlaybackException error) {}
 
     private final void surfaceSizeChangedDownload(int width, int height) {}
 
-    private final void metadataReceivedSingleUrl(W_2 metadata) {}
+    private final void metadataReceivedSingleUrl(Metadata metadata) {}
 
-    private final void playerErrorChangedLocal(S_2 error) {}
+    private final void playerErrorChangedLocal(PlaybackException error) {}
 
     private final void surfaceSizeChangedEpisodes(int width, int height) {}
 
-    private final void audioAttributesChangedLocal(e_2 attributes) {}
+    private final void audioAttributesChangedLocal(AudioAttributes attributes) {}
 
     private final void shuffleModeChangedDownload(boolean enabled) {}
 
-    private final void playerErrorChangedMovie(S_2 error) {}
+    private final void playerErrorChangedMovie(PlaybackException error) {}
 
     private final void surfaceSizeChangedLive(int width, int height) {}
 
     private final void shuffleModeChangedEpisodes(boolean enabled) {}
 
-    private final void playerErrorChangedSingleUrl(S_2 error) {}
+    private final void playerErrorChangedSingleUrl(PlaybackException error) {}
 
     private final void surfaceSizeChangedLocal(int width, int height) {}
 
-    private final void audioAttributesChangedMovie(e_2 attributes) {}
+    private final void audioAttributesChangedMovie(AudioAttributes attributes) {}
 
     private final void shuffleModeChangedLive(boolean enabled) {}
 
@@ -323,93 +322,93 @@ public final class PlayerEventSink implements X_2 {
 
     private final void playWhenReadyChangedLive(int value, boolean flag) {}
 
-    private final void timelineChangedDownload(i0_2 timeline, int reason) {}
+    private final void timelineChangedDownload(Timeline timeline, int reason) {}
 
-    private final void audioAttributesChangedSingleUrl(e_2 attributes) {}
+    private final void audioAttributesChangedSingleUrl(AudioAttributes attributes) {}
 
     private final void shuffleModeChangedSingleUrl(boolean enabled) {}
 
     private final void playWhenReadyChangedLocal(int value, boolean flag) {}
 
-    private final void timelineChangedEpisodes(i0_2 timeline, int reason) {}
+    private final void timelineChangedEpisodes(Timeline timeline, int reason) {}
 
     private final void skipSilenceChangedDownload(boolean enabled) {}
 
     private final void playWhenReadyChangedMovie(int value, boolean flag) {}
 
-    private final void timelineChangedLive(i0_2 timeline, int reason) {}
+    private final void timelineChangedLive(Timeline timeline, int reason) {}
 
     private final void skipSilenceChangedEpisodes(boolean enabled) {}
 
     private final void playWhenReadyChangedSingleUrl(int value, boolean flag) {}
 
-    private final void timelineChangedLocal(i0_2 timeline, int reason) {}
+    private final void timelineChangedLocal(Timeline timeline, int reason) {}
 
     private final void skipSilenceChangedLive(boolean enabled) {}
 
     private final void playlistMetadataChangedDownload(MediaMetadata metadata) {}
 
-    private final void timelineChangedMovie(i0_2 timeline, int reason) {}
+    private final void timelineChangedMovie(Timeline timeline, int reason) {}
 
     private final void skipSilenceChangedLocal(boolean enabled) {}
 
     private final void playlistMetadataChangedEpisodes(MediaMetadata metadata) {}
 
-    private final void timelineChangedSingleUrl(i0_2 timeline, int reason) {}
+    private final void timelineChangedSingleUrl(Timeline timeline, int reason) {}
 
     private final void skipSilenceChangedMovie(boolean enabled) {}
 
     private final void playlistMetadataChangedLive(MediaMetadata metadata) {}
 
-    private final void trackSelectionParametersChangedDownload(p0_2 parameters) {}
+    private final void trackSelectionParametersChangedDownload(TrackSelectionParameters parameters) {}
 
     private final void skipSilenceChangedSingleUrl(boolean enabled) {}
 
     private final void playlistMetadataChangedLocal(MediaMetadata metadata) {}
 
-    private final void trackSelectionParametersChangedEpisodes(p0_2 parameters) {}
+    private final void trackSelectionParametersChangedEpisodes(TrackSelectionParameters parameters) {}
 
     private final void mediaItemTransitionDownload(int reason, MediaItem item) {}
 
     private final void playlistMetadataChangedMovie(MediaMetadata metadata) {}
 
-    private final void trackSelectionParametersChangedLive(p0_2 parameters) {}
+    private final void trackSelectionParametersChangedLive(TrackSelectionParameters parameters) {}
 
     private final void mediaItemTransitionEpisodes(int reason, MediaItem item) {}
 
     private final void playlistMetadataChangedSingleUrl(MediaMetadata metadata) {}
 
-    private final void trackSelectionParametersChangedLocal(p0_2 parameters) {}
+    private final void trackSelectionParametersChangedLocal(TrackSelectionParameters parameters) {}
 
     private final void mediaItemTransitionLive(int reason, MediaItem item) {}
 
     private final void suppressionReasonChangedDownload(int value) {}
 
-    private final void trackSelectionParametersChangedMovie(p0_2 parameters) {}
+    private final void trackSelectionParametersChangedMovie(TrackSelectionParameters parameters) {}
 
     private final void mediaItemTransitionLocal(int reason, MediaItem item) {}
 
-    private final void positionDiscontinuityDownload(int reason, Y_2 oldPosition, Y_2 newPosition) {}
+    private final void positionDiscontinuityDownload(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {}
 
-    private final void trackSelectionParametersChangedSingleUrl(p0_2 parameters) {}
+    private final void trackSelectionParametersChangedSingleUrl(TrackSelectionParameters parameters) {}
 
     private final void mediaItemTransitionMovie(int reason, MediaItem item) {}
 
     private final void suppressionReasonChangedEpisodes(int value) {}
 
-    private final void tracksChangedDownload(r0_2 tracks) {}
+    private final void tracksChangedDownload(Tracks tracks) {}
 
     /**
-     * Only T, r and z act on events; this override and the others that just read kind leave every
-     * screen unchanged.
+     * Only onIsPlayingChanged, onPlayerError and onPlaybackStateChanged act on events; this override
+     * and the others that just read kind leave every screen unchanged.
      */
     @Override
-    public final void A(S_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
         int kind = this.kind;
     }
 
     @Override
-    public final void C(e_2 attributes) {
+    public final void onAudioAttributesChanged(AudioAttributes attributes) {
         int kind = this.kind;
     }
 
@@ -419,42 +418,42 @@ public final class PlayerEventSink implements X_2 {
     }
 
     @Override
-    public final void G(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
         int kind = this.kind;
     }
 
     @Override
-    public final void N(int reason, MediaItem item) {
+    public final void onMediaItemTransition(int reason, MediaItem item) {
         int kind = this.kind;
     }
 
     @Override
-    public final void O(u0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         int kind = this.kind;
     }
 
     @Override
-    public final void P(i0_2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         int kind = this.kind;
     }
 
     @Override
-    public final void Q(r0_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         int kind = this.kind;
     }
 
     @Override
-    public final void R(c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
         int kind = this.kind;
     }
 
     @Override
-    public final void S(N_2 commands) {
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
         int kind = this.kind;
     }
 
     @Override
-    public final void T(boolean isScreenKeepedOn) {
+    public final void onIsPlayingChanged(boolean isScreenKeepedOn) {
         // Each screen's player view keeps the display awake exactly while the flag is true and
         // lets it sleep once the flag is false.
         switch (kind) {
@@ -516,12 +515,12 @@ public final class PlayerEventSink implements X_2 {
     }
 
     @Override
-    public final void k(W_2 metadata) {
+    public final void onMetadata(Metadata metadata) {
         int kind = this.kind;
     }
 
     @Override
-    public final void m(p0_2 parameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
         int kind = this.kind;
     }
 
@@ -531,7 +530,7 @@ public final class PlayerEventSink implements X_2 {
     }
 
     @Override
-    public final void p() {
+    public final void onRenderedFirstFrame() {
         int kind = this.kind;
     }
 
@@ -541,7 +540,7 @@ public final class PlayerEventSink implements X_2 {
     }
 
     @Override
-    public final void r(S_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         // A screen that is already finishing gets nothing here: no stop, no retry and no message,
         // so an error during teardown cannot restart playback.
         switch (kind) {
@@ -552,7 +551,7 @@ public final class PlayerEventSink implements X_2 {
                 if (!activity.isFinishing()) {
                     PlayerDownloadActivity.player.stop();
                     PlayerDownloadActivity.setProgressBarVisible(activity, false);
-                    MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                    MessageHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                 }
                 return;
             }
@@ -580,7 +579,7 @@ public final class PlayerEventSink implements X_2 {
                         activity.retryCount = 1;
                         PlayerEpisodesActivity.exoPlayer.stop();
                         PlayerEpisodesActivity.setProgressBarVisible(activity, false);
-                        MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                        MessageHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                     }
                 }
                 return;
@@ -604,7 +603,7 @@ public final class PlayerEventSink implements X_2 {
                         activity.fullscreenButton.setImageResource(R.drawable.ic_fullscreen_open);
                         activity.fullscreenButton.setVisibility(8);
                         activity.setProgressVisible(false);
-                        MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                        MessageHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                     }
                 }
                 return;
@@ -615,7 +614,7 @@ public final class PlayerEventSink implements X_2 {
                 if (!activity.isFinishing()) {
                     PlayerLocalActivity.player.stop();
                     PlayerLocalActivity.setProgressBarVisible(activity, false);
-                    MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                    MessageHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                 }
                 return;
             }
@@ -633,7 +632,7 @@ public final class PlayerEventSink implements X_2 {
                         activity.retryCount = 1;
                         PlayerMovieActivity.exoPlayer.stop();
                         PlayerMovieActivity.setProgressBarVisible(activity, false);
-                        MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                        MessageHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                     }
                 }
                 return;
@@ -651,7 +650,7 @@ public final class PlayerEventSink implements X_2 {
                         activity.retryCount = 1;
                         PlayerSingleURLActivity.player.stop();
                         PlayerSingleURLActivity.setProgressBarVisible(activity, false);
-                        MessageHelper.show(activity, "Failed : ".concat(error.a()), 0);
+                        MessageHelper.show(activity, "Failed : ".concat(error.getErrorCodeName()), 0);
                     }
                 }
                 return;
@@ -660,43 +659,43 @@ public final class PlayerEventSink implements X_2 {
     }
 
     @Override
-    public final void s(T_2 deviceInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
         int kind = this.kind;
     }
 
     @Override
-    public final void t(List cues) {
+    public final void onCues(List cues) {
         int kind = this.kind;
     }
 
     @Override
-    public final void u(int value, boolean flag) {
+    public final void onPlayerStateChanged(int value, boolean flag) {
         int kind = this.kind;
     }
 
     @Override
-    public final void v(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
         int kind = this.kind;
     }
 
     @Override
-    public final void w(float volume) {
+    public final void onVolumeChanged(float volume) {
         int kind = this.kind;
     }
 
     @Override
-    public final void x(int reason, Y_2 oldPosition, Y_2 newPosition) {
+    public final void onPositionDiscontinuity(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
         int kind = this.kind;
     }
 
     @Override
-    public final void y(V_2 parameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
         int kind = this.kind;
     }
 
     // Playback states: 2 buffering, 3 ready, 4 ended.
     @Override
-    public final void z(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         base.BaseActivity target = this.target;
         // Only states 2, 3 and 4 are handled; any other state leaves the screen unchanged.
         switch (kind) {

@@ -58,7 +58,7 @@ import com.google.android.gms.internal.measurement.y1_2;
 
 import j0.D_2;
 import androidx.media3.common.MediaItem;
-import j0.e_2;
+import androidx.media3.common.AudioAttributes;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -200,7 +200,7 @@ public class PlayerDownloadActivity extends BaseActivity {
 
         PlayerDownloadActivity.player = new i0_2(builder);
 
-        e_2 audio = new e_2(3, 0, 1, 1, 0);
+        AudioAttributes audio = new AudioAttributes(3, 0, 1, 1, 0);
 
         player.z(audio, true);
         player.q1(!isTvDevice);

@@ -84,7 +84,7 @@ import util.AppUtils;
 import j0.D_2;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
-import j0.e_2;
+import androidx.media3.common.AudioAttributes;
 
 import api.ImageOptions;
 
@@ -503,7 +503,7 @@ public class PlayerLiveActivity extends BaseActivity {
         m0.b_2.m(!playerBuilder.built);
         playerBuilder.built = true;
         player = new i0_2(playerBuilder);
-        e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
+        AudioAttributes audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
         player.z(audioAttributes, true);
         player.q1(!isTv);
 

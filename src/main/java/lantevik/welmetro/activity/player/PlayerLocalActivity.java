@@ -61,7 +61,7 @@ import com.google.android.gms.internal.measurement.y1_2;
 
 import j0.D_2;
 import androidx.media3.common.MediaItem;
-import j0.e_2;
+import androidx.media3.common.AudioAttributes;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -194,7 +194,7 @@ public class PlayerLocalActivity extends BaseActivity {
         player = new i0_2(playerBuilder);
 
         // ExoPlayer Audio Attributes
-        e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
+        AudioAttributes audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
         player.z(audioAttributes, true);
         player.q1(!isTvDevice);
 

@@ -16,7 +16,7 @@ import base.BaseActivity;
 
 import dash.DashChunkFactory;
 
-import player.PlayerControl;
+import androidx.media3.common.Player;
 
 import callbacks.LoadRetryPolicy;
 import callbacks.SessionCallback;
@@ -71,7 +71,7 @@ import androidx.media3.ui.SubtitleView;
 import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
-import media.AudioAttributesSetting;
+import androidx.media3.common.AudioAttributes;
 import media.DrmAwareDataSourceFactory;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MediaItem;
@@ -207,7 +207,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
         playerBuilder.built = true;
         player = new StreamPlayer(playerBuilder);
 
-        player.setAudioAttributes(new AudioAttributesSetting(3, 0, 1, 1, 0), true);
+        player.setAudioAttributes(new AudioAttributes(3, 0, 1, 1, 0), true);
 
         // On a TV the player is not asked to handle audio focus; elsewhere it is.
         player.setHandleAudioFocus(!isTv);
@@ -617,7 +617,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BUTTON_A:
             case KeyEvent.KEYCODE_NUMPAD_ENTER:
             case KeyEvent.KEYCODE_BUTTON_START: {
-                PlayerControl currentPlayer = player;
+                Player currentPlayer = player;
                 // The confirm keys toggle playback only when a player exists and the screen is
                 // unlocked; otherwise they go to super.
                 if (currentPlayer != null && !isLocked) {
@@ -636,7 +636,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
                     // controller. Otherwise finish() runs and the key still goes to super. Off TV,
                     // back is left entirely to the default handling.
                     if (confirmExit) {
-                        PlayerControl currentPlayer = player;
+                        Player currentPlayer = player;
                         if (currentPlayer != null && currentPlayer.isPlaying()) {
                             playerView.showController();
                             return true;

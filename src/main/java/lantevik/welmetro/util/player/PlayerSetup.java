@@ -14,7 +14,7 @@ import collect.ImmutableListHelper;
 import datasource.PlayerConfigBuilder;
 import drm.DrmSessionHandler;
 import extractor.BandwidthEstimator;
-import media.AudioAttributesSetting;
+import androidx.media3.common.AudioAttributes;
 import media.DrmAwareDataSourceFactory;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MediaItem;
@@ -25,6 +25,7 @@ import source.MediaSourceBase;
 import source.ProgressiveSourceFactory;
 import streaming.PlayerCallback;
 import util.AppUtils;
+import androidx.media3.common.Player;
 
 /**
  * The player, sources and keys of the episode, movie and multi-screen players, built the way
@@ -41,7 +42,7 @@ public final class PlayerSetup {
         r0.o_2 builder = new r0.o_2(context, new H0.n_2(3, AppUtils.getRenderersFactory(context)), new r0.n_2(context, 4));
         builder.built = true;
         i0_2 player = new i0_2(builder);
-        player.z(new AudioAttributesSetting(3, 0, 1, 1, 0), true);
+        player.z(new AudioAttributes(3, 0, 1, 1, 0), true);
         return player;
     }
 
@@ -131,7 +132,7 @@ public final class PlayerSetup {
         return true;
     }
 
-    public static void release(i0_2 player, j0.X_2 listener, LoudnessEnhancer loudnessEnhancer) {
+    public static void release(i0_2 player, Player.Listener listener, LoudnessEnhancer loudnessEnhancer) {
         if (loudnessEnhancer != null) loudnessEnhancer.release();
         if (player == null) return;
         player.F(listener);

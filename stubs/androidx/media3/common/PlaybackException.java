@@ -1,5 +1,5 @@
 // Stand-in for media3's PlaybackException.
-package j0;
+package androidx.media3.common;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -8,10 +8,10 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public class S_2 extends Exception {
+public class PlaybackException extends Exception {
     public final int errorCode;
 
-    public S_2(Exception cause) {
+    public PlaybackException(Exception cause) {
         super(cause.getMessage() != null ? cause.getMessage() : cause.toString(), cause);
         errorCode = codeFor(cause);
     }
@@ -36,7 +36,7 @@ public class S_2 extends Exception {
     }
 
     // The error code's name.
-    public String a() {
+    public String getErrorCodeName() {
         switch (errorCode) {
             case 2000:
                 return "ERROR_CODE_IO_UNSPECIFIED";

@@ -1,14 +1,14 @@
 // Stand-in for media3's Timeline: one window per media source of the player's playlist.
-package player;
+package androidx.media3.common;
 
 import java.util.List;
 
 import source.MediaSourceBase;
 
-public class PlayerTimeline {
+public class Timeline {
     private final MediaSourceBase[] sources;
 
-    public PlayerTimeline(List<MediaSourceBase> sources) {
+    public Timeline(List<MediaSourceBase> sources) {
         this.sources = sources.toArray(new MediaSourceBase[0]);
     }
 
@@ -17,7 +17,7 @@ public class PlayerTimeline {
     }
 
     // A source whose duration is still unknown is dynamic (live or not yet read) and not seekable.
-    public TimelineWindow getWindow(int index, TimelineWindow window, long defaultPositionProjectionUs) {
+    public Window getWindow(int index, Window window, long defaultPositionProjectionUs) {
         MediaSourceBase source = sources[index];
         window.mediaItem = source.mediaItem;
         window.durationUs = source.durationUs;
@@ -33,5 +33,20 @@ public class PlayerTimeline {
 
     public int getPreviousWindowIndex(int index, int repeatMode, boolean shuffle) {
         return index > 0 ? index - 1 : repeatMode == 2 ? sources.length - 1 : -1;
+    }
+
+    public static class Window {
+        public MediaItem mediaItem;
+        public long durationUs;
+        public boolean isSeekable;
+        public boolean isDynamic;
+        // These sources carry no wall-clock times.
+        public long windowStartTimeMs = -9223372036854775807L;
+        public long elapsedRealtimeEpochOffsetMs = -9223372036854775807L;
+
+        // A live stream is the dynamic window that has no stated end.
+        public boolean isLive() {
+            return isDynamic;
+        }
     }
 }

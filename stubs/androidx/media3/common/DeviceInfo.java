@@ -1,5 +1,5 @@
 // Stand-in for media3's DeviceInfo (a listener parameter this player never sends).
-package j0;
+package androidx.media3.common;
 
-public final class T_2 {
+public final class DeviceInfo {
 }

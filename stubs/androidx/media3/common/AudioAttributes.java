@@ -1,12 +1,12 @@
 // Stand-in for media3's AudioAttributes.
-package media;
+package androidx.media3.common;
 
 import android.media.AudioManager;
 
-public class AudioAttributesSetting {
+public class AudioAttributes {
     private final int usage;
 
-    public AudioAttributesSetting(int contentType, int flags, int usage, int allowedCapturePolicy, int spatializationBehavior) {
+    public AudioAttributes(int contentType, int flags, int usage, int allowedCapturePolicy, int spatializationBehavior) {
         this.usage = usage;
     }
 

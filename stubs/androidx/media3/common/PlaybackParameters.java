@@ -1,11 +1,11 @@
 // Stand-in for media3's PlaybackParameters.
-package player;
+package androidx.media3.common;
 
-public class TrackGroupInfo {
+public class PlaybackParameters {
     public final float speed;
     public final float pitch;
 
-    public TrackGroupInfo(float speed, float pitch) {
+    public PlaybackParameters(float speed, float pitch) {
         this.speed = speed;
         this.pitch = pitch;
     }

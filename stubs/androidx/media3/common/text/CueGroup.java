@@ -1,5 +1,5 @@
 // Stand-in for media3's CueGroup (a listener parameter this player never sends).
-package l0;
+package androidx.media3.common.text;
 
-public final class c_2 {
+public final class CueGroup {
 }

@@ -1,5 +1,5 @@
 // Stand-in for media3's VideoSize (a listener parameter this player never sends).
-package j0;
+package androidx.media3.common;
 
-public final class u0_2 {
+public final class VideoSize {
 }

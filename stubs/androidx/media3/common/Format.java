@@ -1,9 +1,9 @@
 // Stand-in for media3's Format (the fields the subtitle factories read).
-package app.format;
+package androidx.media3.common;
 
 import java.util.List;
 
-public class MediaFormat {
+public class Format {
     public String sampleMimeType;
     public List initializationData;
 }

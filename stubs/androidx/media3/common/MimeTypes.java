@@ -1,5 +1,5 @@
 // Stand-in for media3's MimeTypes.
-package media;
+package androidx.media3.common;
 
 public class MimeTypes {
     public static boolean isImage(String mimeType) {

@@ -2,8 +2,9 @@
 package app.playback;
 
 import java.security.MessageDigest;
+import com.google.gson.internal.ObjectConstructor;
 
-public interface PlaybackCallbacks extends m5.m_2 {
+public interface PlaybackCallbacks extends ObjectConstructor {
     void clear(Object pooled);
 
     void updateDigest(byte[] keyBytes, Object value, MessageDigest digest);

@@ -58,6 +58,17 @@ import p7.r0_2;
 
 import y1.L;
 import androidx.media3.common.Format;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
+import constructors.EnumCollectionConstructor;
+import constructors.FailingConstructor;
+import constructors.QueueOrSortedMapConstructor;
+import constructors.ListOrMapConstructor;
+import constructors.SortedCollectionConstructor;
+import constructors.ReflectiveConstructor;
+import constructors.GsonReferences;
+import constructors.RecordHelper;
+import constructors.ReflectionHelper;
 
 /**
  * One holder serves many behaviours: kind, set by the constructor, fixes what primary, secondary
@@ -85,7 +96,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
             return "Interfaces can't be instantiated! Register an InstanceCreator or a TypeAdapter for this type. Interface name: ".concat(cls.getName());
         }
         if (Modifier.isAbstract(modifiers)) {
-            return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator or a TypeAdapter for this type. Class name: " + cls.getName() + "\nSee " + m5.d_2.e("r8-abstract-class");
+            return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator or a TypeAdapter for this type. Class name: " + cls.getName() + "\nSee " + GsonReferences.troubleshootingReference("r8-abstract-class");
         }
         return null;
     }
@@ -227,7 +238,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
      */
     public void sendToRemote(l3.b_2 client, J3.h_2 completion) {
         try {
-            n.d_2 settings = (n.d_2) ((W4.f_2) this.secondary).y;
+            n.d_2 settings = (n.d_2) ((ReflectiveConstructor) this.secondary).y;
             com.google.android.gms.internal.measurement.F_2 service = (p3.a_2) ((p3.c_2) client).u();
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(service.e);
@@ -260,24 +271,24 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
      * type. Constructors come before the collection defaults, and the interface or abstract error
      * is given only when nothing else applies.
      */
-    public m5.m_2 createInstanceCreator(o5.a_2 typeToken) {
-        m5.m_2 creator = null;
+    public ObjectConstructor createInstanceCreator(TypeToken typeToken) {
+        ObjectConstructor creator = null;
         Map map = (Map) this.primary;
-        Type type = typeToken.b;
+        Type type = typeToken.getType();
         y1_2.s(map.get(type));
-        Class cls = typeToken.a;
+        Class cls = typeToken.getRawType();
         y1_2.s(map.get(cls));
-        m5.e_2 enumCreator = null;
+        EnumCollectionConstructor enumCreator = null;
         if (EnumSet.class.isAssignableFrom(cls)) {
-            enumCreator = new m5.e_2(type, 0);
+            enumCreator = new EnumCollectionConstructor(type, 0);
         } else if (cls == EnumMap.class) {
-            enumCreator = new m5.e_2(type, 1);
+            enumCreator = new EnumCollectionConstructor(type, 1);
         }
         if (enumCreator != null) {
             return enumCreator;
         }
 
-        m5.d_2.g((List) this.secondary);
+        GsonReferences.checkFilters((List) this.secondary);
         if (!Modifier.isAbstract(cls.getModifiers())) {
             Constructor declaredConstructor = null;
             try {
@@ -286,7 +297,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
                 // No no-args constructor; the other strategies below apply.
             }
             if (declaredConstructor != null) {
-                android.support.v4.media.session.b_2 reflectionHelper = n5.c_2.a;
+                RecordHelper reflectionHelper = ReflectionHelper.RECORD_HELPER;
                 String s;
                 try {
                     declaredConstructor.setAccessible(true);
@@ -294,12 +305,12 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
                 } catch (Exception e) {
                     // An accessibility failure does not throw here; it becomes a creator carrying
                     // the message, so the error is deferred.
-                    s = "Failed making constructor '" + n5.c_2.b(declaredConstructor)
+                    s = "Failed making constructor '" + ReflectionHelper.constructorToString(declaredConstructor)
                             + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
-                            + e.getMessage() + n5.c_2.e(e);
+                            + e.getMessage() + ReflectionHelper.inaccessibleNote(e);
                 }
                 // Handle no-args constructor
-                creator = s != null ? new A1.O_2(8, s, false) : new W4.f_2(29, declaredConstructor);
+                creator = s != null ? new FailingConstructor(8, s, false) : new ReflectiveConstructor(29, declaredConstructor);
             }
         }
 
@@ -307,28 +318,28 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
         if (creator == null && Collection.class.isAssignableFrom(cls)) {
             // SortedSet must be tested before Set, since every SortedSet is also a Set.
             if (SortedSet.class.isAssignableFrom(cls)) {
-                creator = new E7.d_2(19);
+                creator = new SortedCollectionConstructor(19);
             } else if (Set.class.isAssignableFrom(cls)) {
-                creator = new E7.e_2(19);
+                creator = new app.core.util.MediaStubs(19);
             } else if (Queue.class.isAssignableFrom(cls)) {
-                creator = new E7.a_2(20);
+                creator = new QueueOrSortedMapConstructor(20);
             } else {
-                creator = new E7.c_2(20);
+                creator = new ListOrMapConstructor(20);
             }
         } else if (creator == null && Map.class.isAssignableFrom(cls)) {
             // ConcurrentNavigableMap is also a ConcurrentMap and a SortedMap, so it must be tested
             // first.
             if (ConcurrentNavigableMap.class.isAssignableFrom(cls)) {
-                creator = new E7.d_2(20);
+                creator = new SortedCollectionConstructor(20);
             } else if (ConcurrentMap.class.isAssignableFrom(cls)) {
-                creator = new E7.e_2(20);
+                creator = new app.core.util.MediaStubs(20);
             } else if (SortedMap.class.isAssignableFrom(cls)) {
-                creator = new E7.a_2(21);
+                creator = new QueueOrSortedMapConstructor(21);
             } else if (type instanceof ParameterizedType && !String.class.isAssignableFrom(
-                    new o5.a_2<>(((ParameterizedType) type).getActualTypeArguments()[0]).a)) {
-                creator = new E7.c_2(21);
+                    TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
+                creator = new ListOrMapConstructor(21);
             } else {
-                creator = new E7.d_2(21);
+                creator = new SortedCollectionConstructor(21);
             }
         }
 
@@ -338,9 +349,9 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
 
         String instantiationError = getInstantiationError(cls);
         if (instantiationError != null) {
-            return new A1.O_2(7, instantiationError, false);
+            return new FailingConstructor(7, instantiationError, false);
         } else if (this.active) {
-            return new W4.f_2(28, cls);
+            return new ReflectiveConstructor(28, cls);
         } else {
             String str = "Unable to create instance of " + cls + "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.";
             // A class with zero declared constructors adds the hint about R8 keeping the no-args
@@ -348,7 +359,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
             if (cls.getDeclaredConstructors().length == 0) {
                 str = app.text.Strings.concat(str, " Or adjust your R8 configuration to keep the no-args constructor of the class.");
             }
-            return new A1.O_2(6, str, false);
+            return new FailingConstructor(6, str, false);
         }
     }
 
@@ -587,7 +598,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
         this.secondary = new S1.d_2();
     }
 
-    public ComponentHolder(W4.f_2 source, k3.d_2[] features, boolean enabled) {
+    public ComponentHolder(ReflectiveConstructor source, k3.d_2[] features, boolean enabled) {
         this.kind = 6;
         this.secondary = source;
         this.primary = features;
@@ -630,7 +641,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     public ComponentHolder(o0.g source) {
         this.kind = 1;
         this.primary = source;
-        this.secondary = new E7.e_2(18);
+        this.secondary = new app.core.util.MediaStubs(18);
     }
 
     public ComponentHolder(y1.z_2 session, y1.q_2 controller, boolean active, PlaybackParameters unused) {

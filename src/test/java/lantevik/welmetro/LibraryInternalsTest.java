@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.google.gson.internal.ObjectConstructor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryInternalsTest {
@@ -343,6 +344,6 @@ public class LibraryInternalsTest {
     }
 
     private static Object create(ComponentHolder constructors, Type type) {
-        return constructors.createInstanceCreator(new o5.a_2(type)).construct();
+        return constructors.createInstanceCreator(TypeToken.get(type)).construct();
     }
 }

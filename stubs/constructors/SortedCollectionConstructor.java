@@ -1,15 +1,16 @@
 // Stand-in for Gson's sorted collection constructors (merged lambdas): 19 a sorted set, 20 a concurrent
 // navigable map, 21 an insertion-ordered map.
-package E7;
+package constructors;
 
 import java.util.LinkedHashMap;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentSkipListMap;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class d_2 implements m5.m_2 {
+public final class SortedCollectionConstructor implements ObjectConstructor {
     private final int kind;
 
-    public d_2(int kind) {
+    public SortedCollectionConstructor(int kind) {
         this.kind = kind;
     }
 

@@ -1,15 +1,13 @@
 // Stand-in for Gson's ReflectionHelper: constructor names and the hint for blocked reflection.
-package n5;
-
-import android.support.v4.media.session.b_2;
+package constructors;
 
 import java.lang.reflect.Constructor;
 
-public final class c_2 {
-    public static final b_2 a = new b_2();
+public final class ReflectionHelper {
+    public static final RecordHelper RECORD_HELPER = new RecordHelper();
 
     // Example: "java.util.ArrayList(int)".
-    public static String b(Constructor constructor) {
+    public static String constructorToString(Constructor constructor) {
         StringBuilder sb = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');
         Class[] parameters = constructor.getParameterTypes();
         for (int i = 0; i < parameters.length; i++) {
@@ -19,8 +17,8 @@ public final class c_2 {
     }
 
     // Only the module system's refusal (Java 9+) gets a hint; other failures get none.
-    public static String e(Exception exception) {
+    public static String inaccessibleNote(Exception exception) {
         return exception.getClass().getName().equals("java.lang.reflect.InaccessibleObjectException")
-                ? "\nSee " + m5.d_2.e("reflection-inaccessible") : "";
+                ? "\nSee " + GsonReferences.troubleshootingReference("reflection-inaccessible") : "";
     }
 }

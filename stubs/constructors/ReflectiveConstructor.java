@@ -1,16 +1,17 @@
 // Stand-in for R8-merged lambdas: 29 builds through a no-args Constructor, 28 allocates a Class
 // without a constructor (JDK Unsafe); others capture y for a GMS telemetry call.
-package W4;
+package constructors;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class f_2 implements m5.m_2 {
+public final class ReflectiveConstructor implements ObjectConstructor {
     private final int kind;
     public final Object y;
 
-    public f_2(int kind, Object y) {
+    public ReflectiveConstructor(int kind, Object y) {
         this.kind = kind;
         this.y = y;
     }

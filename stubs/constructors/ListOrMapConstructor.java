@@ -1,13 +1,14 @@
 // Stand-in for Gson's default collection constructors (merged lambdas): 20 a list, 21 an ordered map.
-package E7;
+package constructors;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class c_2 implements m5.m_2 {
+public final class ListOrMapConstructor implements ObjectConstructor {
     private final int kind;
 
-    public c_2(int kind) {
+    public ListOrMapConstructor(int kind) {
         this.kind = kind;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Gson's enum collection constructors: kind 0 builds an EnumSet, 1 an EnumMap, keyed
 // by the type's first type argument.
-package m5;
+package constructors;
 
 import com.google.gson.JsonIOException;
 
@@ -8,12 +8,13 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class e_2 implements m_2 {
+public final class EnumCollectionConstructor implements ObjectConstructor {
     private final Type type;
     private final int kind;
 
-    public e_2(Type type, int kind) {
+    public EnumCollectionConstructor(Type type, int kind) {
         this.type = type;
         this.kind = kind;
     }

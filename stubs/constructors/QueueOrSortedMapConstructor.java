@@ -1,13 +1,14 @@
 // Stand-in for Gson's default constructors: kind 20 builds a Queue, 21 a SortedMap.
-package E7;
+package constructors;
 
 import java.util.ArrayDeque;
 import java.util.TreeMap;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class a_2 implements m5.m_2 {
+public final class QueueOrSortedMapConstructor implements ObjectConstructor {
     private final int kind;
 
-    public a_2(int kind) {
+    public QueueOrSortedMapConstructor(int kind) {
         this.kind = kind;
     }
 

@@ -2,8 +2,9 @@
 package A0;
 
 import android.os.HandlerThread;
+import functions.Supplier;
 
-public final class b_2 implements k4.q_2 {
+public final class b_2 implements Supplier {
     private final int trackType;
     private final int role;
 

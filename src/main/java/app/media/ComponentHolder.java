@@ -16,7 +16,7 @@ import android.os.HandlerThread;
 import android.os.Parcel;
 import android.os.Trace;
 
-import androidx.lifecycle.N_2;
+import channel.SubchannelInUseTask;
 import androidx.savedstate.Recreator;
 
 import com.google.android.gms.internal.measurement.y1_2;
@@ -48,13 +48,12 @@ import java.util.concurrent.ConcurrentNavigableMap;
 import java.util.concurrent.ScheduledFuture;
 
 import rpcstatus.CallStatus;
-import o7.s0_2;
+import channel.SynchronizationContext;
 
-import p7.U0_2;
-import p7.Y1_2;
-import p7.o0_2;
-import p7.p0_2;
-import p7.r0_2;
+import transport.MessageProducer;
+import transport.ManagedClientTransport;
+import channel.SubchannelTransportTask;
+import channel.InternalSubchannel;
 
 import y1.L;
 import androidx.media3.common.Format;
@@ -69,12 +68,18 @@ import constructors.ReflectiveConstructor;
 import constructors.GsonReferences;
 import constructors.RecordHelper;
 import constructors.ReflectionHelper;
+import channel.ChannelLogger;
+import channel.InternalWithLogId;
+import channel.SubchannelShutdownTask;
+import transport.ConnectionClientTransport;
+import functions.Supplier;
+import functions.FutureCallback;
 
 /**
  * One holder serves many behaviours: kind, set by the constructor, fixes what primary, secondary
  * and active mean, and each method reads them for its own kind.
  */
-public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
+public class ComponentHolder implements n_2, ManagedClientTransport.Listener, MessageProducer, FutureCallback {
     // Selects which of the merged behaviours this instance implements.
     public final int kind;
     public Object primary;
@@ -105,7 +110,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     }
 
     @Override
-    public void A(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         switch (this.kind) {
             case 13:
                 if (throwable instanceof UnsupportedOperationException) {
@@ -117,7 +122,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
 
                 y1.z_2 session = (y1.z_2) this.secondary;
                 m0.w_2.K(session.s);
-                // Active decides whether session.n runs for the controller; a() ends the same way.
+                // Active decides whether session.n runs for the controller; onSuccess ends the same way.
                 if (this.active) {
                     session.n((y1.q_2) this.primary);
                 }
@@ -128,11 +133,11 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     }
 
     @Override
-    public void F() {
-        r0_2 parent = (r0_2) this.secondary;
-        parent.j.g(2, "READY");
-        p0_2 next = new p0_2(this, 0);
-        parent.k.execute(next);
+    public void transportReady() {
+        InternalSubchannel parent = (InternalSubchannel) this.secondary;
+        parent.channelLogger.log(2, "READY");
+        SubchannelTransportTask next = new SubchannelTransportTask(this, 0);
+        parent.syncContext.execute(next);
     }
 
     /**
@@ -153,7 +158,7 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         int kind = this.kind;
         y1.r_2 result = (y1.r_2) o;
         switch (kind) {
@@ -205,17 +210,17 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
                     n = 4;
                     syncCallbacks = new app.media.glue.MultiTypeHandler(1, mediaCodec);
                 } else {
-                    syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((k4.q_2) this.secondary).get());
+                    syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((Supplier) this.secondary).get());
                     n = 0;
                 }
             } else {
                 n = 0;
-                syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((k4.q_2) this.secondary).get());
+                syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((Supplier) this.secondary).get());
             }
 
             // The adapter's own thread comes from primary, while the h_2 callbacks in the branches
             // above take theirs from secondary.
-            mediaCodecAdapter = new d_2(mediaCodec, (HandlerThread) ((k4.q_2) this.primary).get(), syncCallbacks);
+            mediaCodecAdapter = new d_2(mediaCodec, (HandlerThread) ((Supplier) this.primary).get(), syncCallbacks);
             Trace.endSection();
             d_2.b(mediaCodecAdapter, request.b, request.d, request.e, n);
             return mediaCodecAdapter;
@@ -407,21 +412,21 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     }
 
     @Override
-    public void g() {
-        // Requires j() to have run first, since j() sets active.
+    public void transportTerminated() {
+        // Requires transportShutdown() to have run first, since it sets active.
         checks.Checks.checkState("transportShutdown() must be called before transportTerminated().", this.active);
-        r0_2 parent = (r0_2) this.secondary;
-        o7.e_2 logger = parent.j;
-        o7.B_2 transport = (p7.F_2) this.primary;
-        logger.h(2, "{0} Terminated", transport.e());
+        InternalSubchannel parent = (InternalSubchannel) this.secondary;
+        ChannelLogger logger = parent.channelLogger;
+        InternalWithLogId transport = (ConnectionClientTransport) this.primary;
+        logger.log(2, "{0} Terminated", transport.getLogId());
         // The transport is dropped from the parent's table by its id before the not-in-use task
         // and the follow-up are queued, in that order, on the same executor.
-        o7.B_2 removed = (o7.B_2) parent.h.c.remove(Long.valueOf(transport.e().c));
-        o0_2 clientTransport = (o0_2) transport;
-        N_2 inUseTask = new N_2(parent, clientTransport, false);
-        s0_2 executor = parent.k;
+        InternalWithLogId removed = (InternalWithLogId) parent.channelz.clientSockets.remove(Long.valueOf(transport.getLogId().id));
+        ManagedClientTransport clientTransport = (ManagedClientTransport) transport;
+        SubchannelInUseTask inUseTask = new SubchannelInUseTask(parent, clientTransport, false);
+        SynchronizationContext executor = parent.syncContext;
         executor.execute(inUseTask);
-        executor.execute(new p0_2(this, 1));
+        executor.execute(new SubchannelTransportTask(this, 1));
     }
 
     public void saveState(Bundle bundle) {
@@ -490,13 +495,13 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     }
 
     @Override
-    public void j(CallStatus status) {
-        r0_2 parent = (r0_2) this.secondary;
-        parent.j.h(2, "{0} SHUTDOWN with {1}", ((p7.F_2) this.primary).e(), r0_2.j(status));
-        // Set before queuing so the check in g() passes whenever shutdown came first.
+    public void transportShutdown(CallStatus status) {
+        InternalSubchannel parent = (InternalSubchannel) this.secondary;
+        parent.channelLogger.log(2, "{0} SHUTDOWN with {1}", ((ConnectionClientTransport) this.primary).getLogId(), InternalSubchannel.printShortStatus(status));
+        // Set before queuing so the check in transportTerminated() passes whenever shutdown came first.
         this.active = true;
-        p7.f_2 shutdownTask = new p7.f_2(this, 19, status);
-        parent.k.execute(shutdownTask);
+        SubchannelShutdownTask shutdownTask = new SubchannelShutdownTask(this, 19, status);
+        parent.syncContext.execute(shutdownTask);
     }
 
     public void setFuture(ScheduledFuture scheduledFuture) {
@@ -568,11 +573,11 @@ public class ComponentHolder implements n_2, Y1_2, U0_2, p4.p_2 {
     }
 
     @Override
-    public void w(boolean inUse) {
-        o0_2 clientTransport = (o0_2) (p7.F_2) this.primary;
-        r0_2 parent = (r0_2) this.secondary;
-        N_2 inUseTask = new N_2(parent, clientTransport, inUse);
-        parent.k.execute(inUseTask);
+    public void transportInUse(boolean inUse) {
+        ManagedClientTransport clientTransport = (ManagedClientTransport) (ConnectionClientTransport) this.primary;
+        InternalSubchannel parent = (InternalSubchannel) this.secondary;
+        SubchannelInUseTask inUseTask = new SubchannelInUseTask(parent, clientTransport, inUse);
+        parent.syncContext.execute(inUseTask);
     }
 
     public ComponentHolder(int i, byte marker) {

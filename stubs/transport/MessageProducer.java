@@ -1,8 +1,8 @@
 // Stand-in for gRPC's StreamListener.MessageProducer.
-package p7;
+package transport;
 
 import java.io.InputStream;
 
-public interface U0_2 {
+public interface MessageProducer {
     InputStream next();
 }

@@ -1,11 +1,11 @@
 // Stand-in for gRPC's SynchronizationContext: tasks run one at a time, in the order queued.
-package o7;
+package channel;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class s0_2 {
+public final class SynchronizationContext {
     private final Queue<Runnable> queue = new ConcurrentLinkedQueue<>();
     private final AtomicReference<Thread> drainer = new AtomicReference<>();
 

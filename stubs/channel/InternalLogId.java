@@ -1,11 +1,11 @@
 // Stand-in for gRPC's InternalLogId: the number that tells transports apart in logs.
-package o7;
+package channel;
 
-public final class LogId {
-    public long c;
+public final class InternalLogId {
+    public long id;
 
     @Override
     public String toString() {
-        return "<" + c + ">";
+        return "<" + id + ">";
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Guava's Supplier.
-package k4;
+package functions;
 
-public interface q_2 {
+public interface Supplier {
     Object get();
 }

@@ -1,22 +1,22 @@
 // Stand-in for the subchannel's shutdown task: records why the transport shut down and stops using it.
-package p7;
+package channel;
 
 import app.media.ComponentHolder;
 import rpcstatus.CallStatus;
 
-public final class f_2 implements Runnable {
+public final class SubchannelShutdownTask implements Runnable {
     private final ComponentHolder holder;
     private final CallStatus status;
 
     // kind is the merged class's role number; 19 is the shutdown task, the only role used.
-    public f_2(ComponentHolder holder, int kind, CallStatus status) {
+    public SubchannelShutdownTask(ComponentHolder holder, int kind, CallStatus status) {
         this.holder = holder;
         this.status = status;
     }
 
     @Override
     public void run() {
-        r0_2 parent = (r0_2) holder.secondary;
+        InternalSubchannel parent = (InternalSubchannel) holder.secondary;
         parent.shutdownStatus = status;
         if (parent.activeTransport == holder.primary) {
             parent.activeTransport = null;

@@ -1,0 +1,17 @@
+// Stand-in for gRPC's ManagedClientTransport.
+package transport;
+
+import rpcstatus.CallStatus;
+
+public interface ManagedClientTransport {
+
+    public interface Listener {
+        void transportReady();
+
+        void transportTerminated();
+
+        void transportShutdown(CallStatus status);
+
+        void transportInUse(boolean inUse);
+    }
+}

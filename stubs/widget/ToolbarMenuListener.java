@@ -1,7 +1,7 @@
 // Stand-in for AppCompat Toolbar's menu-item listener, which hands items to the menu host's providers.
 package widget;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentMenuProvider;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -9,7 +9,7 @@ public class ToolbarMenuListener implements ItemClickListener {
 
     /** The toolbar's menu host (AndroidX MenuHostHelper). */
     public static final class MenuHost {
-        public final CopyOnWriteArrayList<A_2> providers = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<FragmentMenuProvider> providers = new CopyOnWriteArrayList<>();
     }
 
     public static final class Toolbar {

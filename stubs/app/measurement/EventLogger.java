@@ -5,7 +5,7 @@ package app.measurement;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.measurement.g0_2;
+import com.google.android.gms.internal.measurement.EventListenerWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EventLogger {
     public final List<EventData> events = new ArrayList<>();
     public final Map<String, Object> userProperties = new HashMap<>();
-    private final List<g0_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<EventListenerWrapper> listeners = new CopyOnWriteArrayList<>();
 
     public void logEvent(String origin, String name, Bundle params, boolean notifyListeners, boolean record, long timestampMs) {
         Bundle copy = params == null ? new Bundle() : new Bundle(params);
@@ -26,7 +26,7 @@ public class EventLogger {
             }
         }
         if (notifyListeners) {
-            for (g0_2 wrapper : listeners) {
+            for (EventListenerWrapper wrapper : listeners) {
                 wrapper.listener.onEvent(origin, name, new Bundle(copy), timestampMs);
             }
         }
@@ -43,7 +43,7 @@ public class EventLogger {
     }
 
     // Declared like the remote service call that it stands in for.
-    public void registerOnMeasurementEventListener(g0_2 wrapper) throws RemoteException {
+    public void registerOnMeasurementEventListener(EventListenerWrapper wrapper) throws RemoteException {
         listeners.add(wrapper);
     }
 }

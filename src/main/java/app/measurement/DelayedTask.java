@@ -2,10 +2,11 @@ package app.measurement;
 
 import android.os.Trace;
 
-import com.google.android.gms.internal.measurement.S1_2;
+import com.google.android.gms.internal.measurement.FlagVersion;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * kind selects the behaviour. Kind 1 and unknown kinds do nothing, and kind 1 reports itself as
@@ -28,7 +29,7 @@ public final class DelayedTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                S1_2.k.incrementAndGet();
+                FlagVersion.globalVersion.incrementAndGet();
                 return;
             case 1:
                 return;
@@ -53,8 +54,8 @@ public final class DelayedTask implements Runnable {
                     // The section is ended in finally, so it closes even on the early return or
                     // when the call throws.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (androidx.emoji2.text.j.k != null) {
-                        androidx.emoji2.text.j.a().c();
+                    if (EmojiCompat.sInstance != null) {
+                        EmojiCompat.get().load();
                     }
                     return;
                 } finally {

@@ -74,6 +74,25 @@ import channel.SubchannelShutdownTask;
 import transport.ConnectionClientTransport;
 import functions.Supplier;
 import functions.FutureCallback;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.arch.core.internal.SafeIterableMap;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.service.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.service.TelemetryServiceProxy;
+import com.google.android.gms.common.internal.service.TelemetryCall;
+import com.google.android.gms.internal.common.BaseProxy;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.internal.common.ParcelFlags;
+import com.google.android.gms.common.Feature;
+import request.Request;
+import request.SingleRequest;
+import request.Snapshots;
 
 /**
  * One holder serves many behaviours: kind, set by the constructor, fixes what primary, secondary
@@ -143,15 +162,15 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
     /**
      * Null counts as removed. The request is cleared only if it was held in either collection.
      */
-    public boolean removeTask(L2.b_2 task) {
+    public boolean removeTask(Request task) {
         if (task == null) {
             return true;
         }
         boolean remove = ((Set) this.primary).remove(task);
         boolean remove2 = ((ArrayList) this.secondary).remove(task);
         if (remove || remove2) {
-            L2.e_2 request = (L2.e_2) task;
-            request.c();
+            SingleRequest request = (SingleRequest) task;
+            request.clear();
             return true;
         }
         return false;
@@ -241,14 +260,14 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
      * null back. Flag 1 is IBinder.FLAG_ONEWAY, hence no reply parcel. The parcel is recycled even
      * when transact throws.
      */
-    public void sendToRemote(l3.b_2 client, J3.h_2 completion) {
+    public void sendToRemote(Api.AnyClient client, TaskCompletionSource completion) {
         try {
-            n.d_2 settings = (n.d_2) ((ReflectiveConstructor) this.secondary).y;
-            com.google.android.gms.internal.measurement.F_2 service = (p3.a_2) ((p3.c_2) client).u();
+            TelemetryCall settings = (TelemetryCall) ((ReflectiveConstructor) this.secondary).y;
+            BaseProxy service = (TelemetryServiceProxy) ((TelemetryLoggingClient) client).getService();
             Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken(service.e);
-            int i = x3.a_2.a;
-            n3.o_2 payload = (n3.o_2) settings.y;
+            obtain.writeInterfaceToken(service.descriptor);
+            int i = ParcelFlags.WRITE_FLAGS;
+            TelemetryData payload = (TelemetryData) settings.data;
             if (payload == null) {
                 obtain.writeInt(0);
             }
@@ -257,12 +276,12 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
                 payload.writeToParcel(obtain, 0);
             }
             try {
-                service.d.transact(1, obtain, null, 1);
+                service.remote.transact(1, obtain, null, 1);
             }
             finally {
                 obtain.recycle();
             }
-            completion.a(null);
+            completion.setResult(null);
         }
         catch (Throwable thrown) {
             // Lets checked exceptions such as RemoteException escape without a throws clause.
@@ -373,18 +392,18 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
      * stops performRestore2 from attaching again.
      */
     public void attachSavedStateRegistry() {
-        S1.e_2 owner = (S1.e_2) this.primary;
-        androidx.lifecycle.t_2 lifecycle = owner.l();
-        if (lifecycle.c != androidx.lifecycle.m_2.INITIALIZED) {
+        SavedStateRegistryOwner owner = (SavedStateRegistryOwner) this.primary;
+        LifecycleRegistry lifecycle = owner.getLifecycle();
+        if (lifecycle.state != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
         }
-        lifecycle.a(new Recreator(owner));
-        S1.d_2 registry = (S1.d_2) this.secondary;
-        if (registry.a) {
+        lifecycle.addObserver(new Recreator(owner));
+        SavedStateRegistry registry = (SavedStateRegistry) this.secondary;
+        if (registry.attached) {
             throw new IllegalStateException("SavedStateRegistry was already attached.".toString());
         }
-        lifecycle.a(new androidx.activity.e_2(2, registry));
-        registry.a = true;
+        lifecycle.addObserver(new SavedStateRegistry.AttachObserver(2, registry));
+        registry.attached = true;
         this.active = true;
     }
 
@@ -395,20 +414,20 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
         if (!this.active) {
             attachSavedStateRegistry();
         }
-        androidx.lifecycle.t_2 lifecycle = ((S1.e_2) this.primary).l();
-        if (lifecycle.c.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
-            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycle.c).toString());
+        LifecycleRegistry lifecycle = ((SavedStateRegistryOwner) this.primary).getLifecycle();
+        if (lifecycle.state.compareTo(Lifecycle.State.STARTED) >= 0) {
+            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycle.state).toString());
         }
-        S1.d_2 registry = (S1.d_2) this.secondary;
-        if (!registry.a) {
+        SavedStateRegistry registry = (SavedStateRegistry) this.secondary;
+        if (!registry.attached) {
             throw new IllegalStateException("You must call performAttach() before calling performRestore(Bundle).".toString());
         }
-        if (registry.b) {
+        if (registry.restored) {
             throw new IllegalStateException("SavedStateRegistry was already restored.".toString());
         }
         // A null bundle leaves no restored state.
-        registry.e = bundle != null ? bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
-        registry.b = true;
+        registry.restoredState = bundle != null ? bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
+        registry.restored = true;
     }
 
     @Override
@@ -431,19 +450,19 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
 
     public void saveState(Bundle bundle) {
         app.core.util.Preconditions.checkNotNull(bundle, "outBundle");
-        S1.d_2 registry = (S1.d_2) this.secondary;
+        SavedStateRegistry registry = (SavedStateRegistry) this.secondary;
         Bundle state = new Bundle();
-        Bundle restored = (Bundle) registry.e;
+        Bundle restored = (Bundle) registry.restoredState;
         // Restored entries go in first, so a provider with the same key overwrites them.
         if (restored != null) {
             state.putAll(restored);
         }
-        q.f_2 providers = (q.f_2) registry.d;
-        q.d_2 iterator = new q.d_2(providers);
-        providers.z.put(iterator, Boolean.FALSE);
+        SafeIterableMap providers = (SafeIterableMap) registry.components;
+        SafeIterableMap.IteratorWithAdditions iterator = new SafeIterableMap.IteratorWithAdditions(providers);
+        providers.iterators.put(iterator, Boolean.FALSE);
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            state.putBundle((String) entry.getKey(), ((S1.c_2) entry.getValue()).a());
+            state.putBundle((String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
         }
         // The key is written only when something was saved, so an empty registry leaves the bundle
         // untouched.
@@ -453,16 +472,16 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
     }
 
     /**
-     * Only requests for which both f() and e() are false are touched. While paused (active), each
-     * cleared request is kept in the secondary list; otherwise a() is called on it at once.
+     * Only requests that are neither complete nor cleared are touched. While paused (active), each
+     * cleared request is kept in the secondary list; otherwise it is begun again at once.
      */
     public void cancelAll() {
-        for (L2.b_2 task : (ArrayList<L2.b_2>) P2.l_2.d((Set) this.primary)) {
-            L2.e_2 request = (L2.e_2) task;
-            if (!request.f() && !request.e()) {
-                request.c();
+        for (Request task : (ArrayList<Request>) Snapshots.getSnapshot((Set) this.primary)) {
+            SingleRequest request = (SingleRequest) task;
+            if (!request.isComplete() && !request.isCleared()) {
+                request.clear();
                 if (!this.active) {
-                    request.a();
+                    request.begin();
                 }
                 else {
                     ((ArrayList) this.secondary).add(request);
@@ -513,7 +532,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
         }
     }
 
-    public void addTask(J3.m_2 listener) {
+    public void addTask(OnCompleteListener listener) {
         synchronized (this.primary) {
             if (this.secondary == null) {
                 this.secondary = new ArrayDeque<>();
@@ -528,7 +547,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
      * calling addTask meanwhile. Active is cleared under the same lock that finds the queue empty,
      * so no task added afterwards is left without a drainer.
      */
-    public void drainTasks(J3.o_2 completedTask) {
+    public void drainTasks(Task completedTask) {
         synchronized (this.primary) {
             if (this.secondary == null || this.active) {
                 return;
@@ -536,15 +555,15 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
             this.active = true;
         }
         while (true) {
-            J3.m_2 listener;
+            OnCompleteListener listener;
             synchronized (this.primary) {
-                listener = (J3.m_2) ((ArrayDeque) this.secondary).poll();
+                listener = (OnCompleteListener) ((ArrayDeque) this.secondary).poll();
                 if (listener == null) {
                     this.active = false;
                     return;
                 }
             }
-            listener.b(completedTask);
+            listener.onComplete(completedTask);
         }
     }
 
@@ -597,13 +616,13 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
         }
     }
 
-    public ComponentHolder(S1.e_2 owner) {
+    public ComponentHolder(SavedStateRegistryOwner owner) {
         this.kind = 4;
         this.primary = owner;
-        this.secondary = new S1.d_2();
+        this.secondary = new SavedStateRegistry();
     }
 
-    public ComponentHolder(ReflectiveConstructor source, k3.d_2[] features, boolean enabled) {
+    public ComponentHolder(ReflectiveConstructor source, Feature[] features, boolean enabled) {
         this.kind = 6;
         this.secondary = source;
         this.primary = features;

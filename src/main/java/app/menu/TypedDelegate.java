@@ -38,6 +38,7 @@ import renderer.WakeupListener;
 
 import audio.CodecAudioRenderer;
 import audio.TrackConfig;
+import androidx.fragment.app.FragmentMenuProvider;
 
 /**
  * Shared callback object: {@code kind} selects the role an instance plays and
@@ -195,7 +196,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
                 if (!iterator.hasNext()) {
                     return false;
                 }
-            } while (!((androidx.fragment.app.A_2) iterator.next()).a.o());
+            } while (!((FragmentMenuProvider) iterator.next()).fragmentManager.dispatchOptionsItemSelected());
             return true;
         }
         return false;

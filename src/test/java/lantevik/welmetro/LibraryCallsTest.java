@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowLog;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.Player;
 import androidx.media3.common.PlaybackParameters;
+import com.google.android.gms.internal.measurement.EventListenerWrapper;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
@@ -236,21 +238,21 @@ public class LibraryCallsTest {
     @Test
     public void eventListenersRegisterOnceAndHearEvents() throws Exception {
         EventLogger service = new EventLogger();
-        com.google.android.gms.internal.measurement.i0_2 client = new com.google.android.gms.internal.measurement.i0_2(service);
+        MeasurementClient client = new MeasurementClient(service);
         MultiTypeHandler registrar = new MultiTypeHandler(0, client);
         List<String> heard = new ArrayList<>();
         analytics.EventListener listener = (origin, name, params, time) -> heard.add(origin + "/" + name);
         registrar.addEventListener(listener);
         registrar.addEventListener(listener);
-        assertEquals(1, client.e.size());
+        assertEquals(1, client.listeners.size());
         new MultiTypeHandler(0, service).logError("", "_err", new Bundle());
         assertEquals(Arrays.asList("auto/_err"), heard);
         assertThrows(IllegalStateException.class, () -> new MultiTypeHandler(0, service).logError("app", "_err", null));
 
         List<Thread> registeredOn = new ArrayList<>();
-        client.h = new EventLogger() {
+        client.service = new EventLogger() {
             @Override
-            public void registerOnMeasurementEventListener(com.google.android.gms.internal.measurement.g0_2 wrapper)
+            public void registerOnMeasurementEventListener(EventListenerWrapper wrapper)
                     throws android.os.RemoteException {
                 if (registeredOn.add(Thread.currentThread()) && registeredOn.size() == 1) throw new android.os.RemoteException();
                 super.registerOnMeasurementEventListener(wrapper);
@@ -259,7 +261,7 @@ public class LibraryCallsTest {
         registrar.addEventListener((origin, name, params, time) -> heard.add("late " + name));
         Panel.waitFor(() -> registeredOn.size() == 2);
         assertFalse(registeredOn.get(1) == Thread.currentThread());
-        client.h.logEvent(1L, null, "auto", "_e");
+        client.service.logEvent(1L, null, "auto", "_e");
         assertEquals(Arrays.asList("auto/_err", "late _e"), heard);
     }
 

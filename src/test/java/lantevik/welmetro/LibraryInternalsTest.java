@@ -53,6 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.internal.ObjectConstructor;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.fragment.app.FragmentMenuProvider;
+import com.google.android.gms.internal.measurement.FlagVersion;
+import request.SingleRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryInternalsTest {
@@ -137,25 +145,25 @@ public class LibraryInternalsTest {
     @Test
     public void requestTrackerRemovesAndRestarts() {
         ComponentHolder tracker = new ComponentHolder(2, (byte) 0);
-        L2.e_2 running = new L2.e_2();
-        L2.e_2 done = new L2.e_2();
+        SingleRequest running = new SingleRequest();
+        SingleRequest done = new SingleRequest();
         done.resource = "bitmap";
-        L2.e_2 absent = new L2.e_2();
+        SingleRequest absent = new SingleRequest();
         ((Set) tracker.primary).add(running);
         ((Set) tracker.primary).add(done);
         assertEquals("{numRequests=2, isPaused=false}", tracker.toString().replaceAll(".*@[0-9a-f]+", ""));
         tracker.cancelAll();
-        assertFalse(running.e());
-        assertTrue(done.f());
+        assertFalse(running.isCleared());
+        assertTrue(done.isComplete());
 
         tracker.active = true;
         tracker.cancelAll();
-        assertTrue(running.e());
+        assertTrue(running.isCleared());
         assertEquals(Arrays.asList(running), tracker.secondary);
         assertTrue(tracker.removeTask(done));
-        assertTrue(done.e());
+        assertTrue(done.isCleared());
         assertFalse(tracker.removeTask(absent));
-        assertFalse(absent.e());
+        assertFalse(absent.isCleared());
         assertTrue(tracker.removeTask(null));
         assertTrue(tracker.removeTask(running));
         assertTrue(((List) tracker.secondary).isEmpty());
@@ -222,8 +230,8 @@ public class LibraryInternalsTest {
         menuView.a0 = toolbar;
         assertFalse(selection.onMenuItemSelected(root, null));
         List<String> asked = new ArrayList<>();
-        toolbar.toolbar.menuHost.providers.add(new androidx.fragment.app.A_2(() -> asked.add("first") && false));
-        toolbar.toolbar.menuHost.providers.add(new androidx.fragment.app.A_2(() -> asked.add("second")));
+        toolbar.toolbar.menuHost.providers.add(new FragmentMenuProvider(() -> asked.add("first") && false));
+        toolbar.toolbar.menuHost.providers.add(new FragmentMenuProvider(() -> asked.add("second")));
         assertTrue(selection.onMenuItemSelected(root, null));
         assertEquals(Arrays.asList("first", "second"), asked);
 
@@ -262,16 +270,16 @@ public class LibraryInternalsTest {
 
     @Test
     public void savedStateRestoresAndSaves() {
-        androidx.lifecycle.t_2 lifecycle = new androidx.lifecycle.t_2();
-        ComponentHolder controller = new ComponentHolder((S1.e_2) () -> lifecycle);
+        LifecycleRegistry lifecycle = new LifecycleRegistry();
+        ComponentHolder controller = new ComponentHolder((SavedStateRegistryOwner) () -> lifecycle);
         Bundle saved = new Bundle();
         Bundle entries = new Bundle();
         entries.putBundle("old", new Bundle());
         entries.putBundle("p", new Bundle());
         saved.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", entries);
         controller.performRestore2(saved);
-        S1.d_2 registry = (S1.d_2) controller.secondary;
-        assertSame(entries, registry.e);
+        SavedStateRegistry registry = (SavedStateRegistry) controller.secondary;
+        assertSame(entries, registry.restoredState);
         assertEquals(2, lifecycle.observers.size());
         Bundle provided = new Bundle();
         provided.putInt("position", 7);
@@ -285,11 +293,11 @@ public class LibraryInternalsTest {
         IllegalStateException again = assertThrows(IllegalStateException.class, () -> controller.performRestore2(null));
         assertEquals("SavedStateRegistry was already restored.", again.getMessage());
         assertThrows(IllegalStateException.class, controller::attachSavedStateRegistry);
-        lifecycle.c = androidx.lifecycle.m_2.STARTED;
-        ComponentHolder late = new ComponentHolder((S1.e_2) () -> lifecycle);
+        lifecycle.state = Lifecycle.State.STARTED;
+        ComponentHolder late = new ComponentHolder((SavedStateRegistryOwner) () -> lifecycle);
         assertThrows(IllegalStateException.class, () -> late.performRestore2(null));
         Bundle empty = new Bundle();
-        new ComponentHolder((S1.e_2) () -> new androidx.lifecycle.t_2()).saveState(empty);
+        new ComponentHolder((SavedStateRegistryOwner) () -> new LifecycleRegistry()).saveState(empty);
         assertTrue(empty.isEmpty());
         assertThrows(NullPointerException.class, () -> controller.saveState(null));
     }
@@ -306,10 +314,10 @@ public class LibraryInternalsTest {
 
     @Test
     public void delayedTaskKinds() {
-        int before = com.google.android.gms.internal.measurement.S1_2.k.get();
+        int before = FlagVersion.globalVersion.get();
         new DelayedTask(0).run();
         new DelayedTask(0).run();
-        assertEquals(before + 2, com.google.android.gms.internal.measurement.S1_2.k.get());
+        assertEquals(before + 2, FlagVersion.globalVersion.get());
 
         ScheduledThreadPoolExecutor live = new ScheduledThreadPoolExecutor(1);
         ScheduledThreadPoolExecutor stopped = new ScheduledThreadPoolExecutor(1);
@@ -324,10 +332,10 @@ public class LibraryInternalsTest {
         pools.ExecutorPools.EXECUTORS.clear();
 
         new DelayedTask(3).run();
-        androidx.emoji2.text.j.k = new androidx.emoji2.text.j();
+        EmojiCompat.sInstance = new EmojiCompat();
         new DelayedTask(3).run();
-        assertTrue(androidx.emoji2.text.j.k.loaded);
-        androidx.emoji2.text.j.k = null;
+        assertTrue(EmojiCompat.sInstance.loaded);
+        EmojiCompat.sInstance = null;
     }
 
     @Test

@@ -99,8 +99,8 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.gms.internal.measurement.g0_2;
-import com.google.android.gms.internal.measurement.i0_2;
+import com.google.android.gms.internal.measurement.EventListenerWrapper;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -150,6 +150,7 @@ import model.LoaderRegistry;
 import model.ResourceLoader;
 
 import loaders.StreamLoader;
+import com.google.android.gms.internal.measurement.RegisterListenerTask;
 
 /**
  * The type of target is fixed by kind, and each method casts target to the type it needs. Calling
@@ -157,7 +158,6 @@ import loaders.StreamLoader;
  * use it to pick between two target types.
  */
 public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgListener, ScreenChoiceListener, InsetsListener, LoadCallback, A0.p_2, EventSink, Mapper, StreamParser, CompletionObserver, FragmentTreeNode, FormatChangeListener {
-
 
     public static volatile MultiTypeHandler sInstance;
     public Object target;
@@ -664,7 +664,6 @@ public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgL
             long presentationTimeUs,
             int flags) {
 
-
         MediaCodec.CryptoInfo public_cryptoInfo = input.cryptoInfo;
 
         MediaCodec codec = (MediaCodec) target;
@@ -940,34 +939,34 @@ public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgL
     }
 
     public void addEventListener(EventListener listener) {
-        i0_2 analytics = (i0_2)target;
-        g0_2 wrapper;
-        synchronized(analytics.e) {
+        MeasurementClient analytics = (MeasurementClient)target;
+        EventListenerWrapper wrapper;
+        synchronized(analytics.listeners) {
             // The duplicate check and the add happen under one lock, so an equal listener is never
             // stored twice and only triggers a warning.
-            for(int i = 0; i < analytics.e.size(); ++i) {
-                if (listener.equals(((Pair)analytics.e.get(i)).first)) {
-                    Log.w(analytics.a, "OnEventListener already registered.");
+            for(int i = 0; i < analytics.listeners.size(); ++i) {
+                if (listener.equals(((Pair)analytics.listeners.get(i)).first)) {
+                    Log.w(analytics.tag, "OnEventListener already registered.");
                     return;
                 }
             }
 
-            wrapper = new g0_2(listener);
-            analytics.e.add(new Pair(listener, wrapper));
+            wrapper = new EventListenerWrapper(listener);
+            analytics.listeners.add(new Pair(listener, wrapper));
         }
 
         // Direct registration is tried first, and success returns at once. When nothing is set, or
         // one of the listed exceptions is thrown, registration falls through to the posted task.
-        if (analytics.h != null) {
+        if (analytics.service != null) {
             try {
-                analytics.h.registerOnMeasurementEventListener(wrapper);
+                analytics.service.registerOnMeasurementEventListener(wrapper);
                 return;
             } catch (BadParcelableException | IllegalArgumentException | IllegalStateException | NetworkOnMainThreadException | NullPointerException | RemoteException | SecurityException | UnsupportedOperationException e) {
-                Log.w(analytics.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
+                Log.w(analytics.tag, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
 
-        analytics.d(new com.google.android.gms.internal.measurement.j0_2(analytics, wrapper, 1));
+        analytics.execute(new RegisterListenerTask(analytics, wrapper, 1));
     }
 
 }

@@ -29,6 +29,7 @@ import r0.i0_2;
 import app.window.DialogUtils;
 
 import app.tracks.DialogHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public final class EpisodeRetryClickListener implements View.OnClickListener {
     public final PlayerEpisodesActivity activity;
@@ -61,7 +62,7 @@ public final class EpisodeRetryClickListener implements View.OnClickListener {
                 ((Dialog) holder.dialog).findViewById(R.id.btn_close_dialog).setOnClickListener(new A1.j(8, holder));
                 RecyclerView recyclerView = (RecyclerView) ((Dialog) holder.dialog).findViewById(R.id.rv_list);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                recyclerView.setItemAnimator(new O1.i_2());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setHasFixedSize(true);
                 // The list shares AppState.episodeList, so the indexes it reports match
                 // AppState.currentIndex.

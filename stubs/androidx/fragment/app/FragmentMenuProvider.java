@@ -1,0 +1,11 @@
+// Stand-in for a FragmentManager menu provider (obfuscated): hands a selected item to its fragment manager.
+package androidx.fragment.app;
+
+public final class FragmentMenuProvider {
+
+        public final FragmentManager fragmentManager;
+
+    public FragmentMenuProvider(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+}

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import lantevik.welmetro.R;
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 public class x_2 extends FrameLayout {
     // The track name provider; the player screens put their own in by reflection.
     private Object G;
-    private StreamPlayer player;
+    private ExoPlayerImpl player;
 
     public x_2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public class x_2 extends FrameLayout {
         }
     }
 
-    public void setPlayer(StreamPlayer player) {
+    public void setPlayer(ExoPlayerImpl player) {
         this.player = player;
     }
 }

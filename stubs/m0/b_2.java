@@ -3,11 +3,11 @@ package m0;
 
 import android.util.Log;
 
-import mediautil.StateChecks;
+import androidx.media3.common.util.Assertions;
 
 public final class b_2 {
     public static void m(boolean expression) {
-        StateChecks.checkState(expression);
+        Assertions.checkState(expression);
     }
 
     public static void H(String tag, String message, Throwable throwable) {

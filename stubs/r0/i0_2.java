@@ -1,15 +1,15 @@
-// Stand-in for media3's ExoPlayerImpl under its obfuscated name; the one-letter methods are playback.StreamPlayer's.
+// Stand-in for media3's ExoPlayerImpl under its obfuscated name; the one-letter methods are ExoPlayerImpl's.
 package r0;
 
 import androidx.media3.common.Format;
 import androidx.media3.common.Player;
 import androidx.media3.common.AudioAttributes;
-import playback.PlayerBuilder;
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import source.MediaSourceBase;
 
-public final class i0_2 extends StreamPlayer {
-    public i0_2(PlayerBuilder builder) {
+public final class i0_2 extends ExoPlayerImpl {
+    public i0_2(ExoPlayer.Builder builder) {
         super(builder);
     }
 

@@ -10,15 +10,15 @@ import java.util.Set;
 
 import callbacks.SessionCallback;
 import com.google.android.gms.internal.measurement.L1_2;
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 public class PlayerSession {
     private static final Set<String> LIVE_IDS = new HashSet<>();
     // The builder's default id.
     private final String id = "";
-    public final StreamPlayer player;
+    public final ExoPlayerImpl player;
 
-    public PlayerSession(Context context, StreamPlayer player, List customLayout, SessionCallback callback,
+    public PlayerSession(Context context, ExoPlayerImpl player, List customLayout, SessionCallback callback,
             Bundle tokenExtras, Bundle sessionExtras, L1_2 bitmapLoader) {
         synchronized (LIVE_IDS) {
             if (!LIVE_IDS.add(id)) {

@@ -11,10 +11,11 @@ import java.io.InputStream;
 import androidx.media3.common.Format;
 import callbacks.LoadRetryPolicy;
 import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DataSource;
 
 public abstract class MediaSourceBase {
     public final MediaItem mediaItem;
-    private final o0.g dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
     // Set by load() from the head of the media: the duration it states (else C.TIME_UNSET) and, for a
     // video container, its format.
     public long durationUs = -9223372036854775807L;
@@ -22,7 +23,7 @@ public abstract class MediaSourceBase {
     protected LoadRetryPolicy retryPolicy;
     protected int headBytes = 1 << 20;
 
-    protected MediaSourceBase(MediaItem mediaItem, o0.g dataSourceFactory) {
+    protected MediaSourceBase(MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
     }

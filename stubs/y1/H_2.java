@@ -2,6 +2,7 @@
 package y1;
 
 import app.media.ComponentHolder;
+import androidx.media3.common.util.Util;
 
 public final class H_2 implements Runnable {
     private final ComponentHolder callback;
@@ -20,7 +21,7 @@ public final class H_2 implements Runnable {
         z_2 session = ((L) callback.secondary).g;
         a.a_2.y(session.s, items);
         if (play) {
-            m0.w_2.K(session.s);
+            Util.handlePlayButtonAction(session.s);
         }
     }
 }

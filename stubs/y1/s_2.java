@@ -8,10 +8,10 @@ import java.util.List;
 
 import callbacks.SessionCallback;
 import com.google.android.gms.internal.measurement.L1_2;
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 public final class s_2 extends session.PlayerSession {
-    public s_2(Context context, StreamPlayer player, List customLayout, SessionCallback callback,
+    public s_2(Context context, ExoPlayerImpl player, List customLayout, SessionCallback callback,
             Bundle tokenExtras, Bundle sessionExtras, L1_2 bitmapLoader) {
         super(context, player, customLayout, callback, tokenExtras, sessionExtras, bitmapLoader);
     }

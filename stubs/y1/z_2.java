@@ -3,13 +3,13 @@ package y1;
 
 import android.os.Handler;
 
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 public final class z_2 {
-    public final StreamPlayer s;
+    public final ExoPlayerImpl s;
     public final Handler l;
 
-    public z_2(StreamPlayer player, Handler handler) {
+    public z_2(ExoPlayerImpl player, Handler handler) {
         this.s = player;
         this.l = handler;
     }

@@ -12,12 +12,13 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import transfer.MediaItemSource;
+import androidx.media3.datasource.DataSource;
 
 /**
  * Opens downloads that DownloadService stored encrypted (AES/CTR over the whole file, no header) and
  * hands out the plain bytes.
  */
-public final class EncryptedDataSourceFactory implements o0.g {
+public final class EncryptedDataSourceFactory implements DataSource.Factory {
     private final Cipher cipher;
     private final SecretKeySpec key;
     private final IvParameterSpec iv;

@@ -25,6 +25,8 @@ import java.util.Locale;
 
 import lantevik.welmetro.activity.ui.PlaylistActivity;
 import lantevik.welmetro.util.player.CustomPlayerView;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 /**
  * The app's shared helpers.
@@ -108,12 +110,12 @@ public final class AppUtils {
         return audioManager.isStreamMute(AudioManager.STREAM_MUSIC);
     }
 
-    public static P0.m_2 getExtractorsFactory() {
-        return new P0.m_2();
+    public static DefaultExtractorsFactory getExtractorsFactory() {
+        return new DefaultExtractorsFactory();
     }
 
-    public static r0.l_2 getRenderersFactory(Context context) {
-        return new r0.l_2(context);
+    public static DefaultRenderersFactory getRenderersFactory(Context context) {
+        return new DefaultRenderersFactory(context);
     }
 
     // Full screen: status and navigation bars hidden until the user swipes them back.

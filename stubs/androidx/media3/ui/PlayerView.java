@@ -13,7 +13,7 @@ import android.widget.TextView;
 import A1.I_2;
 import A1.x_2;
 import lantevik.welmetro.R;
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 public class PlayerView extends FrameLayout {
     private static final int CONTROLLER_TIMEOUT_MS = 5000;
@@ -47,7 +47,7 @@ public class PlayerView extends FrameLayout {
         if (controller != null) controller.setVisibility(GONE);
     }
 
-    public void setPlayer(StreamPlayer player) {
+    public void setPlayer(ExoPlayerImpl player) {
         if (controller != null) controller.setPlayer(player);
         if (autoShow) showController();
     }

@@ -11,6 +11,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.Player;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Util;
 
 /**
  * The type of store depends on the constructor: an identity Set for kind 3, an ArrayDeque for kind
@@ -165,7 +166,7 @@ public abstract class BasePlayer implements PlayerAccess, Player, loader.ModelLo
         }
         // A zero duration counts as fully buffered, which avoids dividing by zero. Example: 30000
         // buffered of 120000 gives 25, clamped to 0..100.
-        return duration == 0 ? 100 : media.MediaUtils.clamp((int) ((bufferedPosition * 100) / duration), 0, 100);
+        return duration == 0 ? 100 : Util.constrainValue((int) ((bufferedPosition * 100) / duration), 0, 100);
     }
 
     @Override // PlayerControl
@@ -212,7 +213,7 @@ public abstract class BasePlayer implements PlayerAccess, Player, loader.ModelLo
     @Override // PlayerControl
     public long getContentDuration() {
         Timeline timeline = getCurrentTimeline();
-        return timeline.isEmpty() ? -9223372036854775807L : media.MediaUtils.usToMs(timeline.getWindow(getCurrentMediaItemIndex(), (Timeline.Window) this.store, 0L).durationUs);
+        return timeline.isEmpty() ? -9223372036854775807L : Util.usToMs(timeline.getWindow(getCurrentMediaItemIndex(), (Timeline.Window) this.store, 0L).durationUs);
     }
 
     @Override // PlayerControl
@@ -411,7 +412,7 @@ public abstract class BasePlayer implements PlayerAccess, Player, loader.ModelLo
         }
         // Live offset = now - window start - content position. Example: 1000000 - 900000 - 95000 =
         // 5000 ms.
-        return media.MediaUtils.nowUnixTimeMs(window.elapsedRealtimeEpochOffsetMs) - window.windowStartTimeMs - getContentPosition();
+        return Util.getNowUnixTimeMs(window.elapsedRealtimeEpochOffsetMs) - window.windowStartTimeMs - getContentPosition();
     }
 
     @Override // PlayerControl

@@ -93,6 +93,10 @@ import com.google.android.gms.common.Feature;
 import request.Request;
 import request.SingleRequest;
 import request.Snapshots;
+import androidx.media3.common.util.Util;
+import android.util.Log;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DataSource;
 
 /**
  * One holder serves many behaviours: kind, set by the constructor, fixes what primary, secondary
@@ -133,14 +137,14 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
         switch (this.kind) {
             case 13:
                 if (throwable instanceof UnsupportedOperationException) {
-                    m0.b_2.H("MediaSessionImpl", "UnsupportedOperationException: Make sure to implement MediaSession.Callback.onPlaybackResumption() if you add a media button receiver to your manifest or if you implement the recent media item contract with your MediaLibraryService.", throwable);
+                    Log.w("MediaSessionImpl", "UnsupportedOperationException: Make sure to implement MediaSession.Callback.onPlaybackResumption() if you add a media button receiver to your manifest or if you implement the recent media item contract with your MediaLibraryService.", throwable);
                 }
                 else {
-                    m0.b_2.s("MediaSessionImpl", "Failure calling MediaSession.Callback.onPlaybackResumption(): " + throwable.getMessage(), throwable);
+                    Log.e("MediaSessionImpl", "Failure calling MediaSession.Callback.onPlaybackResumption(): " + throwable.getMessage(), throwable);
                 }
 
                 y1.z_2 session = (y1.z_2) this.secondary;
-                m0.w_2.K(session.s);
+                Util.handlePlayButtonAction(session.s);
                 // Active decides whether session.n runs for the controller; onSuccess ends the same way.
                 if (this.active) {
                     session.n((y1.q_2) this.primary);
@@ -184,7 +188,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
             case 13: {
                 y1.z_2 session = (y1.z_2) this.secondary;
                 a.a_2.y(session.s, result);
-                m0.w_2.K(session.s);
+                Util.handlePlayButtonAction(session.s);
                 if (this.active) {
                     session.n((y1.q_2) this.primary);
                 }
@@ -197,7 +201,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
                 Handler handler = session.l;
                 y1.q_2 controller;
                 y1.H_2 task = new y1.H_2(this, result, this.active, controller = (y1.q_2) this.primary);
-                m0.w_2.W(handler, new t0.D_2(session, controller, task));
+                Util.postOrRun(handler, new t0.D_2(session, controller, task));
                 return;
             }
         }
@@ -221,7 +225,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
             int n;
             if (this.active) {
                 Format format = request.c;
-                int sdkInt = m0.w_2.a;
+                int sdkInt = Util.SDK_INT;
                 // From API 35 on this branch is always taken; on API 34 it is taken only when
                 // MimeTypes.isVideo accepts the format's n. Mode 4 is passed to d_2.b in that case and 0 in
                 // every other case.
@@ -575,7 +579,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
             ((Runnable) this.primary).run();
             this.active = true;
         }
-        return (InputStream) ((ArrayDeque) ((j0.D_2) ((j0.D_2) this.secondary).y).A).poll();
+        return (InputStream) ((ArrayDeque) ((DefaultDataSource.Factory) ((DefaultDataSource.Factory) this.secondary).deframer).messages).poll();
     }
 
     @Override
@@ -662,7 +666,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
         this.secondary = list;
     }
 
-    public ComponentHolder(o0.g source) {
+    public ComponentHolder(DataSource.Factory source) {
         this.kind = 1;
         this.primary = source;
         this.secondary = new app.core.util.MediaStubs(18);

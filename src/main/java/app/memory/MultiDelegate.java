@@ -39,7 +39,7 @@ import com.google.gson.GsonBuilder;
 
 import app.storage.PrefsStore;
 
-import mediautil.MediaUtils;
+import androidx.media3.common.util.Util;
 
 import tasks.TaskRunnable;
 
@@ -418,7 +418,7 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
         if (mimeType == null || !MimeTypes.isImage(mimeType)) {
             return y1_2.d(0, 0, 0, 0);
         }
-        int sdk = MediaUtils.sdkInt;
+        int sdk = Util.SDK_INT;
         String type = format.sampleMimeType;
         switch (type) {
             case "image/avif":

@@ -510,7 +510,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
         // has no handler.
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new notify.FlagTask(dispatcher, z));
@@ -533,7 +533,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
             case 19: {
                 // The error is always logged, even when no handler exists to deliver it.
                 util.Diagnostics.logError("DecoderAudioRenderer", "Audio sink error", audioSinkException);
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.ErrorTask(dispatcher, audioSinkException, 1));
@@ -555,7 +555,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     public void onUnderrun(int i, long j, long j2) {
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new playback.UnderrunTask(dispatcher, i, j, j2, 1));
@@ -576,7 +576,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     public void onUnderrunTime(long i) {
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.PositionTask(dispatcher, i));
@@ -597,7 +597,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     public void onDecoderInit(TrackConfig decoderInitializationException) {
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.TrackConfigTask(dispatcher, decoderInitializationException, 0));
@@ -618,7 +618,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     public void onDecoderRelease(TrackConfig dece) {
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.TrackConfigTask(dispatcher, dece, 1));
@@ -668,10 +668,10 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     }
 
     public void markEndOfStream() {
-        // Only sets a flag on the target. Kind 19 uses field f0.
+        // Only sets a flag on the target. Kind 19 sets the FFmpeg renderer's.
         switch (kind) {
             case 19:
-                ((androidx.media3.decoder.ffmpeg.c_2) target).f0 = true;
+                ((androidx.media3.decoder.ffmpeg.c_2) target).endOfStream = true;
                 return;
             default:
                 ((CodecAudioRenderer) target).endOfStream = true;
@@ -699,10 +699,10 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     }
 
     public void markInputEnded() {
-        // Only sets a flag on the target. Kind 19 uses field l0.
+        // Only sets a flag on the target. Kind 19 sets the FFmpeg renderer's.
         switch (kind) {
             case 19:
-                ((androidx.media3.decoder.ffmpeg.c_2) target).l0 = true;
+                ((androidx.media3.decoder.ffmpeg.c_2) target).inputEnded = true;
                 return;
             default:
                 ((CodecAudioRenderer) target).inputEnded = true;

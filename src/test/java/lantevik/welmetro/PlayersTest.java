@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 /** Jobs 16-23: each player started as its caller starts it, on the panel stand-in's media. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class PlayersTest {
         activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
     }
 
-    static void waitReady(Supplier<StreamPlayer> player) {
+    static void waitReady(Supplier<ExoPlayerImpl> player) {
         Panel.waitFor(() -> player.get() != null && player.get().getPlaybackState() == 3);
     }
 
@@ -87,7 +87,7 @@ public class PlayersTest {
         Panel.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed : "));
     }
 
-    static String uri(StreamPlayer player) {
+    static String uri(ExoPlayerImpl player) {
         return player.getCurrentMediaItem().localConfig.uri.toString();
     }
 
@@ -112,7 +112,7 @@ public class PlayersTest {
     public void singleUrlPlaysWithSeekPlayPauseVolumeBoostAndBack() {
         PlayerSingleURLActivity activity = start(PlayerSingleURLActivity.class, single("Silent River", media("movie/alice/secret1/201")));
         waitReady(() -> PlayerSingleURLActivity.player);
-        StreamPlayer player = PlayerSingleURLActivity.player;
+        ExoPlayerImpl player = PlayerSingleURLActivity.player;
         assertEquals("Silent River", activity.titleView.getText().toString());
         assertEquals(600000, player.getDuration());
         assertEquals(View.GONE, activity.progressBar.getVisibility());

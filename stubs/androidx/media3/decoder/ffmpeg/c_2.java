@@ -4,11 +4,11 @@ package androidx.media3.decoder.ffmpeg;
 import events.EventDispatcher;
 
 public class c_2 {
-    public final EventDispatcher O;
-    public boolean f0;
-    public boolean l0;
+    public final EventDispatcher eventDispatcher;
+    public boolean endOfStream;
+    public boolean inputEnded;
 
     public c_2(EventDispatcher eventDispatcher) {
-        this.O = eventDispatcher;
+        this.eventDispatcher = eventDispatcher;
     }
 }

@@ -5,15 +5,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dash.DashChunkFactory;
 import androidx.media3.common.MediaItem;
 import source.MediaSourceBase;
+import androidx.media3.datasource.DataSource;
 
 public final class DashMediaSource extends MediaSourceBase {
     private static final Pattern DURATION = Pattern.compile(
             "mediaPresentationDuration=\"PT(?:([0-9.]+)H)?(?:([0-9.]+)M)?(?:([0-9.]+)S)?\"");
 
-    private DashMediaSource(MediaItem mediaItem, o0.g manifestDataSourceFactory) {
+    private DashMediaSource(MediaItem mediaItem, DataSource.Factory manifestDataSourceFactory) {
         super(mediaItem, manifestDataSourceFactory);
     }
 
@@ -32,9 +32,9 @@ public final class DashMediaSource extends MediaSourceBase {
     }
 
     public static final class Factory {
-        private final o0.g manifestDataSourceFactory;
+        private final DataSource.Factory manifestDataSourceFactory;
 
-        public Factory(DashChunkFactory chunkSourceFactory, o0.g manifestDataSourceFactory) {
+        public Factory(DefaultDashChunkSource.Factory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
             this.manifestDataSourceFactory = manifestDataSourceFactory;
         }
 

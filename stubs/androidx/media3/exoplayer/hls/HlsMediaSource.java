@@ -7,11 +7,12 @@ import java.util.regex.Pattern;
 
 import androidx.media3.common.MediaItem;
 import source.MediaSourceBase;
+import androidx.media3.datasource.DataSource;
 
 public final class HlsMediaSource extends MediaSourceBase {
     private static final Pattern SEGMENT = Pattern.compile("#EXTINF:([0-9.]+)");
 
-    private HlsMediaSource(MediaItem mediaItem, o0.g dataSourceFactory) {
+    private HlsMediaSource(MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
         super(mediaItem, dataSourceFactory);
     }
 
@@ -29,9 +30,9 @@ public final class HlsMediaSource extends MediaSourceBase {
     }
 
     public static final class Factory {
-        private final o0.g dataSourceFactory;
+        private final DataSource.Factory dataSourceFactory;
 
-        public Factory(o0.g dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
 

@@ -8,11 +8,12 @@ import java.util.regex.Pattern;
 import app.media.ComponentHolder;
 import androidx.media3.common.MediaItem;
 import source.MediaSourceBase;
+import androidx.media3.datasource.DataSource;
 
 public final class SsMediaSource extends MediaSourceBase {
     private static final Pattern ATTRIBUTE = Pattern.compile("\\b(Duration|TimeScale|IsLive)=\"([^\"]*)\"");
 
-    private SsMediaSource(MediaItem mediaItem, o0.g manifestDataSourceFactory) {
+    private SsMediaSource(MediaItem mediaItem, DataSource.Factory manifestDataSourceFactory) {
         super(mediaItem, manifestDataSourceFactory);
     }
 
@@ -35,9 +36,9 @@ public final class SsMediaSource extends MediaSourceBase {
     }
 
     public static final class Factory {
-        private final o0.g manifestDataSourceFactory;
+        private final DataSource.Factory manifestDataSourceFactory;
 
-        public Factory(ComponentHolder chunkSourceFactory, o0.g manifestDataSourceFactory) {
+        public Factory(ComponentHolder chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
             this.manifestDataSourceFactory = manifestDataSourceFactory;
         }
 

@@ -120,7 +120,7 @@ import collect.HeaderMap;
 import collect.ImmutableListHelper;
 
 import common.Guards;
-import mediautil.MediaUtils;
+import androidx.media3.common.util.Util;
 
 import levels.LevelIndex;
 
@@ -633,7 +633,7 @@ public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgL
     public void applyTimeRange(SessionTiming window) {
         long startUs = window.startTimeMs;
         long endUs = window.stopTimeMs;
-        long skippedAdsDurationBeforeWindowUs = MediaUtils.toMicros(endUs - startUs);
+        long skippedAdsDurationBeforeWindowUs = Util.msToUs(endUs - startUs);
         StreamSource TSAI = (StreamSource) target;
         TSAI.durationUs = skippedAdsDurationBeforeWindowUs;
         // A stop time of -9223372036854775807 marks the source live and not seekable; any other

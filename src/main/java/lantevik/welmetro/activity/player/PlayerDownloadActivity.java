@@ -1,6 +1,6 @@
 package lantevik.welmetro.activity.player;
 
-import A0.C_2;
+import streaming.PlayerCallback;
 
 import A1.x_2;
 
@@ -14,13 +14,11 @@ import app.core.util.PlayerInitializer;
 
 import crypto.EncryptedDataSourceFactory;
 
-import H0.U_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import storage.SettingsStore;
 
-import K0.i_2;
-import K0.j;
-import K0.q_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import app.welmetro.player.BatteryReceiver;
 import listener.PlayerActionListener;
@@ -29,7 +27,7 @@ import app.welmetro.player.PlayerEventSink;
 
 import app.message.MessageHelper;
 
-import P0.m_2;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +54,7 @@ import androidx.media3.ui.SubtitleView;
 import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
-import j0.D_2;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.AudioAttributes;
 
@@ -73,20 +71,26 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import l4.j0_2;
+import collect.ImmutableListHelper;
 
 import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
 import lantevik.welmetro.util.player.PlayerSetup;
 
 import r0.i0_2;
-import r0.l_2;
-import r0.o_2;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import util.AppUtils;
 
 import y1.s_2;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Assertions;
+import compat.ResourceColors;
+import androidx.media3.exoplayer.InstanceSupplier;
+import androidx.media3.exoplayer.DefaultMediaSourceFactorySupplier;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.datasource.DataSourceBitmapLoader;
 
 public class PlayerDownloadActivity extends BaseActivity {
 
@@ -167,35 +171,35 @@ public class PlayerDownloadActivity extends BaseActivity {
                 dataSourceBuilder.build()
         );
 
-        m_2 bandwidthMeter = AppUtils.getExtractorsFactory();
-        l_2 renderFactory = AppUtils.getRenderersFactory(this);
+        DefaultExtractorsFactory bandwidthMeter = AppUtils.getExtractorsFactory();
+        DefaultRenderersFactory renderFactory = AppUtils.getRenderersFactory(this);
 
-        q_2 trackSelector = new q_2(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
         if (!captioningManager.isEnabled()) {
-            i_2 parameters = trackSelector.d();
+            DefaultTrackSelector.Parameters.Builder parameters = trackSelector.buildUponParameters();
             parameters.ignoredTextFlags = 1;
-            trackSelector.m(new j(parameters));
+            trackSelector.setParameters(new DefaultTrackSelector.Parameters(parameters));
         }
         Locale locale = captioningManager.getLocale();
         if (locale != null) {
-            i_2 parameters = trackSelector.d();
-            parameters.l(locale.getISO3Language());
-            trackSelector.m(new j(parameters));
+            DefaultTrackSelector.Parameters.Builder parameters = trackSelector.buildUponParameters();
+            parameters.setPreferredTextLanguage(locale.getISO3Language());
+            trackSelector.setParameters(new DefaultTrackSelector.Parameters(parameters));
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        o_2 builder = new o_2(this, new H0.n_2(3, renderFactory), new r0.n_2(this, 4));
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this, new InstanceSupplier(3, renderFactory), new DefaultMediaSourceFactorySupplier(this, 4));
 
         // The builder may only be configured before it has been used
-        m0.b_2.m(!builder.built);
-        builder.trackSelectorSupplier = new H0.n_2(1, trackSelector);
-        H0.q_2 defaultFactory = new H0.q_2(this, bandwidthMeter);
-        m0.b_2.m(!builder.built);
-        builder.mediaSourceFactorySupplier = new H0.n_2(2, defaultFactory);
-        m0.b_2.m(!builder.built);
+        Assertions.checkState(!builder.built);
+        builder.trackSelectorSupplier = new InstanceSupplier(1, trackSelector);
+        DefaultMediaSourceFactory defaultFactory = new DefaultMediaSourceFactory(this, bandwidthMeter);
+        Assertions.checkState(!builder.built);
+        builder.mediaSourceFactorySupplier = new InstanceSupplier(2, defaultFactory);
+        Assertions.checkState(!builder.built);
         builder.built = true;
 
         PlayerDownloadActivity.player = new i0_2(builder);
@@ -209,8 +213,8 @@ public class PlayerDownloadActivity extends BaseActivity {
             session.a();
         }
         try {
-            session = new s_2(this, player, j0_2.B, new PlayerInitializer(28), Bundle.EMPTY, Bundle.EMPTY,
-                    new L1_2(new o0.i_2(this)));
+            session = new s_2(this, player, ImmutableListHelper.EMPTY, new PlayerInitializer(28), Bundle.EMPTY, Bundle.EMPTY,
+                    new L1_2(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -233,7 +237,7 @@ public class PlayerDownloadActivity extends BaseActivity {
         playerView.setControllerAutoShow(true);
         playerView.setBrightnessControl(new BrightnessController(this));
 
-        playerView.setControllerVisibilityListener(new C_2(3, this));
+        playerView.setControllerVisibilityListener(new PlayerCallback(3, this));
 
         // Replace the controls' private field "G" with a resources-aware implementation
         try {
@@ -248,7 +252,7 @@ public class PlayerDownloadActivity extends BaseActivity {
         }
 
         try {
-            int subtitleBGColor = G.b_2.a(this, R.color.nstTransparent);
+            int subtitleBGColor = ResourceColors.getColor(this, R.color.nstTransparent);
             A1.d_2 customStyle = new A1.d_2(Color.WHITE, subtitleBGColor, Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
                 SubtitleView subtitleView = playerView.getSubtitleView();
@@ -267,17 +271,17 @@ public class PlayerDownloadActivity extends BaseActivity {
             finalURL = channelUrl;
 
             Uri uri = Uri.parse(finalURL);
-            m_2 bandwidthMeterBack = new m_2();
-            C_2 extractorsFactory = new C_2(13, bandwidthMeterBack);
+            DefaultExtractorsFactory bandwidthMeterBack = new DefaultExtractorsFactory();
+            PlayerCallback extractorsFactory = new PlayerCallback(13, bandwidthMeterBack);
             Object drmLock = new Object();
             LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(3);
             MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
             MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
             List streamKeys = Collections.emptyList();
-            j0_2 subtitles = j0_2.B;
+            ImmutableListHelper subtitles = ImmutableListHelper.EMPTY;
             MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
             MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
-            m0.b_2.m(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+            Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
             drm.DrmSessionHandler drmSessionManager = null;
             MediaItem.LocalConfiguration localConfiguration;
             if (uri != null) {
@@ -296,11 +300,11 @@ public class PlayerDownloadActivity extends BaseActivity {
             } else {
                 synchronized (drmLock) {
                     if (!drmConfiguration.equals(null)) {
-                        drmSessionManager = D_2.x(drmConfiguration);
+                        drmSessionManager = DefaultDataSource.Factory.createDrmHandler(drmConfiguration);
                     }
                 }
             }
-            U_2 mediaSource = new U_2(mediaItem, dataSourceFactory, extractorsFactory, drmSessionManager,
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorsFactory, drmSessionManager,
                     loadErrorPolicy, 0x100000);
 
             player.r1(mediaSource);

@@ -26,10 +26,10 @@ import app.welmetro.player.BatteryReceiver;
 import base.BaseActivity;
 import base.EpgFetchTask;
 
-import H0.U_2;
-import H0.n_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.InstanceSupplier;
 
-import K0.q_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import transfer.MediaItemSource;
 
@@ -37,7 +37,7 @@ import app.model.ChannelItem;
 
 import app.database.EpisodeSeekProvider;
 
-import P0.m_2;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import control.BrightnessController;
 
@@ -81,19 +81,19 @@ import app.state.AppState;
 
 import util.AppUtils;
 
-import j0.D_2;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.AudioAttributes;
 
 import api.ImageOptions;
 
-import l4.j0_2;
+import collect.ImmutableListHelper;
 
 import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
 
-import o0.o_2;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import r0.i0_2;
 
@@ -105,6 +105,18 @@ import java.net.CookiePolicy;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
+import compat.ResourceColors;
+import app.text.Strings;
+import androidx.media3.exoplayer.DefaultMediaSourceFactorySupplier;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import streaming.PlayerCallback;
+import app.media.ComponentHolder;
 
 /**
  * Full-screen live channel player. The channel list and the selected position live in AppState,
@@ -121,7 +133,7 @@ public class PlayerLiveActivity extends BaseActivity {
     public CustomPlayerView playerView;
     public PlayerEventSink playerListener;
     public EpisodeSeekProvider dbHelper;
-    public D_2 dataSourceFactory;
+    public DefaultDataSource.Factory dataSourceFactory;
     public AudioManager audioManager;
     public ImageOptions apiClient;
     public storage.SettingsStore settings; public ControllerHolder exitDialog;
@@ -189,18 +201,18 @@ public class PlayerLiveActivity extends BaseActivity {
      * Each call installs a new process-wide default CookieHandler. Cookies held by the previous
      * default are then no longer used by connections that consult the default.
      */
-    public final D_2 createDataSourceFactory(boolean withTrackSelector) {
+    public final DefaultDataSource.Factory createDataSourceFactory(boolean withTrackSelector) {
         MediaItemSource selector = withTrackSelector ? trackSelector : null;
         CookieManager manager = new CookieManager();
         manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(manager);
-        o_2 b = new o_2();
+        DefaultHttpDataSource.Factory b = new DefaultHttpDataSource.Factory();
         // An empty custom user agent falls back to the one built with "ExoPlayerDemo".
-        b.dataSourceFactory = settings.getCustomUserAgent().isEmpty() ? m0.w_2.J(this, "ExoPlayerDemo") : settings.getCustomUserAgent();
+        b.dataSourceFactory = settings.getCustomUserAgent().isEmpty() ? Util.getUserAgent(this, "ExoPlayerDemo") : settings.getCustomUserAgent();
         b.mediaItemSource = selector;
         b.allowCache = true;
         b.allowFallback = true;
-        return new D_2(PlayerLiveActivity.this, selector, b);
+        return new DefaultDataSource.Factory(PlayerLiveActivity.this, selector, b);
     }
 
     /**
@@ -297,9 +309,9 @@ public class PlayerLiveActivity extends BaseActivity {
                     // is_xui defaults to true when unset. That path omits the "live/" segment, so
                     // the prefix is server + user + "/" + password + "/".
                     if (Boolean.TRUE.equals(((SharedPreferences) settings.sharedPreferences).getBoolean("is_xui", true))) {
-                        streamUrl = J1.a_2.n(new StringBuilder().append(settings.getServerUrl()).append(settings.getUsername()).append("/").append(settings.getPassword()).append("/"), ((ChannelItem) AppState.channels.get(AppState.currentIndex)).streamId, format);
+                        streamUrl = Strings.finish(new StringBuilder().append(settings.getServerUrl()).append(settings.getUsername()).append("/").append(settings.getPassword()).append("/"), ((ChannelItem) AppState.channels.get(AppState.currentIndex)).streamId, format);
                     } else {
-                        streamUrl = J1.a_2.n(new StringBuilder().append(settings.getServerUrl()).append("live/").append(settings.getUsername()).append("/").append(settings.getPassword()).append("/"), ((ChannelItem) AppState.channels.get(AppState.currentIndex)).streamId, format);
+                        streamUrl = Strings.finish(new StringBuilder().append(settings.getServerUrl()).append("live/").append(settings.getUsername()).append("/").append(settings.getPassword()).append("/"), ((ChannelItem) AppState.channels.get(AppState.currentIndex)).streamId, format);
                     }
 
                     if (AppUtils.isNetworkAvailable(this)) {
@@ -312,15 +324,15 @@ public class PlayerLiveActivity extends BaseActivity {
                 }
 
                 Uri uri = Uri.parse(streamUrl);
-                int contentType = m0.w_2.L(uri);
+                int contentType = Util.inferContentType(uri);
                 MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
                 MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
                 List streamKeys = Collections.emptyList();
                 MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
-                m0.b_2.m(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+                Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
                 MediaItem.LocalConfiguration localConfiguration = new MediaItem.LocalConfiguration(uri, null,
                         drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null, null,
-                        streamKeys, null, j0_2.B, null, -9223372036854775807L);
+                        streamKeys, null, ImmutableListHelper.EMPTY, null, -9223372036854775807L);
                 MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingProperties(clippingBuilder), localConfiguration,
                         new MediaItem.LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, MediaItem.RequestMetadata.EMPTY);
                 source.MediaSourceBase mediaSourceFactory;
@@ -328,32 +340,32 @@ public class PlayerLiveActivity extends BaseActivity {
                 // The media source depends on the content type inferred from the stream URL
                 switch (contentType) {
                     case 1 -> {
-                        A0.c_2 bh = new A0.c_2(dataSourceFactory);
+                        ComponentHolder bh = new ComponentHolder(dataSourceFactory);
                         // Manifest loads for SmoothStreaming and DASH use a factory built without
                         // the track selector. Building it also swaps the default CookieHandler, as
                         // createDataSourceFactory always does; the shared one is put back below.
-                        D_2 ldf = createDataSourceFactory(false);
+                        DefaultDataSource.Factory ldf = createDataSourceFactory(false);
                         mediaSourceFactory = new SsMediaSource.Factory(bh, ldf).e(mediaItem);
                     }
                     case 0 -> {
-                        D0.m_2 bh = new D0.m_2(dataSourceFactory);
-                        D_2 ldf = createDataSourceFactory(false);
+                        DefaultDashChunkSource.Factory bh = new DefaultDashChunkSource.Factory(dataSourceFactory);
+                        DefaultDataSource.Factory ldf = createDataSourceFactory(false);
                         mediaSourceFactory = new DashMediaSource.Factory(bh, ldf).e(mediaItem);
                     }
                     case 2 -> mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory).e(mediaItem);
                     case 3 -> mediaSourceFactory = new RtspMediaSource.Factory().e(mediaItem);
                     case 4 -> {
-                        m_2 bandwidthMeter = new m_2();
-                        A0.C_2 bandwidthProvider = new A0.C_2(13, bandwidthMeter);
-                        D_2 drmProvider = new D_2(24);
+                        DefaultExtractorsFactory bandwidthMeter = new DefaultExtractorsFactory();
+                        PlayerCallback bandwidthProvider = new PlayerCallback(13, bandwidthMeter);
+                        DefaultDataSource.Factory drmProvider = new DefaultDataSource.Factory(24);
                         callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
-                        drm.DrmSessionHandler drmManager = drmProvider.B(mediaItem);
-                        mediaSourceFactory = new U_2(mediaItem, dataSourceFactory, bandwidthProvider, drmManager,
+                        drm.DrmSessionHandler drmManager = drmProvider.drmHandlerFor(mediaItem);
+                        mediaSourceFactory = new ProgressiveMediaSource(mediaItem, dataSourceFactory, bandwidthProvider, drmManager,
                                 loadErrorPolicy, 1024 * 1024);
                     }
                     default -> {
-                        m_2 bandwidthMeter = new m_2();
-                        A0.C_2 bandwidthProvider = new A0.C_2(13, bandwidthMeter);
+                        DefaultExtractorsFactory bandwidthMeter = new DefaultExtractorsFactory();
+                        PlayerCallback bandwidthProvider = new PlayerCallback(13, bandwidthMeter);
                         Object lock = new Object();
                         callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
                         MediaItem.DrmConfiguration drmConfig = mediaItem.localConfig.drmConfig;
@@ -364,14 +376,14 @@ public class PlayerLiveActivity extends BaseActivity {
                             synchronized (lock) {
                                 drm.DefaultDrmSessionHandler manager;
                                 if (!drmConfig.equals(null)) {
-                                    manager = D_2.x(drmConfig);
+                                    manager = DefaultDataSource.Factory.createDrmHandler(drmConfig);
                                 } else {
                                     manager = null;
                                 }
                                 drmManager = manager;
                             }
                         }
-                        mediaSourceFactory = new U_2(mediaItem, dataSourceFactory, bandwidthProvider, drmManager,
+                        mediaSourceFactory = new ProgressiveMediaSource(mediaItem, dataSourceFactory, bandwidthProvider, drmManager,
                                 loadErrorPolicy, 1024 * 1024);
                     }
                 }
@@ -472,35 +484,35 @@ public class PlayerLiveActivity extends BaseActivity {
             CookieHandler.setDefault(cookieManager);
         }
 
-        m_2 bandwidthMeter = AppUtils.getExtractorsFactory();
-        r0.l_2 playerBuild = AppUtils.getRenderersFactory(this);
+        DefaultExtractorsFactory bandwidthMeter = AppUtils.getExtractorsFactory();
+        DefaultRenderersFactory playerBuild = AppUtils.getRenderersFactory(this);
         // This local shadows the trackSelector field. createDataSourceFactory keeps using the
         // field.
-        q_2 trackSelector = new q_2(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(CAPTIONING_SERVICE);
         if(!captioningManager.isEnabled()){
-            K0.i_2 preferenceBuilder = trackSelector.d();
+            DefaultTrackSelector.Parameters.Builder preferenceBuilder = trackSelector.buildUponParameters();
             preferenceBuilder.ignoredTextFlags = 1;
-            trackSelector.m(new K0.j(preferenceBuilder));
+            trackSelector.setParameters(new DefaultTrackSelector.Parameters(preferenceBuilder));
         }
         Locale preferredLocale = captioningManager.getLocale();
         if(preferredLocale != null){
-            K0.i_2 preferenceBuilder = trackSelector.d();
+            DefaultTrackSelector.Parameters.Builder preferenceBuilder = trackSelector.buildUponParameters();
             // The caption locale's three-letter ISO 639-2 code, such as "eng", is passed to the
             // preference builder.
-            preferenceBuilder.l(preferredLocale.getISO3Language());
-            trackSelector.m(new K0.j(preferenceBuilder));
+            preferenceBuilder.setPreferredTextLanguage(preferredLocale.getISO3Language());
+            trackSelector.setParameters(new DefaultTrackSelector.Parameters(preferenceBuilder));
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        r0.o_2 playerBuilder = new r0.o_2(this, new n_2(3, playerBuild), new r0.n_2(this, 4));
-        m0.b_2.m(!playerBuilder.built);
-        playerBuilder.trackSelectorSupplier = new n_2(1, trackSelector);
-        H0.q_2 sourceFactory = new H0.q_2(this, bandwidthMeter);
-        m0.b_2.m(!playerBuilder.built);
-        playerBuilder.mediaSourceFactorySupplier = new n_2(2, sourceFactory);
-        m0.b_2.m(!playerBuilder.built);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, new InstanceSupplier(3, playerBuild), new DefaultMediaSourceFactorySupplier(this, 4));
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.trackSelectorSupplier = new InstanceSupplier(1, trackSelector);
+        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, bandwidthMeter);
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.mediaSourceFactorySupplier = new InstanceSupplier(2, sourceFactory);
+        Assertions.checkState(!playerBuilder.built);
         playerBuilder.built = true;
         player = new i0_2(playerBuilder);
         AudioAttributes audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
@@ -514,8 +526,8 @@ public class PlayerLiveActivity extends BaseActivity {
         // If creation throws IllegalStateException, mediaSession keeps its previous value, which
         // may be null.
         try {
-            mediaSession = new s_2(this, player, j0_2.B,
-                    new callbacks.SessionCallback(28), Bundle.EMPTY, Bundle.EMPTY, new L1_2(new o0.i_2(this)));
+            mediaSession = new s_2(this, player, ImmutableListHelper.EMPTY,
+                    new callbacks.SessionCallback(28), Bundle.EMPTY, Bundle.EMPTY, new L1_2(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -530,7 +542,7 @@ public class PlayerLiveActivity extends BaseActivity {
         playerView.setControllerVisibilityListener(new LiveControlsListener(this));
 
         try {
-            A1.d_2 captionStyleCompat = new A1.d_2(Color.WHITE, G.b_2.a(this, R.color.black_trans70), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
+            A1.d_2 captionStyleCompat = new A1.d_2(Color.WHITE, ResourceColors.getColor(this, R.color.black_trans70), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
                 // Embedded font sizes and styles are ignored so the style set below always
                 // applies. The bottom padding is 10% of the view height.

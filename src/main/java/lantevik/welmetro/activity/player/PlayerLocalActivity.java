@@ -1,6 +1,6 @@
 package lantevik.welmetro.activity.player;
 
-import A0.C_2;
+import streaming.PlayerCallback;
 
 import A1.x_2;
 
@@ -14,17 +14,15 @@ import app.welmetro.player.BatteryReceiver;
 
 import callbacks.SessionCallback;
 
-import H0.U_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import source.MediaSourceBase;
-import H0.n_2;
+import androidx.media3.exoplayer.InstanceSupplier;
 
-import K0.i_2;
-import K0.j;
-import K0.q_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import transfer.MediaItemSource;
 
-import P0.m_2;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import control.BrightnessController;
 import control.ResourcesAwareBrightness;
@@ -59,7 +57,7 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
-import j0.D_2;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.AudioAttributes;
 
@@ -71,9 +69,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import l4.j0_2;
-
-import m0.w_2;
+import collect.ImmutableListHelper;
 
 import util.AppUtils;
 
@@ -83,12 +79,22 @@ import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
 import lantevik.welmetro.util.player.PlayerSetup;
 
-import o0.o_2;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import r0.i0_2;
 
 import y1.s_2;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
+import compat.ResourceColors;
+import androidx.media3.exoplayer.DefaultMediaSourceFactorySupplier;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import app.media.ComponentHolder;
 
 public class PlayerLocalActivity extends BaseActivity {
 
@@ -103,7 +109,7 @@ public class PlayerLocalActivity extends BaseActivity {
     public CustomPlayerView playerView;
     public String channelTitle = "", channelUrl = "";
     public TextView titleView;
-    public D_2 dataSourceFactory;
+    public DefaultDataSource.Factory dataSourceFactory;
     public static boolean isLiveStream = false;
     public static LoudnessEnhancer loudnessEnhancer;
     /**
@@ -155,41 +161,41 @@ public class PlayerLocalActivity extends BaseActivity {
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
         }
-        m_2 bandwidthMeterListener = AppUtils.getExtractorsFactory();
-        r0.l_2 trackFactory = AppUtils.getRenderersFactory(this);
-        q_2 trackSelector = new q_2(this);
+        DefaultExtractorsFactory bandwidthMeterListener = AppUtils.getExtractorsFactory();
+        DefaultRenderersFactory trackFactory = AppUtils.getRenderersFactory(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(CAPTIONING_SERVICE);
         // Caption preferences are applied to the track selector before the player builder takes it
         // at the e field.
         if (!captioningManager.isEnabled()) {
-            i_2 trackPreferences = trackSelector.d();
+            DefaultTrackSelector.Parameters.Builder trackPreferences = trackSelector.buildUponParameters();
             trackPreferences.ignoredTextFlags = 1;
-            trackSelector.m(new j(trackPreferences));
+            trackSelector.setParameters(new DefaultTrackSelector.Parameters(trackPreferences));
         }
         Locale preferredLocale = captioningManager.getLocale();
         if (preferredLocale != null) {
-            i_2 trackPreferences = trackSelector.d();
+            DefaultTrackSelector.Parameters.Builder trackPreferences = trackSelector.buildUponParameters();
             // getISO3Language gives a three-letter code, for example "eng" for English.
-            trackPreferences.l(preferredLocale.getISO3Language());
-            trackSelector.m(new j(trackPreferences));
+            trackPreferences.setPreferredTextLanguage(preferredLocale.getISO3Language());
+            trackSelector.setParameters(new DefaultTrackSelector.Parameters(trackPreferences));
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        r0.o_2 playerBuilder = new r0.o_2(
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(
                 this,
-                new n_2(3, trackFactory),
-                new r0.n_2(this, 4)
+                new InstanceSupplier(3, trackFactory),
+                new DefaultMediaSourceFactorySupplier(this, 4)
         );
 
         // Builder values may only be changed before the player is built
-        m0.b_2.m(!playerBuilder.built);
-        playerBuilder.trackSelectorSupplier = new n_2(1, trackSelector);
-        H0.q_2 mediaSourceFactory = new H0.q_2(this, bandwidthMeterListener);
-        m0.b_2.m(!playerBuilder.built);
-        playerBuilder.mediaSourceFactorySupplier = new n_2(2, mediaSourceFactory);
-        m0.b_2.m(!playerBuilder.built);
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.trackSelectorSupplier = new InstanceSupplier(1, trackSelector);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, bandwidthMeterListener);
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.mediaSourceFactorySupplier = new InstanceSupplier(2, mediaSourceFactory);
+        Assertions.checkState(!playerBuilder.built);
         playerBuilder.built = true;
         player = new i0_2(playerBuilder);
 
@@ -207,8 +213,8 @@ public class PlayerLocalActivity extends BaseActivity {
         try {
             SessionCallback sessionCallback = new SessionCallback(28);
             Bundle extras = Bundle.EMPTY;
-            o0.i_2 bitmapSource = new o0.i_2(this);
-            mediaSession = new s_2(this, player, j0_2.B, sessionCallback, extras, extras, new L1_2(bitmapSource));
+            DataSourceBitmapLoader bitmapSource = new DataSourceBitmapLoader(this);
+            mediaSession = new s_2(this, player, ImmutableListHelper.EMPTY, sessionCallback, extras, extras, new L1_2(bitmapSource));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -230,7 +236,7 @@ public class PlayerLocalActivity extends BaseActivity {
         playerView.setControllerHideOnTouch(false);
         playerView.setControllerAutoShow(true);
         playerView.setBrightnessControl(new BrightnessController(this));
-        playerView.setControllerVisibilityListener(new C_2(4, this));
+        playerView.setControllerVisibilityListener(new PlayerCallback(4, this));
         // The field is looked up by the name "G". If it is absent or inaccessible, the exception
         // is printed and the controller keeps its own value.
         try {
@@ -249,7 +255,7 @@ public class PlayerLocalActivity extends BaseActivity {
             // White text on the black_trans background with a transparent window. Embedded font
             // sizes and styles are ignored, and captions sit 10% of the view height above the
             // bottom.
-            A1.d_2 captionStyle = new A1.d_2(Color.WHITE, G.b_2.a(this, R.color.black_trans), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
+            A1.d_2 captionStyle = new A1.d_2(Color.WHITE, ResourceColors.getColor(this, R.color.black_trans), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
                 playerView.getSubtitleView().setApplyEmbeddedFontSizes(false);
                 playerView.getSubtitleView().setApplyEmbeddedStyles(false);
@@ -268,16 +274,16 @@ public class PlayerLocalActivity extends BaseActivity {
                 Uri uri = Uri.parse(channelUrl);
 
                 // The result picks the branch below: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 RTSP. Any
-                // other value builds U_2.
-                int type = w_2.L(uri);
+                // other value builds ProgressiveMediaSource.
+                int type = Util.inferContentType(uri);
 
                 MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
                 MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
                 List streamKeys = Collections.emptyList();
-                j0_2 emptyImmutableList = j0_2.B;
+                ImmutableListHelper emptyImmutableList = ImmutableListHelper.EMPTY;
                 MediaItem.LiveConfiguration.Builder liveConfigBuilder = new MediaItem.LiveConfiguration.Builder();
                 MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
-                m0.b_2.m(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+                Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
 
                 MediaItem.LocalConfiguration mediaItemConfig = new MediaItem.LocalConfiguration(
                         uri,
@@ -302,12 +308,12 @@ public class PlayerLocalActivity extends BaseActivity {
 
                 MediaSourceBase mediaSource = switch (type) {
                     case 0 -> new DashMediaSource.Factory(
-                            new D0.m_2(dataSourceFactory),
+                            new DefaultDashChunkSource.Factory(dataSourceFactory),
                             createDataSourceFactory(false)
                     ).e(mediaItem);
 
                     case 1 -> new SsMediaSource.Factory(
-                            new A0.c_2(dataSourceFactory),
+                            new ComponentHolder(dataSourceFactory),
                             createDataSourceFactory(false)
                     ).e(mediaItem);
 
@@ -318,12 +324,12 @@ public class PlayerLocalActivity extends BaseActivity {
                     case 3 -> new RtspMediaSource.Factory().e(mediaItem);
 
                     case 4 -> {
-                        m_2 extractorsFactory = new m_2();
-                        C_2 extractorFactory = new C_2(13, extractorsFactory);
-                        D_2 drmProviderSource = new D_2(24);
+                        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                        PlayerCallback extractorFactory = new PlayerCallback(13, extractorsFactory);
+                        DefaultDataSource.Factory drmProviderSource = new DefaultDataSource.Factory(24);
                         callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
-                        drm.DrmSessionHandler drmSessionManager = drmProviderSource.B(mediaItem);
-                        yield new U_2(
+                        drm.DrmSessionHandler drmSessionManager = drmProviderSource.drmHandlerFor(mediaItem);
+                        yield new ProgressiveMediaSource(
                                 mediaItem,
                                 dataSourceFactory,
                                 extractorFactory,
@@ -334,8 +340,8 @@ public class PlayerLocalActivity extends BaseActivity {
                     }
 
                     default -> {
-                        m_2 extractorsFactory = new m_2();
-                        C_2 extractorFactory = new C_2(13, extractorsFactory);
+                        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                        PlayerCallback extractorFactory = new PlayerCallback(13, extractorsFactory);
                         Object lock = new Object();
                         callbacks.LoadRetryPolicy loadErrorPolicy = new callbacks.LoadRetryPolicy(3);
                         // Items without DRM configuration get the unsupported-DRM manager
@@ -347,12 +353,12 @@ public class PlayerLocalActivity extends BaseActivity {
                             drm.DefaultDrmSessionHandler createdManager = null;
                             synchronized (lock) {
                                 if (!drmConfig.equals(null)) {
-                                    createdManager = D_2.x(drmConfig);
+                                    createdManager = DefaultDataSource.Factory.createDrmHandler(drmConfig);
                                 }
                                 drmSessionManager = createdManager;
                             }
                         }
-                        yield new U_2(
+                        yield new ProgressiveMediaSource(
                                 mediaItem,
                                 dataSourceFactory,
                                 extractorFactory,
@@ -425,7 +431,7 @@ public class PlayerLocalActivity extends BaseActivity {
      * With useBandwidthMeter true, bandwidthMeter is passed both to the config and to the factory.
      * With false both get null.
      */
-    public final D_2 createDataSourceFactory(boolean useBandwidthMeter) {
+    public final DefaultDataSource.Factory createDataSourceFactory(boolean useBandwidthMeter) {
         MediaItemSource upstreamFactory;
         if (useBandwidthMeter) {
             upstreamFactory = bandwidthMeter;
@@ -438,12 +444,12 @@ public class PlayerLocalActivity extends BaseActivity {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(cookieManager);
 
-        o_2 configBuilder = new o_2();
-        configBuilder.dataSourceFactory = w_2.J(this, "ExoPlayerDemo");
+        DefaultHttpDataSource.Factory configBuilder = new DefaultHttpDataSource.Factory();
+        configBuilder.dataSourceFactory = Util.getUserAgent(this, "ExoPlayerDemo");
         configBuilder.mediaItemSource = upstreamFactory;
         configBuilder.allowCache = true;
         configBuilder.allowFallback = true;
-        return new D_2(
+        return new DefaultDataSource.Factory(
                 this,
                 upstreamFactory,
                 configBuilder

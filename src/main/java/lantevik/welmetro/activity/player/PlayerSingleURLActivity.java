@@ -14,7 +14,7 @@ import app.welmetro.player.PlayerEventSink;
 
 import base.BaseActivity;
 
-import dash.DashChunkFactory;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 
 import androidx.media3.common.Player;
 
@@ -26,17 +26,15 @@ import compat.ResourceColors;
 import storage.SettingsStore;
 
 import source.MediaSourceBase;
-import source.MediaSourceProvider;
-import source.ProgressiveSourceFactory;
-import source.ProviderWrapper;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.InstanceSupplier;
 
-import trackselection.TrackPreferenceBuilder;
-import trackselection.TrackSelectionApplier;
-import trackselection.TrackSelectorHelper;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import transfer.MediaItemSource;
 
-import extractor.BandwidthEstimator;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import util.AppUtils;
 
@@ -72,7 +70,7 @@ import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.gms.internal.measurement.y1_2;
 
 import androidx.media3.common.AudioAttributes;
-import media.DrmAwareDataSourceFactory;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MediaItem;
 
@@ -89,20 +87,20 @@ import collect.ImmutableListHelper;
 import collect.ListConstants;
 import collect.TimelineType;
 
-import mediautil.MediaUtils;
-import mediautil.StateChecks;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
 
 import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
 import lantevik.welmetro.util.player.PlayerSetup;
 
-import datasource.ContextLoader;
-import datasource.PlayerConfigBuilder;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
-import playback.ComponentSupplier;
-import playback.PlayerBuildHelper;
-import playback.PlayerBuilder;
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.DefaultMediaSourceFactorySupplier;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import drm.DefaultDrmSessionHandler;
 import drm.DrmSessionHandler;
@@ -119,9 +117,9 @@ public class PlayerSingleURLActivity extends BaseActivity {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
-    public static StreamPlayer player;
+    public static ExoPlayerImpl player;
     public MediaItemSource mediaItemSource;
-    public DrmAwareDataSourceFactory drmFactory;
+    public DefaultDataSource.Factory drmFactory;
     public PlayerSession session;
     public CustomPlayerView playerView;
     public PlayerEventSink eventSink;
@@ -170,42 +168,42 @@ public class PlayerSingleURLActivity extends BaseActivity {
             CookieHandler.setDefault(cookieManager);
         }
 
-        final BandwidthEstimator playerBandwidthMeter = AppUtils.getExtractorsFactory();
-        final PlayerBuildHelper rendererFactory = AppUtils.getRenderersFactory(this);
-        TrackSelectorHelper trackSelectionHelper = new TrackSelectorHelper(this);
+        final DefaultExtractorsFactory playerBandwidthMeter = AppUtils.getExtractorsFactory();
+        final DefaultRenderersFactory rendererFactory = AppUtils.getRenderersFactory(this);
+        DefaultTrackSelector trackSelectionHelper = new DefaultTrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
         // When system captions are turned off, the track preferences get ignoredTextFlags set to
         // 1.
         if (!captioningManager.isEnabled()) {
-            TrackPreferenceBuilder preferences = trackSelectionHelper.newPreferenceBuilder();
+            DefaultTrackSelector.Parameters.Builder preferences = trackSelectionHelper.buildUponParameters();
             preferences.ignoredTextFlags = 1;
-            trackSelectionHelper.applySelection(new TrackSelectionApplier(preferences));
+            trackSelectionHelper.setParameters(new DefaultTrackSelector.Parameters(preferences));
         }
         Locale locale = captioningManager.getLocale();
         if (locale != null) {
-            TrackPreferenceBuilder preferences = trackSelectionHelper.newPreferenceBuilder();
+            DefaultTrackSelector.Parameters.Builder preferences = trackSelectionHelper.buildUponParameters();
             // getISO3Language gives the ISO 639-2 three-letter code, for example "eng" rather than
             // "en".
-            preferences.setPreferredLanguage(locale.getISO3Language());
-            trackSelectionHelper.applySelection(new TrackSelectionApplier(preferences));
+            preferences.setPreferredTextLanguage(locale.getISO3Language());
+            trackSelectionHelper.setParameters(new DefaultTrackSelector.Parameters(preferences));
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        PlayerBuilder playerBuilder = new PlayerBuilder(this,
-                new ProviderWrapper(3, rendererFactory),
-                new ComponentSupplier(this, 4));
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this,
+                new InstanceSupplier(3, rendererFactory),
+                new DefaultMediaSourceFactorySupplier(this, 4));
         // Every supplier assignment is guarded by the built flag. The flag is set only after all
         // suppliers are in, and the player is created from the finished builder.
-        StateChecks.checkState(!playerBuilder.built);
-        playerBuilder.trackSelectorSupplier = new ProviderWrapper(1, trackSelectionHelper);
-        MediaSourceProvider mediaSourceProvider = new MediaSourceProvider(this, playerBandwidthMeter);
-        StateChecks.checkState(!playerBuilder.built);
-        playerBuilder.mediaSourceFactorySupplier = new ProviderWrapper(2, mediaSourceProvider);
-        StateChecks.checkState(!playerBuilder.built);
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.trackSelectorSupplier = new InstanceSupplier(1, trackSelectionHelper);
+        DefaultMediaSourceFactory mediaSourceProvider = new DefaultMediaSourceFactory(this, playerBandwidthMeter);
+        Assertions.checkState(!playerBuilder.built);
+        playerBuilder.mediaSourceFactorySupplier = new InstanceSupplier(2, mediaSourceProvider);
+        Assertions.checkState(!playerBuilder.built);
         // Marks the builder used, so any later assignment guarded by checkState would fail.
         playerBuilder.built = true;
-        player = new StreamPlayer(playerBuilder);
+        player = new ExoPlayerImpl(playerBuilder);
 
         player.setAudioAttributes(new AudioAttributes(3, 0, 1, 1, 0), true);
 
@@ -225,7 +223,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
                     this, player, ImmutableListHelper.EMPTY,
                     sessionCallback,
                     Bundle.EMPTY, Bundle.EMPTY,
-                    new L1_2(new ContextLoader(this))
+                    new L1_2(new DataSourceBitmapLoader(this))
             );
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -344,7 +342,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
         }
     }
 
-    public final DrmAwareDataSourceFactory createDataSourceFactory(boolean defaultData) {
+    public final DefaultDataSource.Factory createDataSourceFactory(boolean defaultData) {
         // With defaultData false the factory is built without the media item source. The DASH and
         // SmoothStreaming branches pass such a factory as their manifest data source.
         MediaItemSource mediaItemSource = defaultData ? this.mediaItemSource : null;
@@ -353,12 +351,12 @@ public class PlayerSingleURLActivity extends BaseActivity {
         manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(manager);
 
-        PlayerConfigBuilder builder = new PlayerConfigBuilder();
-        builder.dataSourceFactory = MediaUtils.buildDataSourceFactory(this, "ExoPlayerDemo");
+        DefaultHttpDataSource.Factory builder = new DefaultHttpDataSource.Factory();
+        builder.dataSourceFactory = Util.getUserAgent(this, "ExoPlayerDemo");
         builder.mediaItemSource = mediaItemSource;
         builder.allowCache = true;
         builder.allowFallback = true;
-        return new DrmAwareDataSourceFactory(this, mediaItemSource, builder);
+        return new DefaultDataSource.Factory(this, mediaItemSource, builder);
     }
 
     public final void toggleAudioEffectSession(boolean open) {
@@ -386,7 +384,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
         }
         String url = channelUrl;
         Uri uri = Uri.parse(url);
-        int type = MediaUtils.inferContentType(uri);
+        int type = Util.inferContentType(uri);
 
         MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
@@ -394,7 +392,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
         ImmutableListHelper emptyList = ImmutableListHelper.EMPTY;
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
         MediaItem.RequestMetadata requestInfo = MediaItem.RequestMetadata.EMPTY;
-        StateChecks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+        Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
         MediaItem.LocalConfiguration itemConfig = new MediaItem.LocalConfiguration(uri, null,
                 drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null,
                 null, subtitles, null, emptyList, null, -9223372036854775807L);
@@ -407,7 +405,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
         // The default branch derives its DRM handler from the item's DRM config.
         switch (type) {
             case 0: // DASH
-                mediaSourceBase = new DashMediaSource.Factory(new DashChunkFactory(drmFactory), createDataSourceFactory(false))
+                mediaSourceBase = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(drmFactory), createDataSourceFactory(false))
                         .e(mediaItem);
                 break;
             case 1: // SmoothStreaming
@@ -420,16 +418,16 @@ public class PlayerSingleURLActivity extends BaseActivity {
                 mediaSourceBase = new RtspMediaSource.Factory().e(mediaItem);
                 break;
             case 4: {
-                PlayerCallback extractorCallback = new PlayerCallback(13, new BandwidthEstimator());
-                DrmAwareDataSourceFactory drmSource = new DrmAwareDataSourceFactory(24);
+                PlayerCallback extractorCallback = new PlayerCallback(13, new DefaultExtractorsFactory());
+                DefaultDataSource.Factory drmSource = new DefaultDataSource.Factory(24);
                 LoadRetryPolicy retryPolicy = new LoadRetryPolicy(3);
                 DrmSessionHandler drmHandler = drmSource.drmHandlerFor(mediaItem);
-                mediaSourceBase = new ProgressiveSourceFactory(mediaItem, drmFactory, extractorCallback,
+                mediaSourceBase = new ProgressiveMediaSource(mediaItem, drmFactory, extractorCallback,
                         drmHandler, retryPolicy, 1048576);
                 break;
             }
             default: {
-                PlayerCallback extractorCallback = new PlayerCallback(13, new BandwidthEstimator());
+                PlayerCallback extractorCallback = new PlayerCallback(13, new DefaultExtractorsFactory());
                 Object lock = new Object();
                 LoadRetryPolicy retryPolicy = new LoadRetryPolicy(3);
                 MediaItem.DrmConfiguration drmConfig = mediaItem.localConfig.drmConfig;
@@ -442,14 +440,14 @@ public class PlayerSingleURLActivity extends BaseActivity {
                     synchronized (lock) {
                         DefaultDrmSessionHandler defaultHandler;
                         if (!drmConfig.equals(null)) {
-                            defaultHandler = DrmAwareDataSourceFactory.createDrmHandler(drmConfig);
+                            defaultHandler = DefaultDataSource.Factory.createDrmHandler(drmConfig);
                         } else {
                             defaultHandler = null;
                         }
                         drmHandler = Objects.requireNonNull(defaultHandler);
                     }
                 }
-                mediaSourceBase = new ProgressiveSourceFactory(mediaItem, drmFactory, extractorCallback,
+                mediaSourceBase = new ProgressiveMediaSource(mediaItem, drmFactory, extractorCallback,
                         drmHandler, retryPolicy, 1048576);
                 break;
             }
@@ -596,7 +594,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BUTTON_SELECT:
             case KeyEvent.KEYCODE_MEDIA_PLAY:
             case KeyEvent.KEYCODE_MEDIA_PAUSE: {
-                StreamPlayer currentPlayer = player;
+                ExoPlayerImpl currentPlayer = player;
                 if (currentPlayer == null) return super.onKeyDown(keyCode, event);
                 // These keys work even while locked. MEDIA_PAUSE and MEDIA_PLAY set the state
                 // outright; PLAY_PAUSE and SELECT toggle it.

@@ -11,21 +11,24 @@ import java.util.Collections;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import callbacks.LoadRetryPolicy;
 import collect.ImmutableListHelper;
-import datasource.PlayerConfigBuilder;
+import androidx.media3.datasource.DefaultHttpDataSource;
 import drm.DrmSessionHandler;
-import extractor.BandwidthEstimator;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.common.AudioAttributes;
-import media.DrmAwareDataSourceFactory;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MediaItem;
-import mediautil.MediaUtils;
-import playback.StreamPlayer;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import r0.i0_2;
 import source.MediaSourceBase;
-import source.ProgressiveSourceFactory;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import streaming.PlayerCallback;
 import util.AppUtils;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.InstanceSupplier;
+import androidx.media3.exoplayer.DefaultMediaSourceFactorySupplier;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * The player, sources and keys of the episode, movie and multi-screen players, built the way
@@ -39,7 +42,7 @@ public final class PlayerSetup {
     }
 
     public static i0_2 newPlayer(Context context) {
-        r0.o_2 builder = new r0.o_2(context, new H0.n_2(3, AppUtils.getRenderersFactory(context)), new r0.n_2(context, 4));
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(context, new InstanceSupplier(3, AppUtils.getRenderersFactory(context)), new DefaultMediaSourceFactorySupplier(context, 4));
         builder.built = true;
         i0_2 player = new i0_2(builder);
         player.z(new AudioAttributes(3, 0, 1, 1, 0), true);
@@ -53,13 +56,13 @@ public final class PlayerSetup {
                 new MediaItem.LocalConfiguration(uri, null, null, null, Collections.emptyList(), null, ImmutableListHelper.EMPTY, null,
                         -9223372036854775807L), new MediaItem.LiveConfiguration(new MediaItem.LiveConfiguration.Builder()),
                 MediaMetadata.EMPTY, MediaItem.RequestMetadata.EMPTY);
-        PlayerConfigBuilder http = new PlayerConfigBuilder();
-        http.dataSourceFactory = MediaUtils.buildDataSourceFactory(context, "ExoPlayerDemo");
+        DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory();
+        http.dataSourceFactory = Util.getUserAgent(context, "ExoPlayerDemo");
         http.allowCache = true;
         http.allowFallback = true;
-        DrmAwareDataSourceFactory dataSourceFactory = new DrmAwareDataSourceFactory(context, null, http);
-        if (MediaUtils.inferContentType(uri) == 2) return new HlsMediaSource.Factory(dataSourceFactory).e(item);
-        return new ProgressiveSourceFactory(item, dataSourceFactory, new PlayerCallback(13, new BandwidthEstimator()),
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, null, http);
+        if (Util.inferContentType(uri) == 2) return new HlsMediaSource.Factory(dataSourceFactory).e(item);
+        return new ProgressiveMediaSource(item, dataSourceFactory, new PlayerCallback(13, new DefaultExtractorsFactory()),
                 DrmSessionHandler.UNSUPPORTED, new LoadRetryPolicy(3), 1048576);
     }
 
@@ -76,7 +79,7 @@ public final class PlayerSetup {
 
     // Keeps the target between 0 and the duration, or at 0 only while the duration is unknown
     // (negative). At 5000 ms a -10000 jump lands on 0; at 95000 of 100000 a +10000 one on 100000.
-    public static void seek(StreamPlayer player, long deltaMs) {
+    public static void seek(ExoPlayerImpl player, long deltaMs) {
         if (player == null) return;
         long duration = player.getDuration() < 0 ? Long.MAX_VALUE : player.getDuration();
         long target = Math.max(0L, Math.min(player.getCurrentPosition() + deltaMs, duration));

@@ -8,8 +8,9 @@ import lantevik.welmetro.activity.player.PlayerDownloadActivity;
 import lantevik.welmetro.activity.player.PlayerLocalActivity;
 import lantevik.welmetro.activity.player.PlayerSingleURLActivity;
 import util.AppUtils;
+import androidx.media3.ui.PlayerView;
 
-public class PlayerCallback implements A1.I_2 {
+public class PlayerCallback implements PlayerView.ControllerVisibilityListener {
     public final int kind;
     public final Object target;
 
@@ -21,7 +22,7 @@ public class PlayerCallback implements A1.I_2 {
     // As for the live screen: back hides the shown controller, and while it is fully shown the keys
     // move through it instead of seeking.
     @Override
-    public void c(int visibility) {
+    public void onVisibilityChanged(int visibility) {
         boolean shown = visibility == View.VISIBLE;
         switch (kind) {
             case 3: {

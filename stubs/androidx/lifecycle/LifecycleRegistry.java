@@ -1,4 +1,4 @@
-// Stand-in for AndroidX LifecycleRegistry (obfuscated): the current state and its observers.
+// Stand-in for AndroidX LifecycleRegistry: the current state and its observers.
 package androidx.lifecycle;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX SavedStateRegistry (obfuscated).
+// Stand-in for AndroidX SavedStateRegistry.
 package androidx.savedstate;
 
 import androidx.arch.core.internal.SafeIterableMap;

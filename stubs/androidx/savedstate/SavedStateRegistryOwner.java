@@ -1,4 +1,4 @@
-// Stand-in for AndroidX SavedStateRegistryOwner (obfuscated).
+// Stand-in for AndroidX SavedStateRegistryOwner.
 package androidx.savedstate;
 
 import androidx.lifecycle.LifecycleRegistry;

@@ -19,6 +19,7 @@ import control.BrightnessController;
 import lantevik.welmetro.R;
 import lantevik.welmetro.activity.epg.EPGOneActivity;
 import lantevik.welmetro.activity.player.PlayerLiveActivity;
+import app.dialog.DialogDismissListener;
 
 // The live player's buttons: 0 replay, 1 close, 2 fill or fit, 3 favourite, 4 next channel,
 // 5 channel list, 6 brighter, 7 system volume panel, 8 lock, 9 the playing channel's EPG guide.
@@ -70,7 +71,7 @@ public final class ControlButtonListener implements View.OnClickListener {
                 holder.dialog = dialog;
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_list);
-                dialog.findViewById(R.id.btn_close_dialog).setOnClickListener(new A1.j(8, holder));
+                dialog.findViewById(R.id.btn_close_dialog).setOnClickListener(new DialogDismissListener(8, holder));
                 RecyclerView list = dialog.findViewById(R.id.rv_list);
                 list.setLayoutManager(new LinearLayoutManager(activity));
                 MultiTypeAdapter2 adapter = new MultiTypeAdapter2(activity, AppState.channels, new IndexedCallback(14, holder), (byte) 0);

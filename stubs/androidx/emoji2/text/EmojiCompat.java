@@ -1,4 +1,4 @@
-// Stand-in for AndroidX EmojiCompat (obfuscated): the single instance, get and load.
+// Stand-in for AndroidX EmojiCompat: the single instance, get and load.
 package androidx.emoji2.text;
 
 public class EmojiCompat {

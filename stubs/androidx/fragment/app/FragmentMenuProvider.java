@@ -1,4 +1,4 @@
-// Stand-in for a FragmentManager menu provider (obfuscated): hands a selected item to its fragment manager.
+// Stand-in for AndroidX FragmentManager's menu provider: hands a selected item to its fragment manager.
 package androidx.fragment.app;
 
 public final class FragmentMenuProvider {

@@ -28,7 +28,7 @@ import source.MediaSourceBase;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.common.Timeline;
 
-public class ExoPlayerImpl extends BasePlayer implements AudioManager.OnAudioFocusChangeListener, r0.A_2 {
+public class ExoPlayerImpl extends BasePlayer implements AudioManager.OnAudioFocusChangeListener, AudioBecomingNoisyListener {
     private static final long TIME_UNSET = Util.TIME_UNSET;
     private final Supplier mediaSourceFactorySupplier;
     private final Handler handler = new Handler(Looper.getMainLooper());

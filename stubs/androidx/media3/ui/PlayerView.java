@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import A1.I_2;
-import A1.x_2;
 import lantevik.welmetro.R;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 
@@ -19,8 +17,8 @@ public class PlayerView extends FrameLayout {
     private static final int CONTROLLER_TIMEOUT_MS = 5000;
     private final SubtitleView subtitleView;
     private final TextView messageView;
-    private x_2 controller;
-    private I_2 visibilityListener;
+    private PlayerControlView controller;
+    private ControllerVisibilityListener visibilityListener;
     private boolean useController = true, hideOnTouch = true, autoShow = true;
     private int resizeMode;
     private final Runnable hideAction = this::hideController;
@@ -42,7 +40,7 @@ public class PlayerView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof x_2) controller = (x_2) getChildAt(i);
+            if (getChildAt(i) instanceof PlayerControlView) controller = (PlayerControlView) getChildAt(i);
         }
         if (controller != null) controller.setVisibility(GONE);
     }
@@ -65,7 +63,7 @@ public class PlayerView extends FrameLayout {
         this.autoShow = autoShow;
     }
 
-    public void setControllerVisibilityListener(I_2 listener) {
+    public void setControllerVisibilityListener(ControllerVisibilityListener listener) {
         visibilityListener = listener;
     }
 
@@ -132,14 +130,14 @@ public class PlayerView extends FrameLayout {
         controller.setVisibility(VISIBLE);
         removeCallbacks(hideAction);
         postDelayed(hideAction, CONTROLLER_TIMEOUT_MS);
-        if (!wasVisible && visibilityListener != null) visibilityListener.c(VISIBLE);
+        if (!wasVisible && visibilityListener != null) visibilityListener.onVisibilityChanged(VISIBLE);
     }
 
     public void hideController() {
         removeCallbacks(hideAction);
         if (!isControllerFullyVisible()) return;
         controller.setVisibility(GONE);
-        if (visibilityListener != null) visibilityListener.c(GONE);
+        if (visibilityListener != null) visibilityListener.onVisibilityChanged(GONE);
     }
 
     public void toggleController() {
@@ -162,5 +160,9 @@ public class PlayerView extends FrameLayout {
             performClick();
         }
         return true;
+    }
+
+    public interface ControllerVisibilityListener {
+        void onVisibilityChanged(int visibility);
     }
 }

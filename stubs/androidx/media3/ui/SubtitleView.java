@@ -7,8 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import A1.d_2;
-
 public class SubtitleView extends TextView {
     private float bottomPaddingFraction = 0.08f;
 
@@ -32,7 +30,7 @@ public class SubtitleView extends TextView {
         requestLayout();
     }
 
-    public void setStyle(d_2 style) {
+    public void setStyle(CaptionStyleCompat style) {
         setTextColor(style.foregroundColor);
         // The view wraps its text, so its background sits behind the text only.
         setBackgroundColor(style.backgroundColor);

@@ -1,11 +1,9 @@
 package app.media;
 
-import A0.b_2;
-import A0.d_2;
-import A0.h_2;
-import A0.m_2;
-import A0.n_2;
-import A0.p_2;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecBufferEnqueuer;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.MediaCodecBufferEnqueuer;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -55,7 +53,7 @@ import transport.ManagedClientTransport;
 import channel.SubchannelTransportTask;
 import channel.InternalSubchannel;
 
-import y1.L;
+import androidx.media3.session.MediaSessionStub;
 import androidx.media3.common.Format;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.reflect.TypeToken;
@@ -97,12 +95,17 @@ import androidx.media3.common.util.Util;
 import android.util.Log;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DataSource;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.MediaSessionImpl;
+import androidx.media3.session.MediaUtils;
+import androidx.media3.exoplayer.AudioBecomingNoisyListener;
+import androidx.media3.exoplayer.AudioBecomingNoisyReceiver;
 
 /**
  * One holder serves many behaviours: kind, set by the constructor, fixes what primary, secondary
  * and active mean, and each method reads them for its own kind.
  */
-public class ComponentHolder implements n_2, ManagedClientTransport.Listener, MessageProducer, FutureCallback {
+public class ComponentHolder implements MediaCodecAdapter.Factory, ManagedClientTransport.Listener, MessageProducer, FutureCallback {
     // Selects which of the merged behaviours this instance implements.
     public final int kind;
     public Object primary;
@@ -111,8 +114,8 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
 
     public ComponentHolder(int i) {
         this.kind = 0;
-        this.primary = new b_2(i, 0);
-        this.secondary = new b_2(i, 1);
+        this.primary = new AsynchronousMediaCodecAdapter.ThreadSupplier(i, 0);
+        this.secondary = new AsynchronousMediaCodecAdapter.ThreadSupplier(i, 1);
         this.active = true;
     }
 
@@ -143,11 +146,12 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
                     Log.e("MediaSessionImpl", "Failure calling MediaSession.Callback.onPlaybackResumption(): " + throwable.getMessage(), throwable);
                 }
 
-                y1.z_2 session = (y1.z_2) this.secondary;
-                Util.handlePlayButtonAction(session.s);
-                // Active decides whether session.n runs for the controller; onSuccess ends the same way.
+                MediaSessionImpl session = (MediaSessionImpl) this.secondary;
+                Util.handlePlayButtonAction(session.player);
+                // Active decides whether session.endInteraction runs for the controller; onSuccess ends
+                // the same way.
                 if (this.active) {
-                    session.n((y1.q_2) this.primary);
+                    session.endInteraction((MediaSession.ControllerInfo) this.primary);
                 }
                 return;
             default:
@@ -183,25 +187,26 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
     @Override
     public void onSuccess(Object o) {
         int kind = this.kind;
-        y1.r_2 result = (y1.r_2) o;
+        MediaSession.MediaItemsWithStartPosition result = (MediaSession.MediaItemsWithStartPosition) o;
         switch (kind) {
             case 13: {
-                y1.z_2 session = (y1.z_2) this.secondary;
-                a.a_2.y(session.s, result);
-                Util.handlePlayButtonAction(session.s);
+                MediaSessionImpl session = (MediaSessionImpl) this.secondary;
+                MediaUtils.setMediaItemsWithStartIndexAndPosition(session.player, result);
+                Util.handlePlayButtonAction(session.player);
                 if (this.active) {
-                    session.n((y1.q_2) this.primary);
+                    session.endInteraction((MediaSession.ControllerInfo) this.primary);
                 }
                 return;
             }
             default: {
-                // This branch expects secondary to be an L, as set by the kind 14 constructor; the
+                // This branch expects secondary to be a MediaSessionStub, as set by the kind 14
+                // constructor; the
                 // work is posted to that session's handler.
-                y1.z_2 session = ((L) this.secondary).g;
-                Handler handler = session.l;
-                y1.q_2 controller;
-                y1.H_2 task = new y1.H_2(this, result, this.active, controller = (y1.q_2) this.primary);
-                Util.postOrRun(handler, new t0.D_2(session, controller, task));
+                MediaSessionImpl session = ((MediaSessionStub) this.secondary).sessionImpl;
+                Handler handler = session.applicationHandler;
+                MediaSession.ControllerInfo controller;
+                MediaSessionStub.PlaybackResumptionTask task = new MediaSessionStub.PlaybackResumptionTask(this, result, this.active, controller = (MediaSession.ControllerInfo) this.primary);
+                Util.postOrRun(handler, new MediaSessionImpl.InteractionTask(session, controller, task));
                 return;
             }
         }
@@ -212,40 +217,41 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
      * released. The exception is then rethrown, so a failed call never leaves a codec open.
      */
     @Override
-    public d_2 c(m_2 request) throws IOException {
+    public AsynchronousMediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration request) throws IOException {
         MediaCodec mediaCodec;
-        d_2 mediaCodecAdapter = null;
+        AsynchronousMediaCodecAdapter mediaCodecAdapter = null;
         mediaCodec = null;
-        String s = request.a.a_3;
+        String s = request.codecInfo.name;
         try {
             Trace.beginSection("createCodec:" + s);
             mediaCodec = MediaCodec.createByCodecName(s);
 
-            p_2 syncCallbacks;
+            MediaCodecBufferEnqueuer syncCallbacks;
             int n;
             if (this.active) {
-                Format format = request.c;
+                Format format = request.format;
                 int sdkInt = Util.SDK_INT;
                 // From API 35 on this branch is always taken; on API 34 it is taken only when
-                // MimeTypes.isVideo accepts the format's n. Mode 4 is passed to d_2.b in that case and 0 in
+                // MimeTypes.isVideo accepts the format's sample MIME type. Mode 4 is passed to
+                // AsynchronousMediaCodecAdapter.initialize in that case and 0 in
                 // every other case.
                 if (sdkInt >= 34 && (sdkInt >= 35 || MimeTypes.isVideo(format.sampleMimeType))) {
                     n = 4;
                     syncCallbacks = new app.media.glue.MultiTypeHandler(1, mediaCodec);
                 } else {
-                    syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((Supplier) this.secondary).get());
+                    syncCallbacks = new AsynchronousMediaCodecBufferEnqueuer(mediaCodec, (HandlerThread) ((Supplier) this.secondary).get());
                     n = 0;
                 }
             } else {
                 n = 0;
-                syncCallbacks = new h_2(mediaCodec, (HandlerThread) ((Supplier) this.secondary).get());
+                syncCallbacks = new AsynchronousMediaCodecBufferEnqueuer(mediaCodec, (HandlerThread) ((Supplier) this.secondary).get());
             }
 
-            // The adapter's own thread comes from primary, while the h_2 callbacks in the branches
+            // The adapter's own thread comes from primary, while the buffer enqueuers in the branches
             // above take theirs from secondary.
-            mediaCodecAdapter = new d_2(mediaCodec, (HandlerThread) ((Supplier) this.primary).get(), syncCallbacks);
+            mediaCodecAdapter = new AsynchronousMediaCodecAdapter(mediaCodec, (HandlerThread) ((Supplier) this.primary).get(), syncCallbacks);
             Trace.endSection();
-            d_2.b(mediaCodecAdapter, request.b, request.d, request.e, n);
+            AsynchronousMediaCodecAdapter.initialize(mediaCodecAdapter, request.mediaFormat, request.surface, request.crypto, n);
             return mediaCodecAdapter;
         } catch (Exception e) {
             if (mediaCodecAdapter == null) {
@@ -253,7 +259,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
                     mediaCodec.release();
                 }
             } else {
-                mediaCodecAdapter.a();
+                mediaCodecAdapter.release();
             }
             throw e;
         }
@@ -501,7 +507,7 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
      */
     public void setNoisyReceiverRegistered(boolean enabled) {
         boolean registered;
-        r0.a_2 receiver = (r0.a_2) this.secondary;
+        AudioBecomingNoisyReceiver receiver = (AudioBecomingNoisyReceiver) this.secondary;
         Context context = (Context) this.primary;
         if (enabled && !this.active) {
             context.registerReceiver(receiver, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
@@ -634,10 +640,10 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
         this.active = features != null && enabled;
     }
 
-    public ComponentHolder(Context context, Handler handler, r0.A_2 listener) {
+    public ComponentHolder(Context context, Handler handler, AudioBecomingNoisyListener listener) {
         this.kind = 11;
         this.primary = context.getApplicationContext();
-        this.secondary = new r0.a_2(this, handler, listener);
+        this.secondary = new AudioBecomingNoisyReceiver(this, handler, listener);
     }
 
     public ComponentHolder(Object obj) {
@@ -672,14 +678,14 @@ public class ComponentHolder implements n_2, ManagedClientTransport.Listener, Me
         this.secondary = new app.core.util.MediaStubs(18);
     }
 
-    public ComponentHolder(y1.z_2 session, y1.q_2 controller, boolean active, PlaybackParameters unused) {
+    public ComponentHolder(MediaSessionImpl session, MediaSession.ControllerInfo controller, boolean active, PlaybackParameters unused) {
         this.kind = 13;
         this.secondary = session;
         this.primary = controller;
         this.active = active;
     }
 
-    public ComponentHolder(L l, y1.q_2 controller, boolean active) {
+    public ComponentHolder(MediaSessionStub l, MediaSession.ControllerInfo controller, boolean active) {
         this.kind = 14;
         this.secondary = l;
         this.primary = controller;

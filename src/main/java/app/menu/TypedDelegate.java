@@ -39,6 +39,7 @@ import renderer.WakeupListener;
 import audio.CodecAudioRenderer;
 import audio.TrackConfig;
 import androidx.fragment.app.FragmentMenuProvider;
+import androidx.media3.exoplayer.audio.DecoderAudioRenderer;
 
 /**
  * Shared callback object: {@code kind} selects the role an instance plays and
@@ -510,7 +511,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
         // has no handler.
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
+                events.EventDispatcher dispatcher = ((DecoderAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new notify.FlagTask(dispatcher, z));
@@ -533,7 +534,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
             case 19: {
                 // The error is always logged, even when no handler exists to deliver it.
                 util.Diagnostics.logError("DecoderAudioRenderer", "Audio sink error", audioSinkException);
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
+                events.EventDispatcher dispatcher = ((DecoderAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.ErrorTask(dispatcher, audioSinkException, 1));
@@ -555,7 +556,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     public void onUnderrun(int i, long j, long j2) {
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
+                events.EventDispatcher dispatcher = ((DecoderAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new playback.UnderrunTask(dispatcher, i, j, j2, 1));
@@ -576,7 +577,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     public void onUnderrunTime(long i) {
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
+                events.EventDispatcher dispatcher = ((DecoderAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.PositionTask(dispatcher, i));
@@ -597,7 +598,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     public void onDecoderInit(TrackConfig decoderInitializationException) {
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
+                events.EventDispatcher dispatcher = ((DecoderAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.TrackConfigTask(dispatcher, decoderInitializationException, 0));
@@ -618,7 +619,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     public void onDecoderRelease(TrackConfig dece) {
         switch (kind) {
             case 19: {
-                events.EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).eventDispatcher;
+                events.EventDispatcher dispatcher = ((DecoderAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.TrackConfigTask(dispatcher, dece, 1));
@@ -671,7 +672,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
         // Only sets a flag on the target. Kind 19 sets the FFmpeg renderer's.
         switch (kind) {
             case 19:
-                ((androidx.media3.decoder.ffmpeg.c_2) target).endOfStream = true;
+                ((DecoderAudioRenderer) target).endOfStream = true;
                 return;
             default:
                 ((CodecAudioRenderer) target).endOfStream = true;
@@ -702,7 +703,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
         // Only sets a flag on the target. Kind 19 sets the FFmpeg renderer's.
         switch (kind) {
             case 19:
-                ((androidx.media3.decoder.ffmpeg.c_2) target).inputEnded = true;
+                ((DecoderAudioRenderer) target).inputEnded = true;
                 return;
             default:
                 ((CodecAudioRenderer) target).inputEnded = true;

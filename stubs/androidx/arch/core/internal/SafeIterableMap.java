@@ -1,4 +1,4 @@
-// Stand-in for AndroidX SafeIterableMap (obfuscated): entries in insertion order, and its live iterators.
+// Stand-in for AndroidX SafeIterableMap: entries in insertion order, and its live iterators.
 package androidx.arch.core.internal;
 
 import java.util.AbstractMap;

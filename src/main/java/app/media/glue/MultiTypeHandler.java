@@ -39,7 +39,7 @@ import app.core.util.MediaStubs;
 
 import manifest.ManifestParser;
 
-import codec.BufferQueue;
+import androidx.media3.exoplayer.mediacodec.MediaCodecBufferEnqueuer;
 
 import fragments.FragmentTreeNode;
 import fragments.RequestFragment;
@@ -157,7 +157,7 @@ import com.google.android.gms.internal.measurement.RegisterListenerTask;
  * a method on a handler of the wrong kind throws ClassCastException; methods that switch on kind
  * use it to pick between two target types.
  */
-public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgListener, ScreenChoiceListener, InsetsListener, LoadCallback, A0.p_2, EventSink, Mapper, StreamParser, CompletionObserver, FragmentTreeNode, FormatChangeListener {
+public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgListener, ScreenChoiceListener, InsetsListener, LoadCallback, MediaCodecBufferEnqueuer, EventSink, Mapper, StreamParser, CompletionObserver, FragmentTreeNode, FormatChangeListener {
 
     public static volatile MultiTypeHandler sInstance;
     public Object target;

@@ -30,6 +30,7 @@ import app.window.DialogUtils;
 
 import app.tracks.DialogHelper;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import app.dialog.DialogDismissListener;
 
 public final class EpisodeRetryClickListener implements View.OnClickListener {
     public final PlayerEpisodesActivity activity;
@@ -59,7 +60,7 @@ public final class EpisodeRetryClickListener implements View.OnClickListener {
                 // setContentView.
                 dialog.requestWindowFeature(1);
                 ((Dialog) holder.dialog).setContentView(R.layout.dialog_list);
-                ((Dialog) holder.dialog).findViewById(R.id.btn_close_dialog).setOnClickListener(new A1.j(8, holder));
+                ((Dialog) holder.dialog).findViewById(R.id.btn_close_dialog).setOnClickListener(new DialogDismissListener(8, holder));
                 RecyclerView recyclerView = (RecyclerView) ((Dialog) holder.dialog).findViewById(R.id.rv_list);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());

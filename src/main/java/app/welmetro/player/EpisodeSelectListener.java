@@ -1,6 +1,6 @@
 package app.welmetro.player;
 
-import A1.I_2;
+import androidx.media3.ui.PlayerView;
 
 import android.media.audiofx.LoudnessEnhancer;
 
@@ -17,7 +17,7 @@ import util.AppUtils;
 
 import app.database.EpisodeSeekProvider;
 
-public final class EpisodeSelectListener implements I_2 {
+public final class EpisodeSelectListener implements PlayerView.ControllerVisibilityListener {
     public final PlayerEpisodesActivity activity;
 
     public EpisodeSelectListener(PlayerEpisodesActivity activity) {
@@ -38,7 +38,7 @@ public final class EpisodeSelectListener implements I_2 {
     }
 
     @Override
-    public void c(int visibility) {
+    public void onVisibilityChanged(int visibility) {
         LoudnessEnhancer loudnessEnhancer = PlayerEpisodesActivity.loudnessEnhancer;
         PlayerEpisodesActivity activity = this.activity;
         // 0 is View.VISIBLE, so the flag is true only while the controller is shown.

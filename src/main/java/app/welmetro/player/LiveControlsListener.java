@@ -1,6 +1,6 @@
 package app.welmetro.player;
 
-import A1.I_2;
+import androidx.media3.ui.PlayerView;
 
 import android.media.audiofx.LoudnessEnhancer;
 
@@ -8,7 +8,7 @@ import lantevik.welmetro.activity.player.PlayerLiveActivity;
 
 import util.AppUtils;
 
-public final class LiveControlsListener implements I_2 {
+public final class LiveControlsListener implements PlayerView.ControllerVisibilityListener {
     public final PlayerLiveActivity activity;
 
     public LiveControlsListener(PlayerLiveActivity activity) {
@@ -16,7 +16,7 @@ public final class LiveControlsListener implements I_2 {
     }
 
     @Override
-    public void c(int visibility) {
+    public void onVisibilityChanged(int visibility) {
         LoudnessEnhancer loudnessEnhancer = PlayerLiveActivity.loudnessEnhancer;
         PlayerLiveActivity activity = this.activity;
         // 0 is View.VISIBLE, so exitOnBack is true only while the controller is shown.

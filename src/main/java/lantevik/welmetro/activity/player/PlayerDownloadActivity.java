@@ -2,7 +2,7 @@ package lantevik.welmetro.activity.player;
 
 import streaming.PlayerCallback;
 
-import A1.x_2;
+import androidx.media3.ui.PlayerControlView;
 
 import base.BaseActivity;
 
@@ -51,7 +51,7 @@ import android.widget.Toast;
 
 import androidx.media3.ui.SubtitleView;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import androidx.media3.session.CacheBitmapLoader;
 import com.google.android.gms.internal.measurement.y1_2;
 
 import androidx.media3.datasource.DefaultDataSource;
@@ -83,7 +83,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import util.AppUtils;
 
-import y1.s_2;
+import androidx.media3.session.MediaSession;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.util.Assertions;
 import compat.ResourceColors;
@@ -91,6 +91,7 @@ import androidx.media3.exoplayer.InstanceSupplier;
 import androidx.media3.exoplayer.DefaultMediaSourceFactorySupplier;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.datasource.DataSourceBitmapLoader;
+import androidx.media3.ui.CaptionStyleCompat;
 
 public class PlayerDownloadActivity extends BaseActivity {
 
@@ -100,7 +101,7 @@ public class PlayerDownloadActivity extends BaseActivity {
     public CustomPlayerView playerView;
     public ImageView actionButton;
     public TextView titleView;
-    public s_2 session;
+    public MediaSession session;
     public PlayerEventSink eventSink;
     public static boolean controlsLocked = false;
     public static boolean pauseBeforeExit = false;
@@ -210,11 +211,11 @@ public class PlayerDownloadActivity extends BaseActivity {
         player.q1(!isTvDevice);
 
         if (session != null) {
-            session.a();
+            session.release();
         }
         try {
-            session = new s_2(this, player, ImmutableListHelper.EMPTY, new PlayerInitializer(28), Bundle.EMPTY, Bundle.EMPTY,
-                    new L1_2(new DataSourceBitmapLoader(this)));
+            session = new MediaSession(this, player, ImmutableListHelper.EMPTY, new PlayerInitializer(28), Bundle.EMPTY, Bundle.EMPTY,
+                    new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -241,10 +242,10 @@ public class PlayerDownloadActivity extends BaseActivity {
 
         // Replace the controls' private field "G" with a resources-aware implementation
         try {
-            x_2 controls = playerView.findViewById(R.id.player_controls);
+            PlayerControlView controls = playerView.findViewById(R.id.player_controls);
             Resources resources = this.getResources();
             ResourcesAwareBrightness resourceAwareBrightness = new ResourcesAwareBrightness(resources);
-            Field brightnessField = x_2.class.getDeclaredField("G");
+            Field brightnessField = PlayerControlView.class.getDeclaredField("G");
             brightnessField.setAccessible(true);
             brightnessField.set(controls, resourceAwareBrightness);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -253,7 +254,7 @@ public class PlayerDownloadActivity extends BaseActivity {
 
         try {
             int subtitleBGColor = ResourceColors.getColor(this, R.color.nstTransparent);
-            A1.d_2 customStyle = new A1.d_2(Color.WHITE, subtitleBGColor, Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
+            CaptionStyleCompat customStyle = new CaptionStyleCompat(Color.WHITE, subtitleBGColor, Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 subtitleView.setApplyEmbeddedFontSizes(false);
@@ -357,7 +358,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             if (player != null) {
                 sendAudioEffectBroadcast(false);
                 if (session != null) {
-                    session.a();
+                    session.release();
                 }
                 player.F(eventSink);
                 player.K();

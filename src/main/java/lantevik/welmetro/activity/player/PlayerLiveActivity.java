@@ -74,7 +74,7 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
 import app.media.glue.MultiTypeHandler;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import androidx.media3.session.CacheBitmapLoader;
 import com.google.android.gms.internal.measurement.y1_2;
 
 import app.state.AppState;
@@ -97,7 +97,7 @@ import androidx.media3.datasource.DefaultHttpDataSource;
 
 import r0.i0_2;
 
-import y1.s_2;
+import androidx.media3.session.MediaSession;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -117,6 +117,7 @@ import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 import androidx.media3.datasource.DataSourceBitmapLoader;
 import streaming.PlayerCallback;
 import app.media.ComponentHolder;
+import androidx.media3.ui.CaptionStyleCompat;
 
 /**
  * Full-screen live channel player. The channel list and the selected position live in AppState,
@@ -137,7 +138,7 @@ public class PlayerLiveActivity extends BaseActivity {
     public AudioManager audioManager;
     public ImageOptions apiClient;
     public storage.SettingsStore settings; public ControllerHolder exitDialog;
-    public s_2 mediaSession;
+    public MediaSession mediaSession;
     public MediaItemSource trackSelector;
     public TextView channelNameView, epgTitleView, epgNextView;
     public ImageView closeButton, fullscreenButton, favoriteButton;
@@ -520,14 +521,14 @@ public class PlayerLiveActivity extends BaseActivity {
         player.q1(!isTv);
 
         if (mediaSession != null) {
-            mediaSession.a();
+            mediaSession.release();
         }
 
         // If creation throws IllegalStateException, mediaSession keeps its previous value, which
         // may be null.
         try {
-            mediaSession = new s_2(this, player, ImmutableListHelper.EMPTY,
-                    new callbacks.SessionCallback(28), Bundle.EMPTY, Bundle.EMPTY, new L1_2(new DataSourceBitmapLoader(this)));
+            mediaSession = new MediaSession(this, player, ImmutableListHelper.EMPTY,
+                    new callbacks.SessionCallback(28), Bundle.EMPTY, Bundle.EMPTY, new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -542,7 +543,7 @@ public class PlayerLiveActivity extends BaseActivity {
         playerView.setControllerVisibilityListener(new LiveControlsListener(this));
 
         try {
-            A1.d_2 captionStyleCompat = new A1.d_2(Color.WHITE, ResourceColors.getColor(this, R.color.black_trans70), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
+            CaptionStyleCompat captionStyleCompat = new CaptionStyleCompat(Color.WHITE, ResourceColors.getColor(this, R.color.black_trans70), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
                 // Embedded font sizes and styles are ignored so the style set below always
                 // applies. The bottom padding is 10% of the view height.
@@ -612,7 +613,7 @@ public class PlayerLiveActivity extends BaseActivity {
             if (player != null) {
                 toggleAudioEffectSession(false);
                 if (mediaSession != null) {
-                    mediaSession.a();
+                    mediaSession.release();
                 }
                 player.F(playerListener);
                 player.K();

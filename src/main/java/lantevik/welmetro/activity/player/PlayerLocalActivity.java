@@ -2,7 +2,7 @@ package lantevik.welmetro.activity.player;
 
 import streaming.PlayerCallback;
 
-import A1.x_2;
+import androidx.media3.ui.PlayerControlView;
 
 import app.welmetro.player.PlayerEventSink;
 import listener.ControlClickListener;
@@ -54,7 +54,7 @@ import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import androidx.media3.session.CacheBitmapLoader;
 import com.google.android.gms.internal.measurement.y1_2;
 
 import androidx.media3.datasource.DefaultDataSource;
@@ -83,7 +83,7 @@ import androidx.media3.datasource.DefaultHttpDataSource;
 
 import r0.i0_2;
 
-import y1.s_2;
+import androidx.media3.session.MediaSession;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.util.Util;
 import androidx.media3.common.util.Assertions;
@@ -95,6 +95,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 import androidx.media3.datasource.DataSourceBitmapLoader;
 import app.media.ComponentHolder;
+import androidx.media3.ui.CaptionStyleCompat;
 
 public class PlayerLocalActivity extends BaseActivity {
 
@@ -120,7 +121,7 @@ public class PlayerLocalActivity extends BaseActivity {
     public ImageView closeButton;
     public PlayerEventSink playerEventListener;
     public BatteryReceiver batteryReceiver;
-    public s_2 mediaSession;
+    public MediaSession mediaSession;
 
     public final PlayerClickListener closeClickListener = new PlayerClickListener(this, 0);
     public final PlayerClickListener secondaryClickListener = new PlayerClickListener(this, 1);
@@ -206,7 +207,7 @@ public class PlayerLocalActivity extends BaseActivity {
 
         // Releases a session left from an earlier creation before a new one replaces it.
         if (mediaSession != null) {
-            mediaSession.a();
+            mediaSession.release();
         }
         // If construction throws, the exception is printed, mediaSession keeps its earlier value
         // and setup goes on.
@@ -214,7 +215,7 @@ public class PlayerLocalActivity extends BaseActivity {
             SessionCallback sessionCallback = new SessionCallback(28);
             Bundle extras = Bundle.EMPTY;
             DataSourceBitmapLoader bitmapSource = new DataSourceBitmapLoader(this);
-            mediaSession = new s_2(this, player, ImmutableListHelper.EMPTY, sessionCallback, extras, extras, new L1_2(bitmapSource));
+            mediaSession = new MediaSession(this, player, ImmutableListHelper.EMPTY, sessionCallback, extras, extras, new CacheBitmapLoader(bitmapSource));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -241,10 +242,10 @@ public class PlayerLocalActivity extends BaseActivity {
         // is printed and the controller keeps its own value.
         try {
             Field field;
-            x_2 controller = playerView.findViewById(R.id.exo_controller);
+            PlayerControlView controller = playerView.findViewById(R.id.exo_controller);
             Resources resources = getResources();
             ResourcesAwareBrightness windowBrightnessController = new ResourcesAwareBrightness(resources);
-            field = x_2.class.getDeclaredField("G");
+            field = PlayerControlView.class.getDeclaredField("G");
             field.setAccessible(true);
             field.set(controller, windowBrightnessController);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -255,7 +256,7 @@ public class PlayerLocalActivity extends BaseActivity {
             // White text on the black_trans background with a transparent window. Embedded font
             // sizes and styles are ignored, and captions sit 10% of the view height above the
             // bottom.
-            A1.d_2 captionStyle = new A1.d_2(Color.WHITE, ResourceColors.getColor(this, R.color.black_trans), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
+            CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.WHITE, ResourceColors.getColor(this, R.color.black_trans), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
                 playerView.getSubtitleView().setApplyEmbeddedFontSizes(false);
                 playerView.getSubtitleView().setApplyEmbeddedStyles(false);
@@ -553,7 +554,7 @@ public class PlayerLocalActivity extends BaseActivity {
                 // from the player.
                 setAudioEffectSessionEnabled(false);
                 if (mediaSession != null) {
-                    mediaSession.a();
+                    mediaSession.release();
                 }
                 player.F(playerEventListener);
                 player.K();

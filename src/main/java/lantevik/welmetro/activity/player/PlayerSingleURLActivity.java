@@ -4,8 +4,8 @@ import app.media.ComponentHolder;
 import app.media.LocalPlayerBuilder;
 import streaming.PlayerCallback;
 
-import A1.d_2;
-import A1.x_2;
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.ui.PlayerControlView;
 
 import app.welmetro.player.ActionClickListener;
 import app.welmetro.player.BatteryReceiver;
@@ -66,7 +66,7 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.ui.SubtitleView;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import androidx.media3.session.CacheBitmapLoader;
 import com.google.android.gms.internal.measurement.y1_2;
 
 import androidx.media3.common.AudioAttributes;
@@ -105,7 +105,7 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 import drm.DefaultDrmSessionHandler;
 import drm.DrmSessionHandler;
 
-import session.PlayerSession;
+import androidx.media3.session.MediaSession;
 
 @SuppressWarnings("deprecation")
 public class PlayerSingleURLActivity extends BaseActivity {
@@ -120,7 +120,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
     public static ExoPlayerImpl player;
     public MediaItemSource mediaItemSource;
     public DefaultDataSource.Factory drmFactory;
-    public PlayerSession session;
+    public MediaSession session;
     public CustomPlayerView playerView;
     public PlayerEventSink eventSink;
     public ProgressBar progressBar;
@@ -219,11 +219,11 @@ public class PlayerSingleURLActivity extends BaseActivity {
         try {
             SessionCallback sessionCallback = new SessionCallback(28);
             TimelineType emptyEntries = ListConstants.EMPTY_ENTRIES;
-            session = new PlayerSession(
+            session = new MediaSession(
                     this, player, ImmutableListHelper.EMPTY,
                     sessionCallback,
                     Bundle.EMPTY, Bundle.EMPTY,
-                    new L1_2(new DataSourceBitmapLoader(this))
+                    new CacheBitmapLoader(new DataSourceBitmapLoader(this))
             );
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -250,19 +250,19 @@ public class PlayerSingleURLActivity extends BaseActivity {
         playerView.setControllerVisibilityListener(new PlayerCallback(6, this));
 
         try {
-            // The field is looked up by name. If it is renamed in x_2, this throws
+            // The field is looked up by name. If it is renamed in PlayerControlView, this throws
             // NoSuchFieldException, which is only printed and leaves the controller's default in
             // place.
-            Field field = x_2.class.getDeclaredField("G");
+            Field field = PlayerControlView.class.getDeclaredField("G");
             field.setAccessible(true);
-            x_2 controlsView = playerView.findViewById(R.id.exo_controller);
+            PlayerControlView controlsView = playerView.findViewById(R.id.exo_controller);
             field.set(controlsView, new ResourcesAwareBrightness(getResources()));
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
 
         try {
-            d_2 style = new d_2(
+            CaptionStyleCompat style = new CaptionStyleCompat(
                     Color.WHITE, // Foreground
                     ResourceColors.getColor(this, R.color.black_15), // Background
                     Color.TRANSPARENT, // Window

@@ -1,6 +1,6 @@
 // Stand-in for media3's AudioBecomingNoisyManager.EventListener.
-package r0;
+package androidx.media3.exoplayer;
 
-public interface A_2 {
+public interface AudioBecomingNoisyListener {
     void onAudioBecomingNoisy();
 }

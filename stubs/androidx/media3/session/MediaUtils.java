@@ -1,11 +1,10 @@
 // Stand-in for media3-session's MediaUtils.
-package a;
+package androidx.media3.session;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
-import y1.r_2;
 
-public final class a_2 {
-    public static void y(ExoPlayerImpl player, r_2 items) {
+public final class MediaUtils {
+    public static void setMediaItemsWithStartIndexAndPosition(ExoPlayerImpl player, MediaSession.MediaItemsWithStartPosition items) {
         if (items.startIndex == -1) {
             player.setMediaItems(items.mediaItems);
         } else {

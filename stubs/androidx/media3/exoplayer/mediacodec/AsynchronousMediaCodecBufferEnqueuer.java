@@ -1,5 +1,5 @@
 // Stand-in for media3's AsynchronousMediaCodecBufferEnqueuer.
-package A0;
+package androidx.media3.exoplayer.mediacodec;
 
 import android.media.MediaCodec;
 import android.os.Bundle;
@@ -10,12 +10,12 @@ import android.os.HandlerThread;
 import decoder.DecoderInput;
 
 // Hands input buffers to the codec from its own thread, so the caller never blocks on the codec.
-public final class h_2 implements p_2 {
+public final class AsynchronousMediaCodecBufferEnqueuer implements MediaCodecBufferEnqueuer {
     private final MediaCodec codec;
     private final HandlerThread thread;
     private Handler handler;
 
-    public h_2(MediaCodec codec, HandlerThread thread) {
+    public AsynchronousMediaCodecBufferEnqueuer(MediaCodec codec, HandlerThread thread) {
         this.codec = codec;
         this.thread = thread;
     }

@@ -1,11 +1,11 @@
 // Stand-in for media3's MediaCodecBufferEnqueuer.
-package codec;
+package androidx.media3.exoplayer.mediacodec;
 
 import android.os.Bundle;
 
 import decoder.DecoderInput;
 
-public interface BufferQueue {
+public interface MediaCodecBufferEnqueuer {
     void start();
 
     void queueBuffer(int index, int size, long presentationTimeUs, int flags);

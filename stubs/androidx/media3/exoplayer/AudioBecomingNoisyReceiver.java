@@ -1,5 +1,5 @@
 // Stand-in for media3's AudioBecomingNoisyManager receiver.
-package r0;
+package androidx.media3.exoplayer;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.os.Handler;
 
 import app.media.ComponentHolder;
 
-public final class a_2 extends BroadcastReceiver {
+public final class AudioBecomingNoisyReceiver extends BroadcastReceiver {
     private final ComponentHolder manager;
     private final Handler handler;
-    private final A_2 listener;
+    private final AudioBecomingNoisyListener listener;
 
-    public a_2(ComponentHolder manager, Handler handler, A_2 listener) {
+    public AudioBecomingNoisyReceiver(ComponentHolder manager, Handler handler, AudioBecomingNoisyListener listener) {
         this.manager = manager;
         this.handler = handler;
         this.listener = listener;

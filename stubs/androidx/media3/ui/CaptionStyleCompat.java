@@ -1,13 +1,13 @@
 // Stand-in for media3's CaptionStyleCompat.
-package A1;
+package androidx.media3.ui;
 
 import android.graphics.Typeface;
 
-public final class d_2 {
+public final class CaptionStyleCompat {
     public final int foregroundColor, backgroundColor, windowColor, edgeType, edgeColor;
     public final Typeface typeface;
 
-    public d_2(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor, Typeface typeface) {
+    public CaptionStyleCompat(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor, Typeface typeface) {
         this.foregroundColor = foregroundColor;
         this.backgroundColor = backgroundColor;
         this.windowColor = windowColor;

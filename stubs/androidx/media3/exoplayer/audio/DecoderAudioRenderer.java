@@ -1,14 +1,14 @@
 // Stand-in for media3's DecoderAudioRenderer, the FFmpeg audio renderer's base (the state its sink listener touches).
-package androidx.media3.decoder.ffmpeg;
+package androidx.media3.exoplayer.audio;
 
 import events.EventDispatcher;
 
-public class c_2 {
+public class DecoderAudioRenderer {
     public final EventDispatcher eventDispatcher;
     public boolean endOfStream;
     public boolean inputEnded;
 
-    public c_2(EventDispatcher eventDispatcher) {
+    public DecoderAudioRenderer(EventDispatcher eventDispatcher) {
         this.eventDispatcher = eventDispatcher;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for media3's PlayerControlView.
-package A1;
+package androidx.media3.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import lantevik.welmetro.R;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 
-public class x_2 extends FrameLayout {
+public class PlayerControlView extends FrameLayout {
     // The track name provider; the player screens put their own in by reflection.
     private Object G;
     private ExoPlayerImpl player;
 
-    public x_2(Context context, AttributeSet attrs) {
+    public PlayerControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -11,7 +11,7 @@ import app.recycler.ItemViewHolder;
 import app.recycler.RecyclerAdapterBase;
 import app.ui.adapter.ImageHolder;
 import app.ui.listener.ActionClickListener;
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 import lantevik.welmetro.R;
 
 // The radio stations grid of RadioActivity (host); a tap plays the station.
@@ -31,7 +31,7 @@ public final class RadioBrowseState extends RecyclerAdapterBase {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ImageHolder(y1_2.j(parent, R.layout.item_radio, parent, false));
+        return new ImageHolder(Outlines.inflate(parent, R.layout.item_radio, parent, false));
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.recycler.RecyclerAdapterBase;
 import app.ui.adapter.ItemClickListener2;
 import app.ui.adapter.ItemLongClickListener;
 import app.ui.adapter.SingleStreamHolder;
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 import lantevik.welmetro.R;
 
 /**
@@ -49,7 +49,7 @@ public final class SingleStreamAdapter extends RecyclerAdapterBase {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SingleStreamHolder(y1_2.j(parent, R.layout.row_single_stream, parent, false));
+        return new SingleStreamHolder(Outlines.inflate(parent, R.layout.row_single_stream, parent, false));
     }
 
     @Override

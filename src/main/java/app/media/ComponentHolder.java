@@ -17,7 +17,7 @@ import android.os.Trace;
 import channel.SubchannelInUseTask;
 import androidx.savedstate.Recreator;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.PlaybackParameters;
@@ -309,9 +309,9 @@ public class ComponentHolder implements MediaCodecAdapter.Factory, ManagedClient
         ObjectConstructor creator = null;
         Map map = (Map) this.primary;
         Type type = typeToken.getType();
-        y1_2.s(map.get(type));
+        Outlines.ignore(map.get(type));
         Class cls = typeToken.getRawType();
-        y1_2.s(map.get(cls));
+        Outlines.ignore(map.get(cls));
         EnumCollectionConstructor enumCreator = null;
         if (EnumSet.class.isAssignableFrom(cls)) {
             enumCreator = new EnumCollectionConstructor(type, 0);

@@ -21,7 +21,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -416,7 +416,7 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
         String mimeType = format.sampleMimeType;
         // A missing or non-image MIME type yields all zeros.
         if (mimeType == null || !MimeTypes.isImage(mimeType)) {
-            return y1_2.d(0, 0, 0, 0);
+            return Outlines.rendererCapabilities(0, 0, 0, 0);
         }
         int sdk = Util.SDK_INT;
         String type = format.sampleMimeType;
@@ -425,25 +425,25 @@ public class MultiDelegate implements DecoderFactory, ModelLoaderFactory, Encode
                 // AVIF needs API 34 and HEIC/HEIF need API 26. Below that they fall through to the
                 // final return.
                 if (sdk >= 34) {
-                    return y1_2.d(4, 0, 0, 0);
+                    return Outlines.rendererCapabilities(4, 0, 0, 0);
                 }
                 break;
             case "image/heic":
             case "image/heif":
                 if (sdk >= 26) {
-                    return y1_2.d(4, 0, 0, 0);
+                    return Outlines.rendererCapabilities(4, 0, 0, 0);
                 }
                 break;
             case "image/jpeg":
             case "image/webp":
             case "image/bmp":
             case "image/png":
-                return y1_2.d(4, 0, 0, 0);
+                return Outlines.rendererCapabilities(4, 0, 0, 0);
             default:
         }
 
         // Images not listed, and listed ones on too old an SDK, yield 1 in the first slot.
-        return y1_2.d(1, 0, 0, 0);
+        return Outlines.rendererCapabilities(1, 0, 0, 0);
     }
 
 }

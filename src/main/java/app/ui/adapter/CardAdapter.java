@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.nemosofts.theme.ThemeEngine;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.ui.listener.ActionClickListener;
@@ -126,13 +126,12 @@ public final class CardAdapter extends RecyclerAdapterBase {
         };
     }
 
-
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return switch (mode) {
             // Mode and holder type must agree, because onBindViewHolder casts by mode.
-            case 0 -> new CardHolder((y1_2.j(parent, R.layout.item_poster, parent, false)));
-            default -> new RoundedViewHolder((y1_2.j(parent, R.layout.row_list_horizontal_square_view, parent, false)));
+            case 0 -> new CardHolder((Outlines.inflate(parent, R.layout.item_poster, parent, false)));
+            default -> new RoundedViewHolder((Outlines.inflate(parent, R.layout.row_list_horizontal_square_view, parent, false)));
         };
     }
 

@@ -10,7 +10,7 @@ import app.recycler.ItemViewHolder;
 import app.recycler.RecyclerAdapterBase;
 import util.AppUtils;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public final class CategoryAdapter extends RecyclerAdapterBase {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = y1_2.j(viewGroup, R.layout.item_cat, viewGroup, false);
+        View view = Outlines.inflate(viewGroup, R.layout.item_cat, viewGroup, false);
         return new TextItemHolder(view);
     }
 

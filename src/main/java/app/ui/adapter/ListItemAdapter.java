@@ -18,7 +18,7 @@ import app.recycler.RecyclerAdapterBase;
 import app.ui.listener.ActionClickListener;
 import util.AppUtils;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import java.util.List;
 
@@ -142,12 +142,12 @@ public final class ListItemAdapter extends RecyclerAdapterBase {
     public ItemViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
         return switch (type) {
             case 0 -> {
-                View v = y1_2.j(p1, R.layout.item_list_complex, p1, false);
+                View v = Outlines.inflate(p1, R.layout.item_list_complex, p1, false);
                 yield new RelativeItemHolder(v);
             }
 
             default -> {
-                View view = y1_2.j(p1, R.layout.item_list, p1, false);
+                View view = Outlines.inflate(p1, R.layout.item_list, p1, false);
                 yield new RatedItemHolder(view);
             }
         };

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.ui.listener.ActionClickListener;
@@ -42,7 +42,7 @@ public final class ListItemAdapter2 extends RecyclerAdapterBase {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ListItemHolder(y1_2.j(parent, R.layout.item_list2, parent, false));
+        return new ListItemHolder(Outlines.inflate(parent, R.layout.item_list2, parent, false));
     }
 
     @Override

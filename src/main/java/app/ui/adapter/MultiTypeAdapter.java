@@ -23,7 +23,7 @@ import app.model.PlayerOption;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +98,10 @@ public final class MultiTypeAdapter extends RecyclerAdapterBase {
         View inflate;
         switch (this.viewType) {
             case 1:
-                inflate = y1_2.j(parent, R.layout.row_item_spinnar, parent, false);
+                inflate = Outlines.inflate(parent, R.layout.row_item_spinnar, parent, false);
                 return new TextViewHolder(inflate);
             case 2:
-                inflate = y1_2.j(parent, R.layout.row_list_simple_two_text_view, parent, false);
+                inflate = Outlines.inflate(parent, R.layout.row_list_simple_two_text_view, parent, false);
                 TextHolder textHolder = new TextHolder(inflate);
                 textHolder.title = (TextView) inflate.findViewById(R.id.txt_row_list_three_text_title);
                 textHolder.subtitle = (TextView) inflate.findViewById(R.id.txt_row_list_three_text_message);
@@ -109,13 +109,13 @@ public final class MultiTypeAdapter extends RecyclerAdapterBase {
                 textHolder.container = (RelativeLayout) inflate.findViewById(R.id.lyt_item_three_text);
                 return textHolder;
             case 3:
-                inflate = y1_2.j(parent, R.layout.row_list_horizontal_view, parent, false);
+                inflate = Outlines.inflate(parent, R.layout.row_list_horizontal_view, parent, false);
                 return new ImageViewHolder(inflate);
             case 0:
-                inflate = y1_2.j(parent, R.layout.row_list_horizontal_linear_view, parent, false);
+                inflate = Outlines.inflate(parent, R.layout.row_list_horizontal_linear_view, parent, false);
                 return new LinearViewHolder(inflate);
             default:
-                inflate = y1_2.j(parent, R.layout.row_list_two_text_view, parent, false);
+                inflate = Outlines.inflate(parent, R.layout.row_list_two_text_view, parent, false);
                 return new StorageViewHolder(inflate);
         }
     }

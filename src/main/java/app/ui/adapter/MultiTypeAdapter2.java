@@ -21,7 +21,7 @@ import app.recycler.RecyclerAdapterBase;
 import app.ui.listener.ActionClickListener;
 import util.AppUtils;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,22 +283,22 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
         // these fields being set.
         return switch (this.type) {
             case 0 -> {
-                View view0 = y1_2.j(p1, R.layout.item_grid_img_horizontal, p1, false);
+                View view0 = Outlines.inflate(p1, R.layout.item_grid_img_horizontal, p1, false);
                 yield new ImageItemHolder(view0);
             }
 
             case 1 -> {
-                View view1 = y1_2.j(p1, R.layout.item_title, p1, false);
+                View view1 = Outlines.inflate(p1, R.layout.item_title, p1, false);
                 yield new TitleViewHolder(view1);
             }
 
             case 2 -> {
-                View view2 = y1_2.j(p1, R.layout.item_filters_multi, p1, false);
+                View view2 = Outlines.inflate(p1, R.layout.item_filters_multi, p1, false);
                 yield new FilterState(view2);
             }
 
             case 3 -> {
-                View view = y1_2.j(p1, R.layout.item_grid_img, p1, false);
+                View view = Outlines.inflate(p1, R.layout.item_grid_img, p1, false);
                 MovieViewHolder holder = new MovieViewHolder(view);
                 holder.image = view.findViewById(R.id.iv_grid_img);
                 holder.container = view.findViewById(R.id.lyt_grid_img);
@@ -308,7 +308,7 @@ public final class MultiTypeAdapter2 extends RecyclerAdapterBase {
             }
 
             default -> {
-                View view1 = y1_2.j(p1, R.layout.item_grid_series, p1, false);
+                View view1 = Outlines.inflate(p1, R.layout.item_grid_series, p1, false);
                 MovieViewHolder holder1 = new MovieViewHolder(view1);
                 holder1.index = view1.findViewById(R.id.txt_grid_series_index);
                 holder1.image = view1.findViewById(R.id.iv_grid_series);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.memory.MultiDelegate;
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.ui.listener.ActionClickListener;
@@ -55,7 +55,7 @@ public final class PosterAdapter extends RecyclerAdapterBase {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PosterHolder(y1_2.j(parent, R.layout.item_poster, parent, false));
+        return new PosterHolder(Outlines.inflate(parent, R.layout.item_poster, parent, false));
     }
 
     @Override

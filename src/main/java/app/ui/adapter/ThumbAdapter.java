@@ -18,7 +18,7 @@ import app.model.ThumbItem;
 
 import util.AppUtils;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class ThumbAdapter extends RecyclerAdapterBase {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = y1_2.j(parent, R.layout.row_list_simple_thumb_view, parent, false);
+        View inflate = Outlines.inflate(parent, R.layout.row_list_simple_thumb_view, parent, false);
         SimpleViewHolder ret = new SimpleViewHolder(inflate);
         // These ids must exist in row_list_simple_thumb_view, or the fields stay null and
         // onBindViewHolder throws.

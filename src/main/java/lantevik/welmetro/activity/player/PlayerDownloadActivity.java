@@ -52,7 +52,7 @@ import android.widget.Toast;
 import androidx.media3.ui.SubtitleView;
 
 import androidx.media3.session.CacheBitmapLoader;
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.MediaItem;
@@ -476,7 +476,7 @@ public class PlayerDownloadActivity extends BaseActivity {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     } else {
                         shown = cur != 0;
-                        playerView.setCustomErrorMessage(shown ? y1_2.k(cur, " ") : "");
+                        playerView.setCustomErrorMessage(shown ? Outlines.withPrefix(cur, " ") : "");
                     }
                 } else {
                     // At maximum system volume, extra steps raise the loudness enhancer gain

@@ -75,7 +75,7 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import app.media.glue.MultiTypeHandler;
 
 import androidx.media3.session.CacheBitmapLoader;
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import app.state.AppState;
 
@@ -752,7 +752,7 @@ public class PlayerLiveActivity extends BaseActivity {
                                 AudioManager.FLAG_SHOW_UI | flags);
                     } else {
                         volumeOn = newVolume != 0;
-                        displayText = volumeOn ? y1_2.k(newVolume, " ") : "";
+                        displayText = volumeOn ? Outlines.withPrefix(newVolume, " ") : "";
                         playerView.setCustomErrorMessage(displayText);
                     }
                 }

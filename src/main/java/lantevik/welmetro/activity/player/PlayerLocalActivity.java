@@ -55,7 +55,7 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
 import androidx.media3.session.CacheBitmapLoader;
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.MediaItem;
@@ -723,7 +723,7 @@ public class PlayerLocalActivity extends BaseActivity {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE | AudioManager.FLAG_SHOW_UI);
                     } else {
                         soundEnabled = (currentVolume != 0);
-                        playerView.setCustomErrorMessage(soundEnabled ? y1_2.k(currentVolume, " ") : "");
+                        playerView.setCustomErrorMessage(soundEnabled ? Outlines.withPrefix(currentVolume, " ") : "");
                     }
                 }
 

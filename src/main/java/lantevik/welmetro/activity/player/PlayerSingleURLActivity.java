@@ -67,7 +67,7 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.ui.SubtitleView;
 
 import androidx.media3.session.CacheBitmapLoader;
-import com.google.android.gms.internal.measurement.y1_2;
+import app.core.util.Outlines;
 
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.datasource.DefaultDataSource;
@@ -580,7 +580,7 @@ public class PlayerSingleURLActivity extends BaseActivity {
                                 AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE | AudioManager.FLAG_SHOW_UI);
                     } else {
                         audible = vol != 0;
-                        text = audible ? y1_2.k(vol, " ") : "";
+                        text = audible ? Outlines.withPrefix(vol, " ") : "";
                         playerView.setCustomErrorMessage(text);
                     }
                 }

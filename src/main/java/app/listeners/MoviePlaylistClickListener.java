@@ -30,8 +30,8 @@ public final class MoviePlaylistClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             }
-            // The filter result goes to MoviePlaylistCallbacks with type 2, which posts the m_2
-            // task instead of calling the helper.
+            // The filter result goes to MoviePlaylistCallbacks with type 2, which posts the
+            // SelectCategoryTask instead of calling the helper.
             new FilterDialog(activity, 2, new MoviePlaylistCallbacks(activity, 2));
             return;
         }

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-7: the login choice, Xtream/XUI, device and saved-user sign-ins, M3U playlists, single streams. */
+/** The login choice, Xtream/XUI, device and saved-user sign-ins, M3U playlists, single streams. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

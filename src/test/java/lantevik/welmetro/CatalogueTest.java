@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9, 12, 13 and 14: the Xtream catalogue sync, its lists, EPG, details and radio. */
+/** The Xtream catalogue sync, its lists, EPG, details and radio. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

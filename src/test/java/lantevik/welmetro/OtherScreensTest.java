@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24-26: notifications, the network speed test and the interstitial. */
+/** Notifications, the network speed test and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

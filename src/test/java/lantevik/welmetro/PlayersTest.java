@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import androidx.media3.exoplayer.ExoPlayerImpl;
 
-/** Jobs 16-23: each player started as its caller starts it, on the panel stand-in's media. */
+/** Each player started as its caller starts it, on the panel stand-in's media. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10, 11 and 15: the M3U playlist's live and movie screens and their search. */
+/** The M3U playlist's live and movie screens and their search. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistScreensTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 27: the UI, general (limits) and format settings, read by the screens that use them. */
+/** The UI, general (limits) and format settings, read by the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

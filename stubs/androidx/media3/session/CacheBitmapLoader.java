@@ -1,4 +1,4 @@
-// Stand-in for media3's CacheBitmapLoader (R8 put it in a GMS package); sessions here show no artwork.
+// Stand-in for media3's CacheBitmapLoader; sessions here show no artwork.
 package androidx.media3.session;
 
 import androidx.media3.datasource.DataSourceBitmapLoader;

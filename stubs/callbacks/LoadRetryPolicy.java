@@ -1,6 +1,7 @@
 // Stand-in for media3's DefaultLoadErrorHandlingPolicy.
 package callbacks;
 
+import androidx.media3.common.util.Util;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -16,7 +17,7 @@ public class LoadRetryPolicy {
     // minRetryCount times, waiting a second longer each time, at most five.
     public long retryDelayMs(IOException error, int errorCount) {
         if (error instanceof FileNotFoundException || error instanceof ProtocolException || errorCount > minRetryCount) {
-            return -9223372036854775807L;
+            return Util.TIME_UNSET;
         }
         return Math.min((errorCount - 1) * 1000L, 5000L);
     }

@@ -3,6 +3,7 @@ package rtsp;
 
 import android.os.Handler;
 
+import androidx.media3.common.util.Util;
 import app.media.PlaybackHook;
 
 import failures.PlaybackFailure;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StreamPeriod {
-    static final long TIME_UNSET = -9223372036854775807L;
+    static final long TIME_UNSET = Util.TIME_UNSET;
 
     public final Handler handler;
     public final SessionClient client = new SessionClient();

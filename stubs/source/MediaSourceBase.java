@@ -4,6 +4,7 @@ package source;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import androidx.media3.common.util.Util;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +19,7 @@ public abstract class MediaSourceBase {
     private final DataSource.Factory dataSourceFactory;
     // Set by load() from the head of the media: the duration it states (else C.TIME_UNSET) and, for a
     // video container, its format.
-    public long durationUs = -9223372036854775807L;
+    public long durationUs = Util.TIME_UNSET;
     public Format videoFormat;
     protected LoadRetryPolicy retryPolicy;
     protected int headBytes = 1 << 20;
@@ -35,8 +36,8 @@ public abstract class MediaSourceBase {
                 readHead();
                 return;
             } catch (IOException e) {
-                long delayMs = retryPolicy == null ? -9223372036854775807L : retryPolicy.retryDelayMs(e, errorCount);
-                if (delayMs == -9223372036854775807L) {
+                long delayMs = retryPolicy == null ? Util.TIME_UNSET : retryPolicy.retryDelayMs(e, errorCount);
+                if (delayMs == Util.TIME_UNSET) {
                     throw e;
                 }
                 SystemClock.sleep(delayMs);

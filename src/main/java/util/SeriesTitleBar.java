@@ -1,5 +1,6 @@
 package util;
 
+import android.widget.Toast;
 import app.message.MessageHelper;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 
@@ -12,6 +13,6 @@ public final class SeriesTitleBar {
     }
 
     public void show(String text) {
-        MessageHelper.show(activity, text, 0);
+        MessageHelper.show(activity, text, Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for media3's Timeline: one window per media source of the player's playlist.
 package androidx.media3.common;
 
+import androidx.media3.common.util.Util;
 import java.util.List;
 
 import source.MediaSourceBase;
@@ -21,7 +22,7 @@ public class Timeline {
         MediaSourceBase source = sources[index];
         window.mediaItem = source.mediaItem;
         window.durationUs = source.durationUs;
-        window.isDynamic = source.durationUs == -9223372036854775807L;
+        window.isDynamic = source.durationUs == Util.TIME_UNSET;
         window.isSeekable = !window.isDynamic;
         return window;
     }
@@ -41,8 +42,8 @@ public class Timeline {
         public boolean isSeekable;
         public boolean isDynamic;
         // These sources carry no wall-clock times.
-        public long windowStartTimeMs = -9223372036854775807L;
-        public long elapsedRealtimeEpochOffsetMs = -9223372036854775807L;
+        public long windowStartTimeMs = Util.TIME_UNSET;
+        public long elapsedRealtimeEpochOffsetMs = Util.TIME_UNSET;
 
         // A live stream is the dynamic window that has no stated end.
         public boolean isLive() {

@@ -2,6 +2,7 @@
 // the duration an MP4 states in its 'mvhd' box.
 package androidx.media3.extractor;
 
+import androidx.media3.common.util.Util;
 import java.nio.charset.StandardCharsets;
 
 public class DefaultExtractorsFactory {
@@ -33,11 +34,11 @@ public class DefaultExtractorsFactory {
                 boolean v1 = data[body] == 1;
                 long timescale = uint(data, body + (v1 ? 20 : 12), 4);
                 long duration = uint(data, body + (v1 ? 24 : 16), v1 ? 8 : 4);
-                return timescale == 0 ? -9223372036854775807L : duration * 1_000_000 / timescale;
+                return timescale == 0 ? Util.TIME_UNSET : duration * 1_000_000 / timescale;
             }
             pos += size;
         }
-        return -9223372036854775807L;
+        return Util.TIME_UNSET;
     }
 
     private static long uint(byte[] data, int pos, int bytes) {

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
+import android.widget.Toast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,7 +61,7 @@ public final class SpeedTestTask implements Runnable {
             double total = bytes * 8 * 1e9 / Math.max(1, System.nanoTime() - start);
             delegate.updateSpeed(new SpeedSample(total, lastRate == 0 ? total : lastRate));
         } catch (Exception e) {
-            activity.runOnUiThread(() -> MessageHelper.show(activity, activity.getString(R.string.speed_test_failed), 0));
+            activity.runOnUiThread(() -> MessageHelper.show(activity, activity.getString(R.string.speed_test_failed), Toast.LENGTH_SHORT));
         }
         activity.runOnUiThread(() -> {
             activity.findViewById(R.id.btn_speed_start).setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.util.Log;
 
+import androidx.media3.common.util.Util;
 import app.core.util.MediaStubs;
 import androidx.media3.common.Format;
 import app.hls.HlsTrackMetadata;
@@ -353,7 +354,7 @@ public class LibraryCallsTest {
 
         listener.onPathsChanged(0L, collect.FrozenList.copyOf(Collections.singletonList(new rtsp.PlayerItem(video, 1L, 1))));
         assertFalse(source.seekable);
-        timeline.applyTimeRange(new rtsp.SessionTiming(0, -9223372036854775807L));
+        timeline.applyTimeRange(new rtsp.SessionTiming(0, Util.TIME_UNSET));
         assertTrue(source.live);
     }
 

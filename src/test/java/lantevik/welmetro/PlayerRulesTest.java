@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.common.util.Util;
 import app.database.EpisodeSeekProvider;
 import app.model.ChannelItem;
 import app.model.EpisodeItem;
@@ -96,7 +97,7 @@ public class PlayerRulesTest {
                 } catch (Exception ignored) {
                 }
             }).start();
-            assertEquals(-9223372036854775807L, durationOf("rtsp://127.0.0.1:" + server.getLocalPort() + "/cam"));
+            assertEquals(Util.TIME_UNSET, durationOf("rtsp://127.0.0.1:" + server.getLocalPort() + "/cam"));
         }
     }
 

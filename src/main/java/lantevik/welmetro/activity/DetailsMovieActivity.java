@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
@@ -66,7 +67,7 @@ public class DetailsMovieActivity extends BaseActivity {
                         ImageOptions.buildRequest("get_vod_info", "vod_id", streamId, settings.getUsername(), settings.getPassword())));
                 runOnUiThread(() -> show(json));
             } catch (Exception e) {
-                runOnUiThread(() -> MessageHelper.show(this, getString(R.string.uh_oh), 0));
+                runOnUiThread(() -> MessageHelper.show(this, getString(R.string.uh_oh), Toast.LENGTH_SHORT));
             }
             runOnUiThread(() -> showLoading("shimmer_details", false));
         }).start();
@@ -110,6 +111,6 @@ public class DetailsMovieActivity extends BaseActivity {
         intent.putExtra("download_title", streamName);
         intent.putExtra("download_image", imageUrl);
         startService(intent);
-        MessageHelper.show(this, getString(R.string.download_queued), 0);
+        MessageHelper.show(this, getString(R.string.download_queued), Toast.LENGTH_SHORT);
     }
 }

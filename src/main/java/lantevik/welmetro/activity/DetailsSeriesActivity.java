@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -82,7 +83,7 @@ public class DetailsSeriesActivity extends BaseActivity implements IndexListener
                         ImageOptions.buildRequest("get_series_info", "series_id", seriesId, settings.getUsername(), settings.getPassword())));
                 runOnUiThread(() -> show(json, seriesId));
             } catch (Exception e) {
-                runOnUiThread(() -> MessageHelper.show(this, getString(R.string.uh_oh), 0));
+                runOnUiThread(() -> MessageHelper.show(this, getString(R.string.uh_oh), Toast.LENGTH_SHORT));
             }
             runOnUiThread(() -> showLoading("shimmer_details", false));
         }).start();

@@ -6,6 +6,7 @@ import android.media.audiofx.LoudnessEnhancer;
 import android.net.Uri;
 import android.view.KeyEvent;
 
+import androidx.media3.common.util.Util;
 import java.util.Collections;
 
 import androidx.media3.exoplayer.hls.HlsMediaSource;
@@ -18,7 +19,6 @@ import androidx.media3.common.AudioAttributes;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import r0.i0_2;
 import source.MediaSourceBase;
@@ -54,7 +54,7 @@ public final class PlayerSetup {
         Uri uri = Uri.parse(url);
         MediaItem item = new MediaItem("", new MediaItem.ClippingProperties(new MediaItem.ClippingConfiguration.Builder()),
                 new MediaItem.LocalConfiguration(uri, null, null, null, Collections.emptyList(), null, ImmutableListHelper.EMPTY, null,
-                        -9223372036854775807L), new MediaItem.LiveConfiguration(new MediaItem.LiveConfiguration.Builder()),
+                        Util.TIME_UNSET), new MediaItem.LiveConfiguration(new MediaItem.LiveConfiguration.Builder()),
                 MediaMetadata.EMPTY, MediaItem.RequestMetadata.EMPTY);
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory();
         http.dataSourceFactory = Util.getUserAgent(context, "ExoPlayerDemo");

@@ -5,7 +5,7 @@ import rpcstatus.CallStatus;
 
 public interface ManagedClientTransport {
 
-    public interface Listener {
+    interface Listener {
         void transportReady();
 
         void transportTerminated();

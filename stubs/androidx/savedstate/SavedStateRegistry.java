@@ -1,8 +1,9 @@
 // Stand-in for AndroidX SavedStateRegistry.
 package androidx.savedstate;
 
-import androidx.arch.core.internal.SafeIterableMap;
 import android.os.Bundle;
+
+import androidx.arch.core.internal.SafeIterableMap;
 
 public class SavedStateRegistry {
 

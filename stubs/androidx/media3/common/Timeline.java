@@ -2,9 +2,10 @@
 package androidx.media3.common;
 
 import androidx.media3.common.util.Util;
-import java.util.List;
 
 import source.MediaSourceBase;
+
+import java.util.List;
 
 public class Timeline {
     private final MediaSourceBase[] sources;

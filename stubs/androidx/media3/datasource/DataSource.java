@@ -2,12 +2,13 @@
 package androidx.media3.datasource;
 
 import android.net.Uri;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 public interface DataSource {
 
-    public interface Factory {
+    interface Factory {
         InputStream open(Uri uri) throws IOException;
     }
 }

@@ -3,12 +3,16 @@ package androidx.media3.datasource;
 
 import android.content.Context;
 import android.net.Uri;
-import java.io.IOException;
-import java.io.InputStream;
+
+import androidx.media3.common.MediaItem;
+
 import drm.DefaultDrmSessionHandler;
 import drm.DrmSessionHandler;
-import androidx.media3.common.MediaItem;
+
 import transfer.MediaItemSource;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class DefaultDataSource {
 

@@ -2,12 +2,14 @@
 package androidx.media3.datasource;
 
 import android.net.Uri;
+
+import transfer.MediaItemSource;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import transfer.MediaItemSource;
 
 public final class DefaultHttpDataSource {
 

@@ -2,11 +2,12 @@
 package androidx.media3.exoplayer;
 
 import android.content.Context;
+
 import java.util.function.Supplier;
 
 public interface ExoPlayer {
 
-    public static class Builder {
+    class Builder {
         final Context context;
         public boolean built;
         public Supplier trackSelectorSupplier;

@@ -4,12 +4,13 @@ package androidx.media3.session;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
+import callbacks.SessionCallback;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import callbacks.SessionCallback;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 
 public class MediaSession {
     private static final Set<String> LIVE_IDS = new HashSet<>();

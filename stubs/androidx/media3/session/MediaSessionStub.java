@@ -1,8 +1,9 @@
 // Stand-in for media3's MediaSessionStub: the binder side of a session.
 package androidx.media3.session;
 
-import app.media.ComponentHolder;
 import androidx.media3.common.util.Util;
+
+import app.media.ComponentHolder;
 
 public final class MediaSessionStub {
     public final MediaSessionImpl sessionImpl;

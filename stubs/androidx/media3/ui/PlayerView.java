@@ -10,8 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import lantevik.welmetro.R;
 import androidx.media3.exoplayer.ExoPlayerImpl;
+
+import lantevik.welmetro.R;
 
 public class PlayerView extends FrameLayout {
     private static final int CONTROLLER_TIMEOUT_MS = 5000;

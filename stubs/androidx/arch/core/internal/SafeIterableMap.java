@@ -3,9 +3,9 @@ package androidx.arch.core.internal;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.Iterator;
 
 public class SafeIterableMap {
 

@@ -6,6 +6,7 @@ import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.view.Surface;
+
 import functions.Supplier;
 
 public final class AsynchronousMediaCodecAdapter {

@@ -4,12 +4,14 @@ package androidx.media3.exoplayer.mediacodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.view.Surface;
+
 import androidx.media3.common.Format;
+
 import java.io.IOException;
 
 public interface MediaCodecAdapter {
 
-    public static final class Configuration {
+    final class Configuration {
         public final MediaCodecInfo codecInfo;
         public final MediaFormat mediaFormat;
         public final Format format;
@@ -25,7 +27,7 @@ public interface MediaCodecAdapter {
         }
     }
 
-    public interface Factory {
-        AsynchronousMediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration configuration) throws IOException;
+    interface Factory {
+        AsynchronousMediaCodecAdapter createAdapter(Configuration configuration) throws IOException;
     }
 }

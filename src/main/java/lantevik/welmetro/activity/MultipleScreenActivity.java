@@ -105,11 +105,11 @@ public class MultipleScreenActivity extends BaseActivity {
     private void play(int screen, ChannelItem channel) {
         stopScreen(screen);
         i0_2 player = PlayerSetup.newPlayer(this);
-        player.a0(new MultiScreenPlayerListener(this, screen));
+        player.addListener(new MultiScreenPlayerListener(this, screen));
         ((PlayerView) findViewById(VIEW_IDS[screen])).setPlayer(player);
-        player.r1(PlayerSetup.newSource(this, streamUrl(channel)));
-        player.c();
-        player.s(true);
+        player.setMediaSource(PlayerSetup.newSource(this, streamUrl(channel)));
+        player.prepare();
+        player.setPlayWhenReady(true);
         setScreenPlayer(screen, player);
         (screen == 0 ? addOne : screen == 1 ? addTwo : screen == 2 ? addThree : addFour).setVisibility(View.GONE);
         (screen == 0 ? loadingOne : screen == 1 ? loadingTwo : screen == 2 ? loadingThree : loadingFour).setVisibility(View.VISIBLE);
@@ -126,9 +126,9 @@ public class MultipleScreenActivity extends BaseActivity {
     private void stopScreen(int screen) {
         i0_2 player = screen == 0 ? playerOne : screen == 1 ? playerTwo : screen == 2 ? playerThree : playerFour;
         if (player == null) return;
-        player.s(false);
+        player.setPlayWhenReady(false);
         player.stop();
-        player.K();
+        player.release();
         setScreenPlayer(screen, null);
         findViewById(VIEW_IDS[screen]).setVisibility(View.INVISIBLE);
         (screen == 0 ? controlOne : screen == 1 ? controlTwo : screen == 2 ? controlThree : controlFour).setVisibility(View.GONE);

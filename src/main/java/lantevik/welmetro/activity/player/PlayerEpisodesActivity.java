@@ -74,7 +74,7 @@ public class PlayerEpisodesActivity extends BaseActivity {
 
         exoPlayer = PlayerSetup.newPlayer(this);
         eventSink = new PlayerEventSink(this, 1);
-        exoPlayer.a0(eventSink);
+        exoPlayer.addListener(eventSink);
         playerView = findViewById(R.id.player_view);
         playerView.setControllerVisibilityListener(episodeSelectListener);
         playerView.setPlayer(exoPlayer);
@@ -88,10 +88,10 @@ public class PlayerEpisodesActivity extends BaseActivity {
     public final void startPlayback(long positionMs) {
         EpisodeItem episode = (EpisodeItem) AppState.episodeList.get(AppState.currentIndex);
         titleView.setText(episode.title);
-        exoPlayer.r1(PlayerSetup.newSource(this, episode.url));
-        exoPlayer.c();
-        exoPlayer.f1(5, positionMs);
-        exoPlayer.s(true);
+        exoPlayer.setMediaSource(PlayerSetup.newSource(this, episode.url));
+        exoPlayer.prepare();
+        exoPlayer.seekWithinWindow(5, positionMs);
+        exoPlayer.setPlayWhenReady(true);
         loudnessEnhancer = PlayerSetup.newLoudnessEnhancer(exoPlayer, loudnessEnhancer);
     }
 
@@ -126,15 +126,15 @@ public class PlayerEpisodesActivity extends BaseActivity {
         if (exoPlayer != null && AppState.currentIndex < AppState.episodeList.size()) {
             EpisodeItem episode = (EpisodeItem) AppState.episodeList.get(AppState.currentIndex);
             // At the end the sink has removed the position, so it is not saved again.
-            if (exoPlayer.X0() < exoPlayer.B0()) seekProvider.addSeek("epi_seek", episode.id, episode.title, exoPlayer.X0());
-            exoPlayer.s(false);
+            if (exoPlayer.getCurrentPosition() < exoPlayer.getDuration()) seekProvider.addSeek("epi_seek", episode.id, episode.title, exoPlayer.getCurrentPosition());
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (exoPlayer != null) exoPlayer.s(true);
+        if (exoPlayer != null) exoPlayer.setPlayWhenReady(true);
     }
 
     @Override

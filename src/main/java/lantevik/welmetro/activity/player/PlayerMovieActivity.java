@@ -8,20 +8,20 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import app.database.EpisodeSeekProvider;
 import app.welmetro.player.PlayerEventSink;
 import base.BaseActivity;
 import lantevik.welmetro.R;
 import lantevik.welmetro.util.player.CustomPlayerView;
 import lantevik.welmetro.util.player.PlayerSetup;
-import r0.i0_2;
 
 /**
  * Plays one movie (extras "stream_id", "stream_name", "stream_url") from its saved "movie_seek"
  * position, which is saved again whenever the screen pauses.
  */
 public class PlayerMovieActivity extends BaseActivity {
-    public static i0_2 exoPlayer;
+    public static ExoPlayerImpl exoPlayer;
     public static LoudnessEnhancer loudnessEnhancer;
     public CustomPlayerView playerView;
     public ProgressBar progressBar;
@@ -52,7 +52,7 @@ public class PlayerMovieActivity extends BaseActivity {
 
         exoPlayer = PlayerSetup.newPlayer(this);
         eventSink = new PlayerEventSink(this, 4);
-        exoPlayer.a0(eventSink);
+        exoPlayer.addListener(eventSink);
         playerView = findViewById(R.id.player_view);
         playerView.setPlayer(exoPlayer);
         startPlayback(seekProvider.getSeek("movie_seek", streamId, streamName));
@@ -63,10 +63,10 @@ public class PlayerMovieActivity extends BaseActivity {
     }
 
     public final void startPlayback(long positionMs) {
-        exoPlayer.r1(PlayerSetup.newSource(this, streamUrl));
-        exoPlayer.c();
-        exoPlayer.f1(5, positionMs);
-        exoPlayer.s(true);
+        exoPlayer.setMediaSource(PlayerSetup.newSource(this, streamUrl));
+        exoPlayer.prepare();
+        exoPlayer.seekWithinWindow(5, positionMs);
+        exoPlayer.setPlayWhenReady(true);
         loudnessEnhancer = PlayerSetup.newLoudnessEnhancer(exoPlayer, loudnessEnhancer);
     }
 
@@ -84,15 +84,15 @@ public class PlayerMovieActivity extends BaseActivity {
         super.onPause();
         if (exoPlayer != null) {
             // At the end the sink has removed the position, so it is not saved again.
-            if (exoPlayer.X0() < exoPlayer.B0()) seekProvider.addSeek("movie_seek", streamId, streamName, exoPlayer.X0());
-            exoPlayer.s(false);
+            if (exoPlayer.getCurrentPosition() < exoPlayer.getDuration()) seekProvider.addSeek("movie_seek", streamId, streamName, exoPlayer.getCurrentPosition());
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (exoPlayer != null) exoPlayer.s(true);
+        if (exoPlayer != null) exoPlayer.setPlayWhenReady(true);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class PlayerSetup {
         ExoPlayer.Builder builder = new ExoPlayer.Builder(context, new InstanceSupplier(3, AppUtils.getRenderersFactory(context)), new DefaultMediaSourceFactorySupplier(context, 4));
         builder.built = true;
         i0_2 player = new i0_2(builder);
-        player.z(new AudioAttributes(3, 0, 1, 1, 0), true);
+        player.setAudioAttributes(new AudioAttributes(3, 0, 1, 1, 0), true);
         return player;
     }
 
@@ -67,10 +67,10 @@ public final class PlayerSetup {
     }
 
     // The volume boost follows the player's audio session; a device without it gets null.
-    public static LoudnessEnhancer newLoudnessEnhancer(i0_2 player, LoudnessEnhancer previous) {
+    public static LoudnessEnhancer newLoudnessEnhancer(ExoPlayerImpl player, LoudnessEnhancer previous) {
         if (previous != null) previous.release();
         try {
-            return new LoudnessEnhancer(player.m1());
+            return new LoudnessEnhancer(player.getAudioSessionId());
         } catch (RuntimeException e) {
             e.printStackTrace();
             return null;
@@ -88,13 +88,13 @@ public final class PlayerSetup {
 
     // Media keys play or pause. While the controller is hidden left and right seek 10 s and other
     // keys (but back and volume) bring it up; while it shows, keys go to its buttons.
-    public static boolean handleKey(i0_2 player, CustomPlayerView playerView, int keyCode) {
+    public static boolean handleKey(ExoPlayerImpl player, CustomPlayerView playerView, int keyCode) {
         if (player == null) return false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_MEDIA_PLAY:
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                player.s(keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && !player.U());
+                player.setPlayWhenReady(keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && !player.isPlaying());
                 return true;
             case KeyEvent.KEYCODE_BACK:
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -135,10 +135,10 @@ public final class PlayerSetup {
         return true;
     }
 
-    public static void release(i0_2 player, Player.Listener listener, LoudnessEnhancer loudnessEnhancer) {
+    public static void release(ExoPlayerImpl player, Player.Listener listener, LoudnessEnhancer loudnessEnhancer) {
         if (loudnessEnhancer != null) loudnessEnhancer.release();
         if (player == null) return;
-        player.F(listener);
-        player.K();
+        player.removeListener(listener);
+        player.release();
     }
 }

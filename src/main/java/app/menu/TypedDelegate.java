@@ -1,5 +1,7 @@
 package app.menu;
 
+import android.util.Log;
+import androidx.media3.common.util.Assertions;
 import source.LoadablePeriod;
 import source.PeriodCallback;
 import source.TrackGroupList;
@@ -310,7 +312,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
     @Override
     public long getBufferedUs(int i) {
         // Only index 0 is accepted.
-        util.Diagnostics.checkArgument(i == 0);
+        Assertions.checkArgument(i == 0);
         return 0;
     }
 
@@ -533,7 +535,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
         switch (kind) {
             case 19: {
                 // The error is always logged, even when no handler exists to deliver it.
-                util.Diagnostics.logError("DecoderAudioRenderer", "Audio sink error", audioSinkException);
+                Log.e("DecoderAudioRenderer", "Audio sink error", audioSinkException);
                 events.EventDispatcher dispatcher = ((DecoderAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
@@ -542,7 +544,7 @@ public class TypedDelegate implements WidgetCallback, text.CueSource, connection
                 return;
             }
             default: {
-                util.Diagnostics.logError("MediaCodecAudioRenderer", "Audio sink error", audioSinkException);
+                Log.e("MediaCodecAudioRenderer", "Audio sink error", audioSinkException);
                 events.EventDispatcher dispatcher = ((CodecAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {

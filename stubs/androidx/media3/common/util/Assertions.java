@@ -1,4 +1,4 @@
-// Stand-in for media3's Assertions.checkState.
+// Stand-in for media3's Assertions: checkState, checkArgument and checkNotNull.
 package androidx.media3.common.util;
 
 public class Assertions {
@@ -6,5 +6,18 @@ public class Assertions {
         if (!expression) {
             throw new IllegalStateException();
         }
+    }
+
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
     }
 }

@@ -1,13 +1,14 @@
 package app.core.util;
 
 import app.measurement.DelayedTask;
+import callbacks.SessionCallback;
 
 /**
  * Shared single instances, each created once during class initialisation.
  */
 public abstract class Preconditions {
 
-    public static final PlayerInitializer TEXT_DECODER;
+    public static final SessionCallback TEXT_DECODER;
     public static final DelayedTask CUE_DECODER;
     public static final app.frame.FrameDecoder FRAME_DECODER;
     public static final SubtitleDecoderStub SUBTITLE_DECODER;
@@ -15,7 +16,7 @@ public abstract class Preconditions {
     public static final MediaStubs METADATA_DECODER;
 
     static {
-        TEXT_DECODER = new PlayerInitializer(0);
+        TEXT_DECODER = new SessionCallback(0);
         CUE_DECODER = new DelayedTask(1);
         FRAME_DECODER = new app.frame.FrameDecoder(29);
         SUBTITLE_DECODER = new SubtitleDecoderStub(0);

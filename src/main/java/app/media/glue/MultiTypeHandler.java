@@ -119,7 +119,7 @@ import collect.FrozenList;
 import collect.HeaderMap;
 import collect.ImmutableListHelper;
 
-import common.Guards;
+import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 
 import levels.LevelIndex;
@@ -537,7 +537,7 @@ public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgL
 
         for (int count = expectedPaths.size(); index < count; ++index) {
             String pathString = ((PlayerItem) expectedPaths.get(index)).uri.getPath();
-            Guards.notNull(pathString);
+            Assertions.checkNotNull(pathString);
             expectedPathStrings.add(pathString);
         }
 

@@ -9,8 +9,8 @@ import base.BaseActivity;
 import control.BrightnessController;
 import control.ResourcesAwareBrightness;
 
-import core.LoadErrorPolicy;
-import app.core.util.PlayerInitializer;
+import callbacks.LoadRetryPolicy;
+import callbacks.SessionCallback;
 
 import crypto.EncryptedDataSourceFactory;
 
@@ -214,7 +214,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             session.release();
         }
         try {
-            session = new MediaSession(this, player, ImmutableListHelper.EMPTY, new PlayerInitializer(28), Bundle.EMPTY, Bundle.EMPTY,
+            session = new MediaSession(this, player, ImmutableListHelper.EMPTY, new SessionCallback(28), Bundle.EMPTY, Bundle.EMPTY,
                     new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -275,7 +275,7 @@ public class PlayerDownloadActivity extends BaseActivity {
             DefaultExtractorsFactory bandwidthMeterBack = new DefaultExtractorsFactory();
             PlayerCallback extractorsFactory = new PlayerCallback(13, bandwidthMeterBack);
             Object drmLock = new Object();
-            LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(3);
+            LoadRetryPolicy loadErrorPolicy = new LoadRetryPolicy(3);
             MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
             MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
             List streamKeys = Collections.emptyList();

@@ -3,7 +3,7 @@ package loaders;
 
 import app.memory.MultiDelegate;
 
-public final class StreamLoader implements model.ResourceLoader {
+public final class StreamLoader implements loader.ModelLoader {
     public final MultiDelegate modelCache;
 
     public StreamLoader(MultiDelegate modelCache) {

@@ -145,9 +145,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.memory.MultiDelegate;
 
-import model.LoaderFactory;
-import model.LoaderRegistry;
-import model.ResourceLoader;
+import loader.ModelLoaderFactory;
+import loader.MultiLoaderFactory;
+import loader.ModelLoader;
 
 import loaders.StreamLoader;
 import com.google.android.gms.internal.measurement.RegisterListenerTask;
@@ -157,7 +157,7 @@ import com.google.android.gms.internal.measurement.RegisterListenerTask;
  * a method on a handler of the wrong kind throws ClassCastException; methods that switch on kind
  * use it to pick between two target types.
  */
-public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgListener, ScreenChoiceListener, InsetsListener, LoadCallback, MediaCodecBufferEnqueuer, EventSink, Mapper, StreamParser, CompletionObserver, FragmentTreeNode, FormatChangeListener {
+public final class MultiTypeHandler implements PlaybackHook, ModelLoaderFactory, EpgListener, ScreenChoiceListener, InsetsListener, LoadCallback, MediaCodecBufferEnqueuer, EventSink, Mapper, StreamParser, CompletionObserver, FragmentTreeNode, FormatChangeListener {
 
     public static volatile MultiTypeHandler sInstance;
     public Object target;
@@ -814,7 +814,7 @@ public final class MultiTypeHandler implements PlaybackHook, LoaderFactory, EpgL
     }
 
     @Override
-    public ResourceLoader createRenderer(LoaderRegistry registry) {
+    public ModelLoader build(MultiLoaderFactory registry) {
 
         StreamLoader metadata = new StreamLoader((MultiDelegate) target);
         return metadata;
